@@ -1,0 +1,65 @@
+package app.colorpicker;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Applies the size entered by the user to the editor image: creates a new
+ * image, or resizes, crops or scales the current one.
+ */
+
+final class ImageUpdateThread extends Thread{
+	private final ImageUpdateRequest change;
+
+	ImageUpdateThread(final ImageUpdateRequest thechange){
+		change = thechange;
+	}
+
+	/**
+	 * Receive the values set by the user.
+	 */
+	public final void run(){
+		// Read the image size entered by the user.
+		change.width = change.widthInput.value;
+		change.height = change.heightInput.value;
+
+		// With no mode flag set, the result is a new blank mutable image of the entered size.
+		if(!(change.resize) && !(change.crop) && !change.scale){
+			JustPaint.c.image = Image.createImage(change.width, change.height);
+		}
+
+		if(change.resize){
+			final Image resize = Image.createImage(change.width, change.height);
+			final Graphics re = resize.getGraphics();
+			// The old image is drawn at the top-left, so growing adds blank space at the right and
+			// bottom, and shrinking cuts those edges off.
+			re.drawImage(JustPaint.c.image, 0, 0, Graphics.LEFT | Graphics.TOP);
+			JustPaint.c.image = resize;
+		}
+
+		if(change.crop){
+			
+			try{
+				// The crop is centred. For example, 100x80 cropped to 40x20 starts at (30, 30). If
+				// creating the region fails, the image is left unchanged.
+				JustPaint.c.image =
+						Image.createImage(JustPaint.c.image,
+											  JustPaint.c.image.getWidth() / 2 - (change.width) / 2,
+											  JustPaint.c.image.getHeight() / 2 -
+											  (change.height) / 2,
+											  change.width, change.height, 0);
+			} catch(Throwable t) {}
+		}
+
+		if(change.scale){
+			JustPaint.c.image = ImageScaler.scaleImage(JustPaint.c.image, change.width, change.height);
+		}
+
+		JustPaint.display.setCurrent(JustPaint.c);
+		// The flags are cleared after use, so the next request defaults to a new blank image
+		// unless a mode is set again.
+		change.resize = false;
+		change.crop = false;
+		change.scale = false;
+	}
+}

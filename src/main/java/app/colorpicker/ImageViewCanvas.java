@@ -1,0 +1,140 @@
+package app.colorpicker;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageViewCanvas extends Canvas {
+    Image image;
+    /**
+     * 1 shows image centred and 2 pans the editor picture; key 5 cycles between them.
+     */
+    private int mode = 1;
+    private int imageMode = 1;
+    private int panMode = 2;
+    private boolean leftPressed = false;
+    private boolean rightPressed = false;
+    private boolean upPressed = false;
+    private boolean downPressed = false;
+    private int offsetX = 0;
+    private int offsetY = 0;
+
+    public ImageViewCanvas() {
+        setFullScreenMode(true);
+        offsetX = 0;
+        offsetY = 0;
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(192, 192, 192);
+        g.fillRect(0, 0, getWidth(), getHeight());
+
+        if (mode == imageMode) {
+            // Anchor 20 is TOP | LEFT, so the coordinates are the top-left corner. image must be
+            // set before this mode is painted.
+            g.drawImage(image, getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2, 20);
+        }
+
+        if (mode == panMode) {
+            // Moves one pixel per frame while a key is held, because paint keeps requesting
+            // repaints. Pressing up moves the picture down to show its top.
+            if (upPressed) {
+                offsetY++;
+            }
+            if (downPressed) {
+                offsetY--;
+            }
+            if (leftPressed) {
+                offsetX++;
+            }
+            if (rightPressed) {
+                offsetX--;
+            }
+
+            // Keep the picture inside the screen, center it when it is smaller
+            if (offsetX > 0) {
+                offsetX = 0;
+            }
+            if (offsetX < getWidth() - JustPaint.editor.picture.getWidth()) {
+                offsetX = getWidth() - JustPaint.editor.picture.getWidth();
+            }
+            if (offsetY > 0) {
+                offsetY = 0;
+            }
+            if (offsetY < getHeight() - JustPaint.editor.picture.getHeight()) {
+                offsetY = getHeight() - JustPaint.editor.picture.getHeight();
+            }
+
+            // Centering runs after the clamp and overrides it when the picture is narrower or
+            // shorter than the screen.
+            if (getWidth() > JustPaint.editor.picture.getWidth()) {
+                offsetX = getWidth() / 2 - JustPaint.editor.picture.getWidth() / 2;
+            }
+            if (getHeight() > JustPaint.editor.picture.getHeight()) {
+                offsetY = getHeight() / 2 - JustPaint.editor.picture.getHeight() / 2;
+            }
+
+            g.drawImage(JustPaint.editor.picture, offsetX, offsetY, 20);
+        }
+
+        repaint();
+    }
+
+    protected final void pointerPressed(int x, int y) {
+    }
+
+    protected final void pointerReleased(int x, int y) {
+    }
+
+    protected final void pointerDragged(int x, int y) {
+    }
+
+    protected final void keyPressed(int keyCode) {
+        // The codes are the number keys: 50 is 2, 52 is 4, 53 is 5, 54 is 6 and 56 is 8. Any other
+        // key returns to the editor.
+        switch (keyCode) {
+            case 53:
+                mode++;
+                if (mode == 3) {
+                    mode = 1;
+                }
+                break;
+            case 50:
+                upPressed = true;
+                break;
+            case 56:
+                downPressed = true;
+                break;
+            case 52:
+                leftPressed = true;
+                break;
+            case 54:
+                rightPressed = true;
+                break;
+            default:
+                JustPaint.display.setCurrent(JustPaint.editor);
+        }
+    }
+
+    /**
+     * Repeats are ignored; movement comes from the pressed flags until the key is released.
+     */
+    protected final void keyRepeated(int keyCode) {
+    }
+
+    protected final void keyReleased(int keyCode) {
+        switch (keyCode) {
+            case 50:
+                upPressed = false;
+                break;
+            case 56:
+                downPressed = false;
+                break;
+            case 52:
+                leftPressed = false;
+                break;
+            case 54:
+                rightPressed = false;
+        }
+    }
+}

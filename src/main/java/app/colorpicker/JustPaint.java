@@ -1,0 +1,141 @@
+package app.colorpicker;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.InputDialog;
+
+public class JustPaint
+extends MIDlet {
+    /**
+     * Set only in startApp; screens that reach it through JustPaint.display must not run before
+     * that.
+     */
+    public static Display display;
+    /**
+     * Этот холст является основным
+     */
+    public static Fonts c = new Fonts();
+    public static ColorPickerCanvas cs = new ColorPickerCanvas();
+    public static ShapeForm csp = new ShapeForm();
+    /**
+     * Для сохранения файла
+     */
+    public static SaveMenuCanvas save = new SaveMenuCanvas();
+    public static TextForm ti = new TextForm();
+    /**
+     * Меню программы
+     */
+    public static MenuCanvas qm = new MenuCanvas();
+    public static OptionsForm ci = new OptionsForm();
+    /**
+     * Информация об изображении
+     */
+    public static InfoForm inf = new InfoForm();
+    /**
+     * Для открытия файла
+     */
+    public static FileBrowser fm = new FileBrowser();
+    /**
+     * Для спец-эффектов
+     */
+    public static EffectEditor ef = new EffectEditor();
+    /**
+     * Для просмотра изображения
+     */
+    public static ImageViewCanvas pr = new ImageViewCanvas();
+    public static HelpForm hp = new HelpForm();
+    /**
+     * для фильтров
+     */
+    public static FilterList fl = new FilterList();
+    public static NewForm nf = new NewForm();
+    /**
+     * для функций обработки матриц
+     */
+    public static MatrixForm me = new MatrixForm();
+    public static InputDialog formapi = new InputDialog();
+
+    private boolean paused = false;
+
+
+    public static int r = 0;
+    public static int g = 0;
+    public static int b = 0;
+
+    public static int r2 = 255;
+    public static int g2 = 255;
+    public static int b2 = 255;
+
+
+    private Worker worker = new Worker();
+
+
+    public void startMIDlet() {
+
+    }
+
+    public void resumeMIDlet() {
+
+    }
+
+    public void switchDisplayable(Alert alert, Displayable displayable) {
+        Display display = getDisplay();
+        if (alert == null) {
+            display.setCurrent(displayable);
+        } else {
+            // The alert is shown first, and the given screen becomes current once the alert is
+            // dismissed.
+            display.setCurrent(alert, displayable);
+        }
+    }
+
+    public JustPaint getMidlet() {
+        return this;
+    }
+
+    public Display getDisplay() {
+        return Display.getDisplay(this);
+    }
+
+    public void exitMIDlet() {
+        // The current screen is cleared before destroyApp and notifyDestroyed.
+        switchDisplayable(null, null);
+        destroyApp(true);
+        notifyDestroyed();
+    }
+
+    public void startApp() {
+        if (paused) {
+            resumeMIDlet();
+        } else {
+            startMIDlet();
+        }
+        // The flag is cleared on every start, so only a start that follows pauseApp calls
+        // resumeMIDlet.
+        paused = false;
+
+
+        display = getDisplay();
+        display.setCurrent(ci);
+
+
+
+        worker.start();
+
+        // The menu's exit item calls back through this field, so it stays null until the first
+        // start.
+        qm.midlet = this;
+
+    }
+
+    public void pauseApp() {
+        paused = true;
+    }
+
+    public void destroyApp(boolean unconditional) {
+
+    }
+}

@@ -1,0 +1,124 @@
+/*
+ * Lets the user assemble a sequence of filters and save it as a named chain in FilterChainList.
+ * Keys 4 and 6 choose among eight filters, and 5 appends the chosen filter's one-letter code to
+ * chain. Key 0 copies chain into a new FilterChain, adds it to JustPaint.fl, empties chain and
+ * shows that list. paint lists the codes added so far by name, with the current choice below them.
+ */
+package app.filter;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class FilterChainBuilder extends Canvas {
+
+	public FilterChainBuilder() {
+		setFullScreenMode(true);
+	}
+
+	/**
+	 * Holds one-letter string literals. paint and FilterChainList compare them with ==, which
+	 * matches because Java interns identical string literals across classes.
+	 */
+	private Vector chain = new Vector();
+	private int selected = 0;
+	/**
+	 * Numbers saved chains from 1 upward; it is never reset, so names keep counting across saves.
+	 */
+	private int filterNumber = 1;
+	
+	public final void paint(Graphics g) {
+		g.setFont(ImageEditor.smallFont);
+		
+		g.setColor(255, 255, 255); // background color
+		g.fillRect(0, 0, getWidth(), getHeight());
+		g.setColor(0, 0, 0);
+		for (int i = 0; i < chain.size(); i++) {
+			String f = (String)chain.elementAt(i);
+			String name = "";
+			if (f == "g") name = "Discoloration";
+			if (f == "n") name = "Negative";
+			if (f == "d") name = "Blackout"; 
+			if (f == "l") name = "Lighting";
+			if (f == "s") name = "Sepia";
+			if (f == "b") name = "Blur";
+			if (f == "i") name = "Distortion";
+			if (f == "w") name = "Black-white";
+			g.drawString(name,5,i*ImageEditor.smallFont.getHeight(),Graphics.TOP|Graphics.LEFT);
+		}
+		g.drawString("< " + (selected == 0 ? "Discoloration" :
+							 selected == 1 ? "Negative" :
+							 selected == 2 ? "Blackout" :
+							 selected == 3 ? "Lighting" :
+							 selected == 4 ? "Sepia" :
+							 selected == 5 ? "Blur" :
+							 selected == 6 ? "Distortion" :
+							 selected == 7 ? "Black-white" : "") + " >",
+					 getWidth()/2,
+					 getHeight()-ImageEditor.smallFont.getHeight()*2,
+					 Graphics.TOP|Graphics.HCENTER);
+		g.drawString("0 - Maintain",
+					  getWidth()/2,
+					  getHeight()-ImageEditor.smallFont.getHeight(),
+					  Graphics.TOP|Graphics.HCENTER);
+		repaint();
+	}
+	protected final void keyPressed(int keyCode) {
+		int a = keyCode;
+
+		if (a == '4') {
+			selected--;
+		}
+		if (a == '6') {
+			selected++;
+		}
+
+		// The choice stops at the ends rather than wrapping.
+		if (selected < 0) selected = 0;
+		if (selected > 7) selected = 7;
+		
+		if (a == '5') {
+			// This code order matches the numbers FilterChainList passes to PixelOps.applyFilter:
+			// g is 0 and so on through w, which is 7.
+			chain.addElement(selected == 0 ? "g" :
+							 selected == 1 ? "n" :
+							 selected == 2 ? "d" :
+							 selected == 3 ? "l" :
+							 selected == 4 ? "s" :
+							 selected == 5 ? "b" :
+							 selected == 6 ? "i" :
+							 selected == 7 ? "w" : "");
+		}
+		if (a == '0') {
+			FilterChain fc = new FilterChain();
+			Vector v = new Vector();
+			// The codes are copied into a new Vector because chain is cleared just after, and
+			// sharing it would empty the saved chain too. An empty chain is saved as well.
+			for (int i = 0; i < chain.size(); i++) {
+				v.addElement(chain.elementAt(i));
+			}
+			fc.steps = v;
+			fc.name = "Filter " + filterNumber;
+			filterNumber++;
+			JustPaint.fl.chains.addElement(fc);
+			chain.removeAllElements();
+			JustPaint.display.setCurrent(JustPaint.fl);
+		}
+	}
+
+	protected final void keyReleased(int keyCode) {
+	}
+
+	protected final void keyRepeated(int keyCode) {
+	}
+
+	protected final void pointerDragged(int x, int y) {
+	}
+
+	protected final void pointerPressed(int x, int y) {
+	}
+
+	protected final void pointerReleased(int x, int y) {
+	}
+}

@@ -1,0 +1,149 @@
+package app.paint;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class FileBrowserCanvas extends Canvas
+{
+  private int selected = 0;
+  private String[] entries;
+  private String currentPath = "";
+  private boolean loading = false;
+  private boolean pendingOpen = false;
+  private boolean needsLoad = true;
+  private int scrollPixels;
+  private int visibleRows;
+  private ImageLoader loader;
+
+  public FileBrowserCanvas()
+  {
+    Font.getFont(0, 0, 8);
+    setFullScreenMode(true);
+  }
+
+  public final void paint(Graphics g)
+  {
+    if ((loading) && (!loader.isAlive()))
+    {
+      entries = loader.entries;
+      selected = 0;
+      loading = false;
+    }
+    if ((pendingOpen) && (!loader.isAlive()))
+    {
+      JustPaint.c.setImage(loader.image);
+      JustPaint.c.dirty = true;
+      JustPaint.c.mode = 20;
+      JustPaint.c.imageMode = 20;
+      JustPaint.display.setCurrent(JustPaint.c);
+      pendingOpen = false;
+    }
+    if (needsLoad)
+    {
+      currentPath = "";
+      loader = new ImageLoader();
+      loader.configure(1, "");
+      loader.start();
+      loading = true;
+      needsLoad = false;
+      entries = new String[0];
+    }
+    visibleRows = ((getHeight() - 50) / EditState.font.getHeight());
+    if (selected > visibleRows / 2)
+      scrollPixels = ((selected - visibleRows / 2) * EditState.font.getHeight());
+    else
+      scrollPixels = 0;
+    g.setFont(EditState.font);
+    g.setColor(255, 255, 255);
+    g.fillRect(0, 0, getWidth(), getHeight());
+    g.setColor(0, 0, 0);
+    g.drawLine(0, 45, getWidth(), 45);
+    g.drawString(currentPath, 5, 5, 20);
+    if (entries.length > 0)
+      g.drawString(entries[selected].substring(1), 5, 5 + EditState.font.getHeight(), 20);
+    g.setClip(0, 46, getWidth(), getHeight());
+    CanvasUtil.fillBackground(g);
+    for (int i = 0; i < entries.length; i++)
+    {
+      if (i == selected) {
+        g.setColor(0);
+        g.fillRect(0, 50 + EditState.font.getHeight() * i - scrollPixels, getWidth(), EditState.font.getHeight());
+        g.setColor(255, 255, 255);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+      }
+      else {
+        g.setColor(0, 0, 0);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+      }
+    }
+    if (!currentPath.equals(""))
+      CanvasUtil.drawLeftKey(g, Constants.leftKey);
+    CanvasUtil.drawRightKey(g, Constants.rightKey);
+    g.setClip(0, 0, getWidth(), getHeight());
+    repaint();
+  }
+
+  protected final void keyPressed(int keycode)
+  {
+    if ((keycode == -5) || (keycode == 53))
+    {
+      // entries ending in '/' are directories
+      if (entries[selected].charAt(entries[selected].length() - 1) == '/')
+      {
+        currentPath = new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString();
+        loader = new ImageLoader();
+        loader.configure(1, currentPath);
+        loader.start();
+        loading = true;
+      }
+      else
+      {
+        loader = new ImageLoader();
+        loader.configure(2, new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString());
+        loader.start();
+        pendingOpen = true;
+        JustPaint.save.nameField.setText(new StringBuffer().append(currentPath).append(entries[selected].substring(1, entries[selected].length() - 4)).append("-1").toString());
+      }
+    }
+    if (keycode == -1) selected -= 1;
+    if (keycode == -2) selected += 1;
+    if (keycode == 50) selected -= 1;
+    if (keycode == 56) selected += 1;
+    if (selected < 0) selected = entries.length - 1;
+    if (selected >= entries.length) selected = 0;
+    if (keycode == -6)
+    {
+      // go up one directory level
+      try {
+        currentPath = currentPath.substring(0, currentPath.length() - 1);
+      }
+      catch (Throwable e) {
+        currentPath = "";
+      }
+      while ((!currentPath.endsWith("/")) && (currentPath.length() > 0))
+        try {
+          currentPath = currentPath.substring(0, currentPath.length() - 1);
+        }
+        catch (Throwable e) {
+          currentPath = "";
+        }
+      loader = new ImageLoader();
+      loader.configure(1, currentPath);
+      loader.start();
+      loading = true;
+    }
+    if (keycode == -7)
+      JustPaint.display.setCurrent(JustPaint.mm);
+  }
+
+  protected final void keyRepeated(int keycode)
+  {
+    if (keycode == -1) selected -= 1;
+    if (keycode == -2) selected += 1;
+    if (keycode == 50) selected -= 1;
+    if (keycode == 56) selected += 1;
+    if (selected < 0) selected = entries.length - 1;
+    if (selected >= entries.length) selected = 0;
+  }
+}

@@ -1,0 +1,51 @@
+package app.paint;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GalleryCanvas extends Canvas
+{
+	public GalleryCanvas() {setFullScreenMode(true);}
+
+	public final void paint(Graphics g)
+	{
+		CanvasUtil.paintBackground(g);
+		Vector v=JustPaint.id.images;
+		int pos=JustPaint.id.current;
+		while (v.size()<4) v.addElement(null);
+		g.setClip(0,0,getWidth(),getHeight()-CanvasUtil.font.getHeight());
+		if (v.elementAt(pos)!=null)
+			g.drawImage((Image)v.elementAt(pos),getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
+		g.setClip(0,0,getWidth(),getHeight());
+		g.setColor(0);g.setFont(CanvasUtil.font);
+		g.drawString(""+(pos+1)+"/"+v.size(),getWidth()/2,getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
+		CanvasUtil.drawSoftKey(g,"Выгрузить");
+	}
+
+	protected final void keyPressed(int key)
+	{
+		Vector v=JustPaint.id.images;
+		while (v.size()<4) v.addElement(null);
+		if (getGameAction(key)==Canvas.UP) JustPaint.id.current=0;
+		if (getGameAction(key)==Canvas.LEFT) JustPaint.id.current=1;
+		if (getGameAction(key)==Canvas.RIGHT) JustPaint.id.current=2;
+		if (getGameAction(key)==Canvas.DOWN) JustPaint.id.current=3;
+		JustPaint.id.refresh();
+		if (getGameAction(key)==FIRE)
+		{
+			JustPaint.display.setCurrent(JustPaint.c);
+		}
+		// right soft key: unload the current image
+		if (key==-7)
+		{
+			v.setElementAt(null,JustPaint.id.current);
+			System.gc();
+			JustPaint.id.refresh();
+		}
+		repaint();
+	}
+	
+}

@@ -1,0 +1,115 @@
+package app.paint;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageCanvas extends Canvas {
+  Image picture;
+  private int mode = 1;
+  private int imageMode = 1;
+  private int scrollMode = 2;
+  private boolean leftHeld = false;
+  private boolean rightHeld = false;
+  private boolean upHeld = false;
+  private boolean downHeld = false;
+  private int offsetX = 0;
+  private int offsetY = 0;
+
+  public ImageCanvas()
+  {
+    setFullScreenMode(true);
+    offsetX = 0;
+    offsetY = 0;
+  }
+
+  public final void paint(Graphics g)
+  {
+    g.setColor(192, 192, 192);
+    g.fillRect(0, 0, getWidth(), getHeight());
+    if (mode == imageMode)
+      g.drawImage(picture, getWidth() / 2 - picture.getWidth() / 2, getHeight() / 2 - picture.getHeight() / 2, 20);
+    if (mode == scrollMode) {
+      if (upHeld) {
+        offsetY += 1;
+      }
+      if (downHeld) {
+        offsetY -= 1;
+      }
+      if (leftHeld) {
+        offsetX += 1;
+      }
+      if (rightHeld) {
+        offsetX -= 1;
+      }
+      if (offsetX > 0) {
+        offsetX = 0;
+      }
+      if (offsetX < getWidth() - JustPaint.c.getImage().getWidth()) {
+        offsetX = (getWidth() - JustPaint.c.getImage().getWidth());
+      }
+      if (offsetY > 0) {
+        offsetY = 0;
+      }
+      if (offsetY < getHeight() - JustPaint.c.getImage().getHeight()) {
+        offsetY = (getHeight() - JustPaint.c.getImage().getHeight());
+      }
+
+      // images smaller than the screen are centred instead of scrolled
+      if (getWidth() > JustPaint.c.getImage().getWidth()) {
+        offsetX = getWidth() / 2 - JustPaint.c.getImage().getWidth() / 2;
+      }
+      if (getHeight() > JustPaint.c.getImage().getHeight()) {
+        offsetY = getHeight() / 2 - JustPaint.c.getImage().getHeight() / 2;
+      }
+
+      g.drawImage(JustPaint.c.getImage(), offsetX, offsetY, 20);
+    }
+    repaint();
+  }
+
+  protected final void keyPressed(int keycode)
+  {
+    switch (keycode)
+    {
+    case 53:
+      mode += 1;
+      if (mode == 3) {
+        mode = 1;
+      }
+      break;
+    case 50:
+      upHeld = true;
+      break;
+    case 56:
+      downHeld = true;
+      break;
+    case 52:
+      leftHeld = true;
+      break;
+    case 54:
+      rightHeld = true;
+      break;
+    default:
+      JustPaint.display.setCurrent(JustPaint.c);
+    }
+  }
+
+  protected final void keyReleased(int keycode)
+  {
+    switch (keycode)
+    {
+    case 50:
+      upHeld = false;
+      break;
+    case 56:
+      downHeld = false;
+      break;
+    case 52:
+      leftHeld = false;
+      break;
+    case 54:
+      rightHeld = false;
+    }
+  }
+}

@@ -1,0 +1,197 @@
+/*
+ * Pixel effects that copy an Image into an ARGB int array, change each pixel, and return a new
+ * image built with alpha. Channels are unpacked with shifts and masks. They are repacked by
+ * addition, which equals OR because each value stays in 0 to 255.
+ */
+package app.paint;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageEffects {
+
+	
+	/*
+	 * Modify an image for a vignette
+	 */
+	
+	public static Image applyVignette ( Image original ) {
+	
+		int width=original.getWidth();
+		int height=original.getHeight();
+		
+		int[] pixels=new int[width*height];
+		original.getRGB(pixels,0,width,0,0,width,height);
+		
+		// The bright spot sits three quarters of the way across and a quarter of the way down. Its
+		// radius, maxd, is half the width.
+		int centerX=(width/4)*3;
+		int centerY=(height/4);
+		
+		// For each image pixels
+		int x,y,i,j,r,g,b,pa,maxd;
+		for (x=0; x<width; x++) {
+			for (y=0; y<height; y++) {
+				i=pixels[(y*width)+x];
+				pa=i>>>24;
+				r=(i>>16)&255;
+				g=(i>>8)&255;
+				b=i&255;
+				// Distance from the centre
+				int dx=centerX-x;
+				int dy=centerY-y;
+				int d=(int) java.lang.Math.sqrt((dx*dx)+(dy*dy));
+				
+				maxd=(width/2);
+				if (d>maxd) {
+					// Out of range, no changes
+					}
+					else {
+					// Brightening falls off with distance
+					d=maxd-d;
+					// Brightening falls off linearly with distance. With width 100, maxd is 50, so
+					// a pixel 25 away gains 128*25/50 = 64 on each channel, the centre gains 128
+					// and the rim gains 0.
+					d=(128*d)/maxd;
+					// Increase luminance
+					r=r+d;
+					g=g+d;
+					b=b+d;
+					if (r>255) r=255;
+					if (r<0) r=0;
+					if (g>255) g=255;
+					if (g<0) g=0;
+					if (b>255) b=255;
+					if (b<0) b=0;
+					}
+				
+				// Re-pack
+				j=(pa<<24)+(r<<16)+(g<<8)+b;
+				pixels[(y*width)+x]=j;
+				}
+			}
+		
+		return Image.createRGBImage(pixels,width,height,true);
+		
+		}
+	
+	
+	/*
+	 * Tint the image and cut each column off at a random height
+	 */
+	
+	public static Image applyMelt ( Image original ) {
+		JustPaint.imageCanvas.needsRefresh=true;
+		java.util.Date d=new java.util.Date();
+		java.util.Random r=new java.util.Random(d.getTime());
+		  int width=original.getWidth();
+		  int height=original.getHeight();
+		  int pos;
+		  int[] pixels=new int[width*height];
+		  original.getRGB(pixels,0,width,0,0,width,height);
+		  int x,y,i1;
+		  int a,r1,g,b;
+		  for (x=0; x<width; x++) {
+		   // Each column gets its own cutoff within the bottom eighth. height must be at least 8,
+		   // because Random.nextInt rejects a bound of 0.
+		   pos=(height-r.nextInt(height/8));
+		   for (y=0; y<height; y++) {
+		    a=pixels[(y*width)+x]>>>24;
+		    r1=(pixels[(y*width)+x]>>16)&255;
+		    g=(pixels[(y*width)+x]>>8)&255;
+		    b=pixels[(y*width)+x]&255;
+		    if (y<=pos) {
+		    	r1=(r1+128)/2;
+		    	g=(g+128)/2;
+		    	b=(b+64)/2;
+		    
+		    	
+		    }
+		    if (y>pos) a=0;
+		    // Roughly one pixel in a hundred also turns transparent. The remainder can be
+		    // negative, so only exact multiples of 100 match.
+		    if (r.nextInt()%100==0) a=0;
+		    i1=(a<<24)+(r1<<16)+(g<<8)+b;
+		    pixels[(y*width)+x]=i1;
+		    }
+		   }
+		  return Image.createRGBImage(pixels,width,height,true);
+		  }
+	
+	/**
+	 * Brightness as the plain sum of red, green and blue, from 0 to 765.
+	 */
+	private static int rgbSum ( int c) {
+		return ((c>>16)&255)+((c>>8)&255)+(c&255);
+		}
+	
+	/*
+	 * Apply a kernel
+	 */
+	
+	public static Image applyKernel ( Image i, int[][] kernel, int kernelSize, int threshold ) {
+		// The first kernel index is the column offset and the second is the row offset, so
+		// kernel[0][2] weights the pixel to the left and below. kernelSize must be nonzero. The
+		// one-pixel border of the result is never written and stays transparent black.
+		int width=i.getWidth();
+		int height=i.getHeight();
+		
+		int[] pixels=new int[width*height];
+		int[] pixels2=new int[width*height];
+		
+		i.getRGB(pixels,0,width,0,0,width,height);
+		
+		int x,y,j,aa,r,g,b,value;
+		int a,ro;
+		for (x=1; x<width-1; x++) {
+			for (y=1; y<height-1; y++) {
+					
+				ro=pixels[(y*width)+x];
+				
+				// Brightness sums of the 3x3 neighbourhood
+				int a1=rgbSum(pixels[((y-1)*width)+x-1]);
+				int a2=rgbSum(pixels[((y)*width)+x-1]);
+				int a3=rgbSum(pixels[((y+1)*width)+x-1]);
+				int a4=rgbSum(pixels[((y-1)*width)+x]);
+				int a5=rgbSum(pixels[((y)*width)+(x)]);
+				int a6=rgbSum(pixels[((y+1)*width)+x]);
+				int a7=rgbSum(pixels[((y-1)*width)+x+1]);
+				int a8=rgbSum(pixels[((y)*width)+x+1]);
+				int a9=rgbSum(pixels[((y+1)*width)+x+1]);
+				value=(a1*kernel[0][0])+(a2*kernel[0][1])+(a3*kernel[0][2]);
+				value=value+(a4*kernel[1][0])+(a5*kernel[1][1])+(a6*kernel[1][2]);
+				value=value+(a7*kernel[2][0])+(a8*kernel[2][1])+(a9*kernel[2][2]);
+				value=value/kernelSize;
+				value=value-threshold;
+				a=ro>>>24;
+				r=(ro>>16)&255;
+				g=(ro>>8)&255;
+				b=ro&255;
+				// Adjust
+				aa=(java.lang.Math.abs(value)-rgbSum(ro))/3;
+				
+				r=r+aa;
+				g=g+aa;
+				b=b+aa;
+				if (r<0) r=0;
+				if (r>255) r=255;
+				if (g<0) g=0;
+				if (g>255) g=255;
+				if (b<0) b=0;
+				if (b>255) b=255;
+				if (value<0) {
+					
+					r=255-r;
+					g=255-g;
+					b=255-b;
+					}
+				j=(a<<24)+(r<<16)+(g<<8)+b;
+				pixels2[(y*width)+x]=j;
+				}
+			}
+		
+		
+		return Image.createRGBImage(pixels2,width,height,true); }
+	
+	
+	
+	}

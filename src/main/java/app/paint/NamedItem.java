@@ -1,0 +1,19 @@
+/*
+ * Holds a label, which toString returns, and a Vector of children.
+ */
+package app.paint;
+
+public final class NamedItem {
+
+	private String label;
+	java.util.Vector children=new java.util.Vector();
+	
+	
+	public NamedItem(String n) { this.label=n; }
+	
+	
+	public final String toString() { return label; }
+	
+	
+	
+}

@@ -1,0 +1,10 @@
+package app.paint;
+
+final class ProcessRunnable implements Runnable {
+
+    ProcessRunnable(final MainController mc) {}
+
+    public final void run() {
+        JustPaint.ci.process();
+    }
+}

@@ -1,0 +1,12 @@
+package app.paint;
+
+final class ShowFileListTask
+  implements Runnable
+{
+  public final void run()
+  {
+    JustPaint.display.setCurrent(JustPaint.fl);
+  }
+
+  ShowFileListTask(MainController controller) {}
+}

@@ -1,0 +1,12 @@
+package app.paint;
+
+final class ShowMeTask
+  implements Runnable
+{
+  public final void run()
+  {
+    JustPaint.display.setCurrent(JustPaint.me);
+  }
+
+  ShowMeTask(MainController controller) {}
+}

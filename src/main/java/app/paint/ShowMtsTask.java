@@ -1,0 +1,12 @@
+package app.paint;
+
+final class ShowMtsTask
+  implements Runnable
+{
+  public final void run()
+  {
+    JustPaint.display.setCurrent(JustPaint.mts);
+  }
+
+  ShowMtsTask(MainController controller) {}
+}

@@ -1,0 +1,18 @@
+package app.paint;
+
+final class SizeUpdater implements Runnable {
+
+	private final ResizeSettings owner;
+		
+	SizeUpdater(ResizeSettings owner) {
+		this.owner = owner;
+	}
+	
+	public final void run() {
+		if (owner.keepRatioBox.checked) {
+			owner.heightField.value = (owner.widthField.value * owner.getHeight2()) / owner.getWidth2();
+		}
+		System.out.println(owner.getHeight2() + " " + owner.getWidth2());
+	}
+	
+} // class SizeUpdater

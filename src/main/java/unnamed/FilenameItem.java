@@ -1,0 +1,49 @@
+/*
+ * One list row that draws a filename label with the save screen's default path right-aligned, and
+ * on key -5 or 5 calls the form opener with mode 1 and a null name.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import app.filter.JustPaint;
+
+public final class FilenameItem implements ListItem {
+    private int rowHeight;
+
+    public FilenameItem() {
+        // Two text lines tall; paint uses the same height for the selection box and halves it to
+        // place the path with anchor 24 (TOP | RIGHT).
+        this.rowHeight = font.getHeight() << 1; // font.getHeight() * 2
+    }
+
+    public final void paint(Graphics g, int y, int width, boolean selected) {
+        g.setFont(font);
+        g.setColor(0, 0, 0);
+        if (selected) {
+            g.setColor(0, 0, 0);
+            g.drawRect(5, y, width - 10, font.getHeight() << 1); // font.getHeight() * 2
+        }
+        g.drawString("Filename: ", 6, y, 20);
+        g.drawString(JustPaint.save.defaultPath, width - 6, y + this.rowHeight / 2, 24);
+    }
+
+    public final void handleKey(int keyCode) {
+        if (keyCode == -5) {
+            JustPaint.formapi.open(1, null);
+        }
+
+        if (keyCode == Canvas.KEY_NUM5) {
+            JustPaint.formapi.open(1, null);
+        }
+    }
+
+    public final int getRowHeight() {
+        return this.rowHeight;
+    }
+
+    public final boolean isSelectable() {
+        return false;
+    }
+}
