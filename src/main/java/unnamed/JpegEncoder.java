@@ -15,7 +15,11 @@ public final class JpegEncoder
    private int quality;             // 质量因子
    private int width;               // 图像宽度
    private int height;              // 图像高度
-   public static int[] zigzagOrder = {};
+   public static int[] zigzagOrder = {
+	0, 1, 8, 16, 9, 2, 3, 10, 17, 24, 32, 25, 18, 11, 4, 5,
+	12, 19, 26, 33, 40, 48, 41, 34, 27, 20, 13, 6, 7, 14, 21, 28,
+	35, 42, 49, 56, 57, 50, 43, 36, 29, 22, 15, 23, 30, 37, 44, 51,
+	58, 59, 52, 45, 38, 31, 39, 46, 53, 60, 61, 54, 47, 55, 62, 63};
 
    /**
    * 构造器
@@ -37,7 +41,7 @@ public final class JpegEncoder
 	// 开始JPEG编码
 	writeHeaders(out);
 	encodeScan(out);
-	writeMarker(new byte[] {}, out);
+	writeMarker(new byte[] {(byte)0xFF, (byte)0xD9}, out);
 	try { out.flush(); }
 	catch (IOException e) { System.out.println("IO Error: " + e.getMessage()); }
    }
@@ -59,9 +63,9 @@ public final class JpegEncoder
             scanW = Math.min(scanW, imageData.colBlocks[c]);
         }
 
-	for (int yBlk = 0; yBlk < scanW; yBlk++)
+	for (int yBlk = 0; yBlk < scanH; yBlk++)
 	{
-            for (int xBlk = 0; xBlk < scanH; xBlk++)
+            for (int xBlk = 0; xBlk < scanW; xBlk++)
             {
 		int xPos = xBlk << 3;
 		int yPos = yBlk << 3;
@@ -282,7 +286,7 @@ public final class JpegEncoder
 	int markerSize;
 	byte[] markerArr;
 
-	writeMarker(new byte[] {}, out);
+	writeMarker(new byte[] {(byte)0xFF, (byte)0xD8}, out);
 
 	// 写APP0信息
 	markerArr = new byte[]{
@@ -330,10 +334,10 @@ public final class JpegEncoder
 	frameMarkerArr[2] = 0;
 	frameMarkerArr[3] = (byte)17;
 	frameMarkerArr[4] = (byte)imageData.precision;
-	frameMarkerArr[5] = (byte)(imageData.width >> 8);
-	frameMarkerArr[6] = (byte)imageData.width;
-	frameMarkerArr[7] = (byte)(imageData.height >> 8);
-	frameMarkerArr[8] = (byte)imageData.height;
+	frameMarkerArr[5] = (byte)(imageData.height >> 8);
+	frameMarkerArr[6] = (byte)imageData.height;
+	frameMarkerArr[7] = (byte)(imageData.width >> 8);
+	frameMarkerArr[8] = (byte)imageData.width;
 	frameMarkerArr[9] = (byte)imageData.componentCount;
         int curPos = 10;
         for (int i = 0; i < frameMarkerArr[9]; i++)

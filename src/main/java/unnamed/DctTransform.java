@@ -4,18 +4,18 @@ package unnamed;
  * Builds the luma (index 0) and chroma (index 1) quantization tables for a quality value. It also
  * builds matching reciprocal tables that fold in the per-row and per-column factors f.
  */
-final class QuantTables {
+final class DctTransform {
     public int blockSize = (short)8;
 
     public Object quantTables[] = new Object[2];
-    public Object scaleTables[] = new Object[2];
+    public Object divisors[] = new Object[2];
 
     private int[] lumaQuant = new int[blockSize*blockSize];
     private double[] lumaScale = new double[blockSize*blockSize];
     private int[] chromaQuant = new int[blockSize*blockSize];
     private double[] chromaScale = new double[blockSize*blockSize];
 
-    public QuantTables(Context context, int Q)
+    public DctTransform(JpegEncoder context, int Q)
     {
 	setQuality(Q);
     }
@@ -208,10 +208,10 @@ final class QuantTables {
 
 	// Index 0 is luma and index 1 is chroma. The stored arrays are the same objects filled above.
 	quantTables[0] = lumaQuant;
-	scaleTables[0] = lumaScale;
+	divisors[0] = lumaScale;
 
 	quantTables[1] = chromaQuant;
-	scaleTables[1] = chromaScale;
+	divisors[1] = chromaScale;
 
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Image;
 
-public final class ImageFileSaver {
+public final class JpegWriter {
     private static FileConnection connection = null;
     private static OutputStream outputStream = null;
 
@@ -14,17 +15,19 @@ public final class ImageFileSaver {
      * Returns 1 on success and -1 on failure. An encoding exception leaves imgBytes null, so write
      * throws and the result is -1.
      */
-    public static int saveImage(Image image, String fileName) {
+    public static int saveImage(Image image, int quality, String fileName) {
         int nLocate = -1;
         byte[] imgBytes = null;
 
         try {
-            imgBytes = JpegEncoder.encode(image);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new JpegEncoder(image, quality, bytes);
+            imgBytes = bytes.toByteArray();
         } catch (Exception e) {
         }
 
         try {
-            connection = (FileConnection) Connector.open("file:///" + fileName);
+            connection = (FileConnection) Connector.open("file://" + fileName);
             // An existing file is deleted first because create() fails if the file already exists.
             if (connection.exists())
                 connection.delete();

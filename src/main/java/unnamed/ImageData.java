@@ -6,27 +6,28 @@ import javax.microedition.lcdui.Image;
  * Holds the image as three float planes: Y, Cb and Cr. Component 0 uses tables 0, and the two
  * chroma components share tables 1.
  */
-final class JpegComponents {
+final class ImageData {
 	String comment;
 	private Image image;
 	private int[] componentWidths, componentHeights;
 	public int width, height;
+	public int precision = 8;
 
     public int blockSize = (short)8;
-    public int[] blocksPerLine;
-    public int[] blocksPerColumn;
+    public int[] colBlocks;
+    public int[] rowBlocks;
 
-    public int numComponents = (short)3;
-    public Object components[];
+    public int componentCount = (short)3;
+    public Object planes[];
 
     public int componentIds[] = {1,2,3};
 
-    public int[] hSampling = { 1,1,1 };
-    public int[] vSampling = { 1,1,1 };
+    public int[] horizontalSampling = { 1,1,1 };
+    public int[] verticalSampling = { 1,1,1 };
 
-    public int[] dcTable = {0,1,1};
-    public int[] acTable = {0,1,1};
-    public int[] quantTable = {0,1,1};
+    public int[] dcTableIds = {0,1,1};
+    public int[] acTableIds = {0,1,1};
+    public int[] quantTableIds = {0,1,1};
 
     private boolean[] padRight = {false,false,false};
     private boolean[] padBottom = {false,false,false};
@@ -37,12 +38,12 @@ final class JpegComponents {
     
     private int maxHSampling,maxVSampling;
 
-    public JpegComponents(Context context, Image src){
-    	this.components = new Object[this.numComponents];
-    	componentWidths = new int[this.numComponents];
-    	componentHeights = new int[this.numComponents];
-    	blocksPerLine = new int[this.numComponents];
-    	blocksPerColumn = new int[this.numComponents];
+    public ImageData(JpegEncoder context, Image src){
+    	this.planes = new Object[this.componentCount];
+    	componentWidths = new int[this.componentCount];
+    	componentHeights = new int[this.componentCount];
+    	colBlocks = new int[this.componentCount];
+    	rowBlocks = new int[this.componentCount];
     	
     	image = src;
     	this.width = src.getWidth();
@@ -61,27 +62,27 @@ final class JpegComponents {
     	
     	maxHSampling = 1;
     	maxVSampling = 1;
-    	for(int i = 0; i < numComponents; i++){
-    		maxHSampling = Math.max(maxHSampling, hSampling[i]);
-    		maxVSampling = Math.max(maxVSampling, vSampling[i]);
+    	for(int i = 0; i < componentCount; i++){
+    		maxHSampling = Math.max(maxHSampling, horizontalSampling[i]);
+    		maxVSampling = Math.max(maxVSampling, verticalSampling[i]);
     	}
     	
-    	for(int i = 0; i < numComponents; i++){
+    	for(int i = 0; i < componentCount; i++){
     		// Width is rounded up to a multiple of 8: 100 becomes 104. It is then divided by the
     		// largest sampling factor and scaled by this component's factor; with all factors 1 it
     		// stays 104.
     		componentWidths[i] = (width % 8 != 0 ? (int)Math.ceil(width/8.0)<<3 : width);
-    		componentWidths[i] = componentWidths[i]/maxHSampling*hSampling[i];
+    		componentWidths[i] = componentWidths[i]/maxHSampling*horizontalSampling[i];
     		// Marks components whose padded size differs from the image's own size.
-    		if(componentWidths[i] != width/maxHSampling*hSampling[i]) padRight[i] = true;
+    		if(componentWidths[i] != width/maxHSampling*horizontalSampling[i]) padRight[i] = true;
     		
-    		blocksPerLine[i] = (int)Math.ceil(componentWidths[i]/8.0);
+    		colBlocks[i] = (int)Math.ceil(componentWidths[i]/8.0);
     		
     		componentHeights[i] = (height % 8 != 0 ? (int)Math.ceil(height/8.0)<<3 : height);
-    		componentHeights[i] = componentHeights[i]/maxVSampling*vSampling[i];
-	    	if(componentHeights[i] != height/maxVSampling*vSampling[i]) padBottom[i] = true;
+    		componentHeights[i] = componentHeights[i]/maxVSampling*verticalSampling[i];
+	    	if(componentHeights[i] != height/maxVSampling*verticalSampling[i]) padBottom[i] = true;
     		
-    		blocksPerColumn[i] = (int)Math.ceil(componentHeights[i]/8.0);
+    		rowBlocks[i] = (int)Math.ceil(componentHeights[i]/8.0);
     	}
     	
     	// All three planes are sized from component 0, which matches the others while every
@@ -112,8 +113,8 @@ final class JpegComponents {
 				
 		}
 		
-		components[0] = yComp;
-		components[1] = cBComp;
-		components[2] = cRComp;
+		planes[0] = yComp;
+		planes[1] = cBComp;
+		planes[2] = cRComp;
     }
 }
