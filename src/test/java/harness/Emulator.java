@@ -31,6 +31,7 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /** Test helper: runs one MIDlet headless in MicroEmulator (one per JVM) and drives it as a user would. */
 public final class Emulator {
@@ -133,8 +134,7 @@ public final class Emulator {
         display().serviceRepaints();
         MutableImage img = context.getDisplayComponent().getDisplayImage();
         BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
-        int[] data = img.getData();
-        out.setRGB(0, 0, img.getWidth(), img.getHeight(), data, 0, img.getWidth());
+        out.getGraphics().drawImage(((J2SEMutableImage) img).getImage(), 0, 0, null);
         return out;
     }
 
