@@ -30,7 +30,7 @@ public final class InputDialog implements CommandListener{
 		if(mode == nameMode){
 			// The field is prefilled with the current file name. It allows up to 1024 characters,
 			// and constraint 0 accepts any text.
-			textField = new TextField("Введите имя:", JustPaint.save.fileName, 1024, 0);
+			textField = new TextField("Введите имя:", JustPaint.save.imagePath, 1024, 0);
 		
 			okCommand = new Command("OK", Command.SCREEN, 0);
 			cancelCommand = new Command("Отмена", Command.SCREEN,0);
@@ -64,7 +64,7 @@ public final class InputDialog implements CommandListener{
 		if(disp == form){
 			if(mode == nameMode){
 				if(command == okCommand){
-					JustPaint.save.fileName = textField.getString();
+					JustPaint.save.imagePath = textField.getString();
 					JustPaint.display.setCurrent(JustPaint.save);
 					JustPaint.save.setFullScreenMode(true);
 		    	}
@@ -78,17 +78,17 @@ public final class InputDialog implements CommandListener{
 			}
 			if(mode == textMode){
 				if(command == okCommand){
-					JustPaint.editor.text = textField.getString();
+					JustPaint.c.text = textField.getString();
 					// textSet is raised together with the new text so the editor can tell that a
 					// value arrived.
-					JustPaint.editor.textSet = true;
-					JustPaint.display.setCurrent(JustPaint.editor);
-					JustPaint.editor.setFullScreenMode(true);
+					JustPaint.c.textSet = true;
+					JustPaint.display.setCurrent(JustPaint.c);
+					JustPaint.c.setFullScreenMode(true);
 		    	}
 		
 				if(command == cancelCommand){
-					JustPaint.display.setCurrent(JustPaint.editor);
-					JustPaint.editor.setFullScreenMode(true);
+					JustPaint.display.setCurrent(JustPaint.c);
+					JustPaint.c.setFullScreenMode(true);
 				}
 			}
 		}

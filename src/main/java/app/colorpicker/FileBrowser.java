@@ -37,11 +37,11 @@ public final class FileBrowser
     }
     if ((this.openingImage) && (!this.loader.isAlive()))
     {
-      JustPaint.editor.image = this.loader.image;
-      JustPaint.editor.modified = true;
-      JustPaint.editor.offsetX = 20;
-      JustPaint.editor.offsetY = 20;
-      JustPaint.display.setCurrent(JustPaint.editor);
+      JustPaint.c.image = this.loader.image;
+      JustPaint.c.modified = true;
+      JustPaint.c.offsetX = 20;
+      JustPaint.c.offsetY = 20;
+      JustPaint.display.setCurrent(JustPaint.c);
       this.openingImage = false;
     }
     // The first listing starts on the first paint. entries gets an empty array so the drawing
@@ -60,13 +60,13 @@ public final class FileBrowser
     // Rows fit below the 50-pixel header. Once the selection passes half the visible rows, it is
     // kept mid-screen. For example, height 320 and font 16 give 16 rows, and selection 10 scrolls
     // by (10 - 8) * 16 = 32 pixels.
-    this.visibleRows = ((getHeight() - 50) / Fonts.font.getHeight());
+    this.visibleRows = ((getHeight() - 50) / Editor.font.getHeight());
     if (this.selected > this.visibleRows / 2) {
-      this.scrollOffset = ((this.selected - this.visibleRows / 2) * Fonts.font.getHeight());
+      this.scrollOffset = ((this.selected - this.visibleRows / 2) * Editor.font.getHeight());
     } else {
       this.scrollOffset = 0;
     }
-    g.setFont(Fonts.font);
+    g.setFont(Editor.font);
     g.setColor(255, 255, 255);
     g.fillRect(0, 0, getWidth(), getHeight());
     g.setColor(0, 0, 0);
@@ -75,21 +75,21 @@ public final class FileBrowser
     g.drawString(this.currentPath, 5, 5, 20);
     if (this.entries.length > 0) {
       // Each entry carries one leading character that is never displayed; substring(1) drops it.
-      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Fonts.font.getHeight(), 20);
+      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Editor.font.getHeight(), 20);
     }
     g.setClip(0, 45, getWidth(), getHeight());
     for (int i = 0; i < this.entries.length; i++) {
       if (i == this.selected)
       {
-        Highlighter.draw(g, 0, 128, 255, 255, 255, 255, 0, 50 + Fonts.font.getHeight() * i - this.scrollOffset, getWidth(), Fonts.font.getHeight());
+        Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, 0, 50 + Editor.font.getHeight() * i - this.scrollOffset, getWidth(), Editor.font.getHeight());
         g.setColor(255, 255, 255);
         
-        g.drawString(this.entries[i].substring(1), 5, 50 + Fonts.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
       }
       else
       {
         g.setColor(0, 0, 0);
-        g.drawString(this.entries[i].substring(1), 5, 50 + Fonts.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
       }
     }
     g.setClip(0, 0, getWidth(), getHeight());
@@ -99,7 +99,7 @@ public final class FileBrowser
   
   protected final void keyPressed(int keyCode)
   {
-    if ((keyCode == -5) || (keyCode == 53)) {
+    if (((keyCode == -5) || (keyCode == 53)) && (this.entries.length > 0)) {
       // An entry ending in '/' is a directory and is appended to the path. Anything else is loaded
       // with mode 2.
       if (this.entries[this.selected].charAt(this.entries[this.selected].length() - 1) == '/')
@@ -118,7 +118,7 @@ public final class FileBrowser
         this.openingImage = true;
         // The save path keeps the full file name and appends ".png", so "cat.jpg" becomes
         // "cat.jpg.png".
-        JustPaint.save.path = (this.currentPath + this.entries[this.selected].substring(1) + ".png");
+        JustPaint.save.imagePath = (this.currentPath + this.entries[this.selected].substring(1) + ".png");
       }
     }
     if (keyCode == -1) {
@@ -172,7 +172,7 @@ public final class FileBrowser
     }
     // Returns to the editor without loading anything.
     if (keyCode == -7) {
-      JustPaint.display.setCurrent(JustPaint.editor);
+      JustPaint.display.setCurrent(JustPaint.c);
     }
   }
   

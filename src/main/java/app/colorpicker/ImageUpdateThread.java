@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Image;
  */
 
 final class ImageUpdateThread extends Thread{
-	private final ImageUpdateRequest change;
+	private final OptionsForm change;
 
-	ImageUpdateThread(final ImageUpdateRequest thechange){
+	ImageUpdateThread(final OptionsForm thechange){
 		change = thechange;
 	}
 
@@ -20,15 +20,15 @@ final class ImageUpdateThread extends Thread{
 	 */
 	public final void run(){
 		// Read the image size entered by the user.
-		change.width = change.widthInput.value;
-		change.height = change.heightInput.value;
+		change.width = change.widthField.value;
+		change.height = change.heightField.value;
 
 		// With no mode flag set, the result is a new blank mutable image of the entered size.
-		if(!(change.resize) && !(change.crop) && !change.scale){
+		if(!(change.canvasSizeMode) && !(change.centerCropMode) && !change.resizeMode){
 			JustPaint.c.image = Image.createImage(change.width, change.height);
 		}
 
-		if(change.resize){
+		if(change.canvasSizeMode){
 			final Image resize = Image.createImage(change.width, change.height);
 			final Graphics re = resize.getGraphics();
 			// The old image is drawn at the top-left, so growing adds blank space at the right and
@@ -37,7 +37,7 @@ final class ImageUpdateThread extends Thread{
 			JustPaint.c.image = resize;
 		}
 
-		if(change.crop){
+		if(change.centerCropMode){
 			
 			try{
 				// The crop is centred. For example, 100x80 cropped to 40x20 starts at (30, 30). If
@@ -51,15 +51,15 @@ final class ImageUpdateThread extends Thread{
 			} catch(Throwable t) {}
 		}
 
-		if(change.scale){
+		if(change.resizeMode){
 			JustPaint.c.image = ImageScaler.scaleImage(JustPaint.c.image, change.width, change.height);
 		}
 
 		JustPaint.display.setCurrent(JustPaint.c);
 		// The flags are cleared after use, so the next request defaults to a new blank image
 		// unless a mode is set again.
-		change.resize = false;
-		change.crop = false;
-		change.scale = false;
+		change.canvasSizeMode = false;
+		change.centerCropMode = false;
+		change.resizeMode = false;
 	}
 }

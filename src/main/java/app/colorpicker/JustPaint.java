@@ -17,7 +17,7 @@ extends MIDlet {
     /**
      * Этот холст является основным
      */
-    public static Fonts c = new Fonts();
+    public static Editor c = new Editor();
     public static ColorPickerCanvas cs = new ColorPickerCanvas();
     public static ShapeForm csp = new ShapeForm();
     /**
@@ -70,7 +70,7 @@ extends MIDlet {
     public static int b2 = 255;
 
 
-    private Worker worker = new Worker();
+    private GcThread worker = new GcThread();
 
 
     public void startMIDlet() {

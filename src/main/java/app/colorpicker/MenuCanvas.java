@@ -44,11 +44,11 @@ public final class MenuCanvas extends Canvas {
         menuItems [14] = "Выход";
 
         // Item height times 15 items plus 20 of padding. A 16-pixel font gives 260.
-        menuHeight = Fonts.font.getHeight() * menuItems.length + 20;
+        menuHeight = Editor.font.getHeight() * menuItems.length + 20;
     }
 
     public final void paint(Graphics g) {
-        g.setFont(Fonts.font);
+        g.setFont(Editor.font);
 
         //используем запомненный фон
         g.drawImage(JustPaint.c.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -58,30 +58,30 @@ public final class MenuCanvas extends Canvas {
         g.setColor(255, 255, 255);
         // The box is 10 pixels above the first item, which is centred vertically. It starts at x =
         // 20 and is a full screen width wide, so its right corners fall off screen.
-        g.fillRoundRect(20, getHeight() / 2 - 10 - Fonts.font.getHeight() * menuItems.length / 2,
+        g.fillRoundRect(20, getHeight() / 2 - 10 - Editor.font.getHeight() * menuItems.length / 2,
         		getWidth(), menuHeight, 10, 10);
         g.setColor(0, 0, 0);
-        g.drawRoundRect(20, getHeight() / 2 - 10 - Fonts.font.getHeight() * menuItems.length / 2,
+        g.drawRoundRect(20, getHeight() / 2 - 10 - Editor.font.getHeight() * menuItems.length / 2,
                         getWidth(), menuHeight, 10, 10);
 
         //подкрашиваем пункт меню, который выбрали
-        Highlighter.draw(g, 0, 128, 255, 255, 255, 255, 21 + getWidth() / 10 * highlightTicks,
-                         getHeight() / 2 - Fonts.font.getHeight() * menuItems.length / 2 +
-                         selected * Fonts.font.getHeight(), getWidth(), Fonts.font.getHeight());
+        Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, 21 + getWidth() / 10 * highlightTicks,
+                         getHeight() / 2 - Editor.font.getHeight() * menuItems.length / 2 +
+                         selected * Editor.font.getHeight(), getWidth(), Editor.font.getHeight());
 
 
         //рисуем линии над и под выбранным пунктом меню
         g.setColor(0, 0, 0);
         g.drawLine(20 + getWidth() / 10 * highlightTicks,
-        		getHeight() / 2 - Fonts.font.getHeight() * menuItems.length / 2 +
-        		selected * Fonts.font.getHeight(), getWidth(),
-        		getHeight() / 2 - Fonts.font.getHeight() * menuItems.length / 2 +
-        		selected * Fonts.font.getHeight());
+        		getHeight() / 2 - Editor.font.getHeight() * menuItems.length / 2 +
+        		selected * Editor.font.getHeight(), getWidth(),
+        		getHeight() / 2 - Editor.font.getHeight() * menuItems.length / 2 +
+        		selected * Editor.font.getHeight());
         g.drawLine(20 + getWidth() / 10 * highlightTicks,
-        		getHeight() / 2 - Fonts.font.getHeight() * menuItems.length / 2 +
-        		selected * Fonts.font.getHeight() + Fonts.font.getHeight(),
-        		getWidth(), getHeight() / 2 - Fonts.font.getHeight() * menuItems.length / 2 +
-        		selected * Fonts.font.getHeight() + Fonts.font.getHeight());
+        		getHeight() / 2 - Editor.font.getHeight() * menuItems.length / 2 +
+        		selected * Editor.font.getHeight() + Editor.font.getHeight(),
+        		getWidth(), getHeight() / 2 - Editor.font.getHeight() * menuItems.length / 2 +
+        		selected * Editor.font.getHeight() + Editor.font.getHeight());
 
         //рисуем непосредственно сам пункт меню
         for (int i = 0; i < menuItems.length; i++) {
@@ -91,8 +91,8 @@ public final class MenuCanvas extends Canvas {
                 g.setColor(0, 0, 0);
             }
             g.drawString(menuItems [i], 25, getHeight() / 2 -
-                         Fonts.font.getHeight() * menuItems.length / 2 +
-                         i * Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
+                         Editor.font.getHeight() * menuItems.length / 2 +
+                         i * Editor.font.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         // paint always ends with repaint(), so the menu redraws without stopping while it is
         // shown, not only while the bar slides.

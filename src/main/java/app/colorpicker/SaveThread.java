@@ -13,17 +13,17 @@ final class SaveThread extends Thread {
         int format = canvas.formatChoice.selectedIndex;
 
         if (format == 0) {
-            unnamed.PngWriter.saveImage(JustPaint.editor.picture, canvas.imagePath);
+            unnamed.PngWriter.saveImage(JustPaint.c.image, canvas.imagePath);
         }
 
         if (format == 1) {
-            unnamed.JpegWriter.saveImage(JustPaint.editor.picture, 100, new StringBuffer().append("/").append(canvas.imagePath).toString());
+            unnamed.JpegWriter.saveImage(JustPaint.c.image, 100, new StringBuffer().append("/").append(canvas.imagePath).toString());
         }
 
         if (format == 2) {
-            unnamed.JpegWriter.saveImage(JustPaint.editor.picture, 50, new StringBuffer().append("/").append(canvas.imagePath).toString());
+            unnamed.JpegWriter.saveImage(JustPaint.c.image, 50, new StringBuffer().append("/").append(canvas.imagePath).toString());
         }
 
-        JustPaint.display.setCurrent(JustPaint.editor);
+        JustPaint.display.setCurrent(JustPaint.c);
     }
 }

@@ -1,4 +1,4 @@
-package app.paint;
+package app.colorpicker;
 
 import java.io.InputStream;
 
@@ -7,7 +7,7 @@ import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.lcdui.Image;
 
-final class ImageLoader extends Thread
+final class DirectoryReader extends Thread
 {
 	private int mode=0;
 	private String path="";
@@ -21,13 +21,13 @@ final class ImageLoader extends Thread
 		{
 			if (path.equals(""))
 			{
-				try {entries=ImageFilters.prefixAll(FileSystemRegistry.listRoots(),"");}
+				try {entries=ImageUtils.prefixEach(FileSystemRegistry.listRoots(),"");}
 				catch (Throwable _ex) {entries=new String[1]; entries[0]=" "+_ex.toString();}
 			}
 			else
 			{
 				FileConnection fc;
-				try {fc=(FileConnection)Connector.open("file:///"+path,Connector.READ); entries=ImageFilters.prefixAll(fc.list(),""); fc.close();}
+				try {fc=(FileConnection)Connector.open("file:///"+path,Connector.READ); entries=ImageUtils.prefixEach(fc.list(),""); fc.close();}
 				catch (Throwable _ex) {entries=new String[1]; entries[0]=" "+_ex.toString();}
 			}
 		}
@@ -57,5 +57,5 @@ final class ImageLoader extends Thread
 		}
 	}
 		
-	public final void configure(int m, String d) {mode=m; path=d;}
+	public final void request(int m, String d) {mode=m; path=d;}
 }

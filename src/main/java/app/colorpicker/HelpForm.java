@@ -4,15 +4,15 @@
  * which rebuilds the preview from length, width and angle. paint only centres that preview on a
  * grey background and lists the three values below it.
  */
-package app.filter;
+package app.colorpicker;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PatternEditor extends Canvas {
+public final class HelpForm extends Canvas {
 
-	public PatternEditor() {
+	public HelpForm() {
 		setFullScreenMode(true);
 		updatePreview();
 	}
@@ -37,15 +37,15 @@ public final class PatternEditor extends Canvas {
 		g.setColor(12,234,255);
 		g.fillRect(0,0,length*2,width*2); 
 		// background color as read back from the image
-		int r2 = PixelOps.pixelChannel(preview,0,0,1);
-		int g2 = PixelOps.pixelChannel(preview,0,0,2);
-		int b2 = PixelOps.pixelChannel(preview,0,0,3);
+		int r2 = ImageOps.getChannelValue(preview,0,0,1);
+		int g2 = ImageOps.getChannelValue(preview,0,0,2);
+		int b2 = ImageOps.getChannelValue(preview,0,0,3);
 		g.setColor(JustPaint.r,JustPaint.g,JustPaint.b);
 		g.fillRect(length/2,width/2,length,width);
-		// The read-back background colour goes to PixelOps.adjustColors, and only its result is
+		// The read-back background colour goes to ImageOps.replaceColor, and only its result is
 		// rotated.
-		preview = PixelOps.adjustColors(preview,r2,g2,b2,0,0,0,0);
-		preview = Rotator.rotate(preview,angle);
+		preview = ImageOps.replaceColor(preview,r2,g2,b2,0,0,0,0);
+		preview = ImageRotator.rotateImage(preview,angle);
 	}
 	public final void paint(Graphics g) {
 		g.setColor(128,128,128);
@@ -53,11 +53,11 @@ public final class PatternEditor extends Canvas {
 		g.drawImage(preview,getWidth()/2-preview.getWidth()/2,getHeight()/2-preview.getHeight()/2,Graphics.TOP|Graphics.LEFT);
 
 		g.setColor(255,255,255);
-		g.fillRect(0,getHeight()-ImageEditor.smallFont.getHeight()*3,getWidth()/2,ImageEditor.smallFont.getHeight()*3);
+		g.fillRect(0,getHeight()-Editor.font.getHeight()*3,getWidth()/2,Editor.font.getHeight()*3);
 		g.setColor(0,0,0);
-		g.drawString("Length: " + length,0,getHeight()-ImageEditor.smallFont.getHeight()*3,Graphics.TOP|Graphics.LEFT);
-		g.drawString("Width: " + width,0,getHeight()-ImageEditor.smallFont.getHeight()*2,Graphics.TOP|Graphics.LEFT);
-		g.drawString("Angle: " + angle,0,getHeight()-ImageEditor.smallFont.getHeight(),Graphics.TOP|Graphics.LEFT);
+		g.drawString("Length: " + length,0,getHeight()-Editor.font.getHeight()*3,Graphics.TOP|Graphics.LEFT);
+		g.drawString("Width: " + width,0,getHeight()-Editor.font.getHeight()*2,Graphics.TOP|Graphics.LEFT);
+		g.drawString("Angle: " + angle,0,getHeight()-Editor.font.getHeight(),Graphics.TOP|Graphics.LEFT);
 
 		repaint();
 	}
@@ -133,6 +133,8 @@ public final class PatternEditor extends Canvas {
 		}
 		if (length < 1) length = 1;
 		if (width < 1) width = 1;
+		if (angle == -1) angle = 359;
+		if (angle == 360) angle = 0;
 		
 		updatePreview();
 	}

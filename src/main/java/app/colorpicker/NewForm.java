@@ -1,24 +1,24 @@
 /*
- * Lets the user assemble a sequence of filters and save it as a named chain in FilterChainList.
+ * Lets the user assemble a sequence of filters and save it as a named effect in FilterList.
  * Keys 4 and 6 choose among eight filters, and 5 appends the chosen filter's one-letter code to
- * chain. Key 0 copies chain into a new FilterChain, adds it to JustPaint.fl, empties chain and
+ * chain. Key 0 copies chain into a new EffectItem, adds it to JustPaint.fl, empties chain and
  * shows that list. paint lists the codes added so far by name, with the current choice below them.
  */
-package app.filter;
+package app.colorpicker;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class FilterChainBuilder extends Canvas {
+public final class NewForm extends Canvas {
 
-	public FilterChainBuilder() {
+	public NewForm() {
 		setFullScreenMode(true);
 	}
 
 	/**
-	 * Holds one-letter string literals. paint and FilterChainList compare them with ==, which
+	 * Holds one-letter string literals. paint and FilterList compare them with ==, which
 	 * matches because Java interns identical string literals across classes.
 	 */
 	private Vector chain = new Vector();
@@ -29,7 +29,7 @@ public final class FilterChainBuilder extends Canvas {
 	private int filterNumber = 1;
 	
 	public final void paint(Graphics g) {
-		g.setFont(ImageEditor.smallFont);
+		g.setFont(Editor.font);
 		
 		g.setColor(255, 255, 255); // background color
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -45,7 +45,7 @@ public final class FilterChainBuilder extends Canvas {
 			if (f == "b") name = "Blur";
 			if (f == "i") name = "Distortion";
 			if (f == "w") name = "Black-white";
-			g.drawString(name,5,i*ImageEditor.smallFont.getHeight(),Graphics.TOP|Graphics.LEFT);
+			g.drawString(name,5,i*Editor.font.getHeight(),Graphics.TOP|Graphics.LEFT);
 		}
 		g.drawString("< " + (selected == 0 ? "Discoloration" :
 							 selected == 1 ? "Negative" :
@@ -56,11 +56,11 @@ public final class FilterChainBuilder extends Canvas {
 							 selected == 6 ? "Distortion" :
 							 selected == 7 ? "Black-white" : "") + " >",
 					 getWidth()/2,
-					 getHeight()-ImageEditor.smallFont.getHeight()*2,
+					 getHeight()-Editor.font.getHeight()*2,
 					 Graphics.TOP|Graphics.HCENTER);
 		g.drawString("0 - Maintain",
 					  getWidth()/2,
-					  getHeight()-ImageEditor.smallFont.getHeight(),
+					  getHeight()-Editor.font.getHeight(),
 					  Graphics.TOP|Graphics.HCENTER);
 		repaint();
 	}
@@ -79,7 +79,7 @@ public final class FilterChainBuilder extends Canvas {
 		if (selected > 7) selected = 7;
 		
 		if (a == '5') {
-			// This code order matches the numbers FilterChainList passes to PixelOps.applyFilter:
+			// This code order matches the numbers FilterList passes to ImageOps.applyFilter:
 			// g is 0 and so on through w, which is 7.
 			chain.addElement(selected == 0 ? "g" :
 							 selected == 1 ? "n" :
@@ -91,17 +91,17 @@ public final class FilterChainBuilder extends Canvas {
 							 selected == 7 ? "w" : "");
 		}
 		if (a == '0') {
-			FilterChain fc = new FilterChain();
+			EffectItem fc = new EffectItem();
 			Vector v = new Vector();
 			// The codes are copied into a new Vector because chain is cleared just after, and
 			// sharing it would empty the saved chain too. An empty chain is saved as well.
 			for (int i = 0; i < chain.size(); i++) {
 				v.addElement(chain.elementAt(i));
 			}
-			fc.steps = v;
+			fc.effectCodes = v;
 			fc.name = "Filter " + filterNumber;
 			filterNumber++;
-			JustPaint.fl.chains.addElement(fc);
+			JustPaint.fl.items.addElement(fc);
 			chain.removeAllElements();
 			JustPaint.display.setCurrent(JustPaint.fl);
 		}

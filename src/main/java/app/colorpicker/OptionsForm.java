@@ -1,35 +1,35 @@
 /*
  * Full-screen form with width and height number fields and an OK button, drawn and driven entirely
- * through an unnamed.Form. Both fields start at the screen size, and OK runs a ResizeOkThread
+ * through an unnamed.Menu. Both fields start at the screen size, and OK runs an ImageUpdateThread
  * built with this instance. The three public mode flags are set from outside before the screen is
  * shown.
  */
-package app.filter;
+package app.colorpicker;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import unnamed.ListItem;
+import unnamed.MenuItem;
 
- public final class ResizeForm extends Canvas
+ public final class OptionsForm extends Canvas
 {
     /**
      * Captured once in the constructor, after full-screen mode is turned on, so they hold the
-     * full-screen size.
+     * full-screen size. width and height take the entered size when OK runs.
      */
-    int screenWidth, screenHeight;
-    public boolean canvasSizeMode   = false, resizeMode = false, centerMode  = false;
+    int screenWidth, screenHeight, width, height;
+    public boolean canvasSizeMode   = false, resizeMode = false, centerCropMode  = false;
     
-    private unnamed.Form       form;
+    private unnamed.Menu       form;
     unnamed.NumberField                widthField, heightField;
-    private unnamed.Button             okButton;
+    private unnamed.ButtonItem             okButton;
     private Thread         okAction;
     
-    public ResizeForm()
+    public OptionsForm()
     {
-	form = new unnamed.Form();
+	form = new unnamed.Menu();
 	widthField    = new unnamed.NumberField();
 	heightField   = new unnamed.NumberField();
-	okButton      = new unnamed.Button();
+	okButton      = new unnamed.ButtonItem();
 	
 	setFullScreenMode(true);
 	screenWidth    = getWidth();
@@ -43,15 +43,12 @@ import unnamed.ListItem;
 	okButton.label    = "OK";
 	
 	// The action Thread is created once, here, with a reference back to this form.
-	okAction      = new ResizeOkThread(this);
+	okAction      = new ImageUpdateThread(this);
 	okButton.action = okAction;
 	
 	form.title = "";
-	// The form top is an eighth of the space left after three font lines: height 320 and font 16
-	// give (320-48)/8=34.
-	form.top = (getHeight()-Fonts.defaultFont.getHeight()*3) / 8;
 	
-	form.items    = new ListItem[3];
+	form.items    = new MenuItem[3];
 	form.items[0] = widthField;
 	form.items[1] = heightField;
 	form.items[2] = okButton;
@@ -60,7 +57,7 @@ import unnamed.ListItem;
     
     public final void paint(Graphics g)
     {	
-	form.draw(g, getWidth(), getHeight());
+	form.paint(g, getWidth(), getHeight());
 	
 	repaint();
     }

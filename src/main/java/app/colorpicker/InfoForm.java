@@ -3,16 +3,16 @@ package app.colorpicker;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class ListMenuCanvas extends Canvas{
+public final class InfoForm extends Canvas{
 	
     
-String[] labels;
+String[] lines;
     
     // Slide-in animation step; 0 means fully shown
     private int slideOffset = 10;
 	private int selectedIndex = 0;
 
-	public ListMenuCanvas(){
+	public InfoForm(){
 		
 		setFullScreenMode(true);
 	}
@@ -20,53 +20,53 @@ String[] labels;
         public final void paint(final javax.microedition.lcdui.Graphics g){
         	g.setFont(Editor.font);
         	
-        	// labels must be set before this screen is shown; paint dereferences it without a
+        	// lines must be set before this screen is shown; paint dereferences it without a
         	// check.
-        	g.drawImage(JustPaint.c.background, 0, 0, Graphics.LEFT | Graphics.TOP);
+        	g.drawImage(JustPaint.c.buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.setColor(255,255,255);
                 // The panel is vertically centred with 10 px padding above and below the rows:
                 // height = font height * label count + 20.
                 g.fillRoundRect(-20-(int)(getWidth()/10)*slideOffset,
-                				getHeight()/2-10-(Editor.font.getHeight()*labels.length)/2,		
+                				getHeight()/2-10-(Editor.font.getHeight()*lines.length)/2,		
                 				getWidth(),
-                				(Editor.font.getHeight()*labels.length)+20,10,10);
+                				(Editor.font.getHeight()*lines.length)+20,10,10);
                 
                 g.setColor(0,0,0);
                 
                 g.drawRoundRect(-20-(int)(getWidth()/10)*slideOffset,
-                				getHeight()/2-10-(Editor.font.getHeight()*labels.length)/2,		
+                				getHeight()/2-10-(Editor.font.getHeight()*lines.length)/2,		
                 				getWidth(),
-                				(Editor.font.getHeight()*labels.length)+20,10,10);
+                				(Editor.font.getHeight()*lines.length)+20,10,10);
                 
                 // The highlight is always placed on the last label, whatever the previous
                 // selection was.
-                selectedIndex = labels.length - 1;
-                Highlighter.draw(g, 0, 128, 255, 255, 255, 255, -21-(int)(getWidth()/10)*slideOffset,
-                				 getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(selectedIndex*Editor.font.getHeight()), 
+                selectedIndex = lines.length - 1;
+                Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, -21-(int)(getWidth()/10)*slideOffset,
+                				 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()), 
                 				 getWidth(),
                 				 Editor.font.getHeight());
                 
                 g.setColor(0,0,0);
                 g.drawLine(-20-(int)(getWidth()/10)*slideOffset,  
-					 getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(selectedIndex*Editor.font.getHeight()), 
+					 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()), 
 					 getWidth()-20-(int)(getWidth()/10)*slideOffset,
-					 getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(selectedIndex*Editor.font.getHeight()));
+					 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()));
                 
                 
                 
                 g.drawLine(-20-(int)(getWidth()/10)*slideOffset,  
-                		    getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight(), 
+                		    getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight(), 
                 		   getWidth()-20-(int)(getWidth()/10)*slideOffset,
-                		  getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight());
+                		  getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight());
                 
-                for(int i = 0; i < labels.length; i++){
+                for(int i = 0; i < lines.length; i++){
                 	if(i == selectedIndex){
                 		g.setColor(255,255,255);
 					}else{
 	                    g.setColor(0,0,0);
 					}
-	            	g.drawString(labels[i], 5-(int)(getWidth()/10)*slideOffset, 
-	            				 getHeight()/2-(Editor.font.getHeight()*labels.length)/2+(i*Editor.font.getHeight()), Graphics.TOP | Graphics.LEFT);
+	            	g.drawString(lines[i], 5-(int)(getWidth()/10)*slideOffset, 
+	            				 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(i*Editor.font.getHeight()), Graphics.TOP | Graphics.LEFT);
 	            	
             }
                 

@@ -3,22 +3,22 @@
  * brightness-balance flag, then filters the editor's image with them. Every edit lands in the flat
  * values array, which paint draws as a grid with a box around the cell under the cursor.
  * keyPressed moves the cursor and changes cells. Pressing the select key on the OK row copies
- * values into kernel, divisor, displacement and brighter, passes them to Convolution.convolve,
+ * values into kernel, divisor, displacement and brighter, passes them to ImageEffects.convolveKernel,
  * stores the result as JustPaint.c.image and shows that editor again.
  */
-package app.filter;
+package app.colorpicker;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class KernelEditor extends Canvas {
+public final class MatrixForm extends Canvas {
 
 	/**
 	 * Kernel cells, divisor and displacement start at 0. Only values[11], the brightness-balance
 	 * flag, starts at 1, so it first shows Yes.
 	 */
-	public KernelEditor() {
+	public MatrixForm() {
 		setFullScreenMode(true);
 		values = new int[12];
 		for (int i = 0; i < 12; i++) {
@@ -35,7 +35,7 @@ public final class KernelEditor extends Canvas {
 	 * brightness-balance flag.
 	 */
 	private int[] values;
-	private Font font = ImageEditor.smallFont;
+	private Font font = Editor.font;
 	/**
 	 * Filled from values only when OK is chosen; before that, kernel, divisor, displacement and
 	 * brighter hold no user input.
@@ -52,18 +52,18 @@ public final class KernelEditor extends Canvas {
 	
 	public final void paint(Graphics g) {
 
-		g.setFont(ImageEditor.smallFont);
+		g.setFont(Editor.font);
 		
 		g.setColor(255, 255, 255); // background color
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0, 0, 0); // text color
 		g.drawString("" + values[0] + " " + values[1] + " " + values[2],5,5,Graphics.TOP|Graphics.LEFT);
-		g.drawString("" + values[3] + " " + values[4] + " " + values[5],5,5+ImageEditor.smallFont.getHeight(),Graphics.TOP|Graphics.LEFT);
-		g.drawString("" + values[6] + " " + values[7] + " " + values[8],5,5+ImageEditor.smallFont.getHeight()*2,Graphics.TOP|Graphics.LEFT);
-		g.drawString("Divisor: " + values[9],5,5+ImageEditor.smallFont.getHeight()*4,Graphics.TOP|Graphics.LEFT);
-		g.drawString("Displacement: " + values[10],5,5+ImageEditor.smallFont.getHeight()*5,Graphics.TOP|Graphics.LEFT);
-		g.drawString("The balance of brightness: " + yesNo(values[11]),5,5+ImageEditor.smallFont.getHeight()*6,Graphics.TOP|Graphics.LEFT);
-		g.drawString("OK",5,5+ImageEditor.smallFont.getHeight()*8,Graphics.TOP|Graphics.LEFT);
+		g.drawString("" + values[3] + " " + values[4] + " " + values[5],5,5+Editor.font.getHeight(),Graphics.TOP|Graphics.LEFT);
+		g.drawString("" + values[6] + " " + values[7] + " " + values[8],5,5+Editor.font.getHeight()*2,Graphics.TOP|Graphics.LEFT);
+		g.drawString("Divisor: " + values[9],5,5+Editor.font.getHeight()*4,Graphics.TOP|Graphics.LEFT);
+		g.drawString("Displacement: " + values[10],5,5+Editor.font.getHeight()*5,Graphics.TOP|Graphics.LEFT);
+		g.drawString("The balance of brightness: " + yesNo(values[11]),5,5+Editor.font.getHeight()*6,Graphics.TOP|Graphics.LEFT);
+		g.drawString("OK",5,5+Editor.font.getHeight()*8,Graphics.TOP|Graphics.LEFT);
 		
 		// Each box starts at x 4, one pixel left of the text, and is shifted right by the width of
 		// the numbers and spaces before it on that row; for row 0, column 2 that is the width of
@@ -125,7 +125,7 @@ public final class KernelEditor extends Canvas {
 				displacement = values[10];
 				if (values[11] == 0) brighter = false;
 				if (values[11] == 1) brighter = true;
-				JustPaint.c.image = Convolution.convolve(JustPaint.c.image,kernel,divisor,displacement,brighter);
+				JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image,kernel,divisor,displacement,brighter);
 				JustPaint.display.setCurrent(JustPaint.c);
 			}
 		}

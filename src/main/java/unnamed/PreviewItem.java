@@ -7,12 +7,12 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import app.filter.JustPaint;
+import app.colorpicker.JustPaint;
 
-public final class FilenameItem implements ListItem {
+public final class PreviewItem implements MenuItem {
     private int rowHeight;
 
-    public FilenameItem() {
+    public PreviewItem() {
         // Two text lines tall; paint uses the same height for the selection box and halves it to
         // place the path with anchor 24 (TOP | RIGHT).
         this.rowHeight = font.getHeight() << 1; // font.getHeight() * 2
@@ -26,24 +26,24 @@ public final class FilenameItem implements ListItem {
             g.drawRect(5, y, width - 10, font.getHeight() << 1); // font.getHeight() * 2
         }
         g.drawString("Filename: ", 6, y, 20);
-        g.drawString(JustPaint.save.defaultPath, width - 6, y + this.rowHeight / 2, 24);
+        g.drawString(JustPaint.save.imagePath, width - 6, y + this.rowHeight / 2, 24);
     }
 
     public final void handleKey(int keyCode) {
         if (keyCode == -5) {
-            JustPaint.formapi.open(1, null);
+            JustPaint.formapi.show(1, null);
         }
 
         if (keyCode == Canvas.KEY_NUM5) {
-            JustPaint.formapi.open(1, null);
+            JustPaint.formapi.show(1, null);
         }
     }
 
-    public final int getRowHeight() {
+    public final int getHeight() {
         return this.rowHeight;
     }
 
-    public final boolean isSelectable() {
+    public final boolean isEditing() {
         return false;
     }
 }

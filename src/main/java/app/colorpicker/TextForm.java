@@ -1,17 +1,17 @@
 /*
  * Multi-tap text entry on a full-screen canvas: each digit key 1 to 9 steps through a character
  * set, star toggles case, hash inserts a space, two key codes erase, and -5 saves the result as
- * the preset name and shows the preset screen again. keyPressed changes the shared state
+ * the editor's text and shows the editor again. keyPressed changes the shared state
  * (committed text, one pending character and a cycling flag) and paint draws that state. A digit
  * press either advances the pending character within the pressed key's set or commits it to the
  * text and starts over at that set's first entry.
  */
-package app.filter;
+package app.colorpicker;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class MultiTapCanvas extends Canvas {
+public final class TextForm extends Canvas {
     /**
      * Committed characters. The first digit press commits the initial blank pending character, so
      * the text always starts with a space, which the backspace guard keeps and the save step
@@ -38,13 +38,13 @@ public final class MultiTapCanvas extends Canvas {
      */
     private String modeLabel = "";
 
-    public MultiTapCanvas() {
+    public TextForm() {
         // Full-screen mode gives the canvas the whole display, with no title or command area.
         setFullScreenMode(true);
     }
 
     public final void paint(Graphics graphics) {
-        graphics.setFont(Fonts.font);
+        graphics.setFont(Editor.font);
         graphics.setColor(255, 255, 255);
         // Clears the whole canvas to white before each draw, because the text is redrawn from
         // state rather than updated in place.
@@ -124,14 +124,15 @@ public final class MultiTapCanvas extends Canvas {
             this.text = this.text.substring(0, this.text.length() - 1);
         }
 
-        // OK key always saves the name and returns to the preset form.
+        // OK key always saves the text and returns to the editor.
         if (keyCode == -5) {
             // Joins the text minus its first character, the blank committed by the first digit
-            // press, with the still-pending character; e.g. text " ab" and pending 'c' save "abc".
+            // press (if any), with the still-pending character; e.g. text " ab" and pending 'c' save "abc".
             // The method then goes on, but -5 lies outside the digit range, so nothing else
             // changes.
-            JustPaint.presetScreen.name = new StringBuffer().append(this.text.substring(1)).append(this.currentChar).toString();
-            JustPaint.display.setCurrent(JustPaint.presetScreen);
+            JustPaint.c.text = new StringBuffer().append(this.text.substring(this.text.length() > 0 ? 1 : 0)).append(this.currentChar).toString();
+            JustPaint.c.textSet = true;
+            JustPaint.display.setCurrent(JustPaint.c);
         }
 
         // Default character set.

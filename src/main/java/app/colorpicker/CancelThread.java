@@ -1,0 +1,13 @@
+package app.colorpicker;
+
+/**
+ * The save form's "Отмена": back to the editor, nothing saved.
+ */
+final class CancelThread extends Thread {
+    CancelThread(SaveMenuCanvas menuCanvas) {
+    }
+
+    public final void run() {
+        JustPaint.display.setCurrent(JustPaint.c);
+    }
+}

@@ -1,0 +1,56 @@
+package app.colorpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+import harness.Emulator;
+
+/** Edge keys of the text and shape editors that used to break them. */
+public class FormSlipsTest extends MenuKeys {
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        start(100, 100);
+    }
+
+    @Test
+    public void multiTapOkBeforeAnyCharacterReturnsABlank() {
+        keys('*');
+        show(JustPaint.ti);
+        keys(-5);
+        show(JustPaint.c);
+        assertEquals(" ", JustPaint.c.text);
+        assertTrue(JustPaint.c.textSet);
+    }
+
+    static int angle() {
+        try {
+            Field angle = HelpForm.class.getDeclaredField("angle");
+            angle.setAccessible(true);
+            return angle.getInt(JustPaint.hp);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void heldAngleKeyWrapsWithinTheCircle() {
+        keys('1');
+        show(JustPaint.hp);
+        keys('3');                                     // angle 1
+        DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        d.keyPressed('1');                             // 0
+        d.keyRepeated('1');                            // held past 0
+        assertTrue(Emulator.waitFor(() -> angle() == 359, 5000));
+        d.keyRepeated('3');                            // and back past 359
+        d.keyReleased('1');
+        assertTrue(Emulator.waitFor(() -> angle() == 0, 5000));
+    }
+}

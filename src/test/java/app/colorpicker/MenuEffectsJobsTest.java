@@ -1,0 +1,80 @@
+package app.colorpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Emulator;
+
+/** Menu items Effects, Filters (with a new filter) and Matrix on a white 60x40 picture. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuEffectsJobsTest extends MenuKeys {
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        start(60, 40);
+    }
+
+    @Test
+    public void a_effectsPreviewAllEighteenAndFireAppliesNegative() {
+        menu(7);
+        show(JustPaint.ef);
+        for (int i = 0; i < 18; i++) {
+            keys(-4);
+            assertEquals(i, JustPaint.ef.effectIndex);
+            assertNotNull(JustPaint.ef.preview);
+        }
+        keys(-4);
+        assertEquals(-1, JustPaint.ef.effectIndex);   // wraps to "no effect"
+        JustPaint.c.modified = false;                  // the "eaten paper" preview set it
+        keys(-4, -4, -5);                              // 1: Негатив
+        show(JustPaint.c);
+        assertTrue(Emulator.waitFor(() -> pixel(30, 20) == 0, 5000));
+    }
+
+    @Test
+    public void b_filtersApplyOldPhoto() {
+        menu(8);
+        show(JustPaint.fl);
+        keys('5');
+        show(JustPaint.c);
+        int p = pixel(30, 20);
+        // black-white, sepia, darken, blur of the black picture: a brown tone, red above blue
+        assertTrue(Integer.toHexString(p), (p >> 16) > (p & 255));
+    }
+
+    @Test
+    public void c_newFilterIsListedAndApplies() {
+        int before = pixel(30, 20);
+        menu(8);
+        show(JustPaint.fl);
+        keys('0');
+        show(JustPaint.nf);
+        keys('6', '5', '0');                           // Negative, add, save
+        show(JustPaint.fl);
+        assertEquals(2, JustPaint.fl.items.size());
+        assertEquals("Filter 1", ((EffectItem) JustPaint.fl.items.elementAt(1)).name);
+        keys('8', '5');
+        show(JustPaint.c);
+        assertEquals(~before & 0xFFFFFF, pixel(30, 20));
+    }
+
+    @Test
+    public void d_matrixAppliesTheKernel() {
+        menu(3);
+        show(JustPaint.c);
+        menu(9);
+        show(JustPaint.me);
+        // centre cell 1, divisor 1, offset 0: grey 255 / 3 = 85, times 3 = 255 (white)
+        keys(-2, -4, '1', -2, -2, '1', -2, -2, -2, -5);
+        show(JustPaint.c);
+        assertEquals(0xFFFFFF, pixel(30, 20));
+        int[] corner = new int[1];
+        JustPaint.c.image.getRGB(corner, 0, 1, 0, 0, 1, 1);
+        assertEquals(0, corner[0]);                    // the border is never written
+    }
+}

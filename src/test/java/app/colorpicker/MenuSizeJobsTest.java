@@ -1,0 +1,99 @@
+package app.colorpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import harness.Emulator;
+
+/** Menu items Create, Clear, Canvas size, Resize, Centre crop and Information, on one picture. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuSizeJobsTest extends MenuKeys {
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        start(176, 220);
+    }
+
+    /** FIRE at the cursor (screen centre 88, 110) sets a black pixel. */
+    static void dot() {
+        keys(-5);
+        assertTrue(Emulator.waitFor(() -> pixel(88, 110) == 0, 5000));
+    }
+
+    static boolean blank() {
+        for (int x = 0; x < JustPaint.c.image.getWidth(); x++) {
+            for (int y = 0; y < JustPaint.c.image.getHeight(); y++) {
+                if (pixel(x, y) != 0xFFFFFF) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void a_createMakesANewWhitePicture() {
+        dot();
+        menu(2);
+        show(JustPaint.ci);
+        size(120, 150);
+        assertTrue(blank());
+    }
+
+    @Test
+    public void b_clearKeepsTheSize() {
+        dot();
+        menu(3);
+        show(JustPaint.c);
+        assertTrue(Emulator.waitFor(MenuSizeJobsTest::blank, 5000));
+        assertEquals(120, JustPaint.c.image.getWidth());
+        assertEquals(150, JustPaint.c.image.getHeight());
+    }
+
+    @Test
+    public void c_canvasSizeKeepsTheTopLeftAndPadsWhite() {
+        dot();
+        menu(4);
+        show(JustPaint.ci);
+        size(140, 112);
+        assertEquals(0, pixel(88, 110));
+        assertEquals(0xFFFFFF, pixel(139, 111));
+    }
+
+    @Test
+    public void d_resizeScalesThePicture() {
+        menu(5);
+        show(JustPaint.ci);
+        size(70, 56);
+        assertEquals(0, pixel(44, 55));
+        assertEquals(0xFFFFFF, pixel(45, 55));
+    }
+
+    @Test
+    public void e_centreCropCutsAroundTheMiddle() {
+        menu(6);
+        show(JustPaint.ci);
+        size(30, 20);
+        // (70 - 30) / 2 = 20 and (56 - 20) / 2 = 18: the dot at (44, 55) is outside
+        assertTrue(blank());
+        menu(2);   // the crop flag was used up: Create makes a new 176x220 picture again
+        show(JustPaint.ci);
+        size(176, 220);
+        assertTrue(blank());
+    }
+
+    @Test
+    public void f_informationShowsTheSize() {
+        menu(11);
+        show(JustPaint.inf);
+        assertEquals("176x220", JustPaint.inf.lines[3]);
+        keys('5');
+        show(JustPaint.qm);
+        keys(-7);
+        show(JustPaint.c);
+    }
+}
