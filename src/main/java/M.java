@@ -1,6 +1,7 @@
 import java.io.InputStream;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -8,575 +9,2033 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
-public class M extends GameCanvas implements Runnable
+/**
+ * Full-screen paint editor. All state is static and shared between R() and the dialogs it calls;
+ * each dialog is a loop that reads KP, redraws through G and calls repaint() then
+ * serviceRepaints().
+ */
+public class M extends GameCanvas implements Runnable {
+    public static Random RNG;
+    public static Image I;
+    public static M T;
+    public static Graphics G;
+    public static int KC;
+    public static volatile int KP;
+    public static int[] IC;
+    public static int b;
+    public static int alpha;
+    public static int brush;
+    public static String brs;
+    public static Command cancel;
+    public static String f1;
+    public static String f2;
+    public static String f3;
+    public static Image fi1;
+    public static Image fi2;
+    public static Image fi3;
+    public static Image fit1;
+    public static Image fit2;
+    public static Image fit3;
+    public static String formtext;
+    public static int g;
+    public static String ftext;
+    public static Command get;
+    public static Image img;
+    public static Image img2;
+    public static Image img3;
+    public static Image imgs;
+    public static int isset;
+    public static int imgx;
+    public static int imgy;
+    public static int k;
+    public static int itemscount;
+    public static int keycode;
+    public static int lastkey;
+    public static int lastst;
+    public static String mc_path;
+    public static String mc_data;
+    public static String[] mc_array;
+    public static int listsize;
+    public static String mc_fdata;
+    public static String mc_path2;
+    public static Image palette;
+    public static Command ok;
+    public static String path;
+    public static int position;
+    public static int r;
+    public static InputStream res;
+    public static int sx;
+    public static int scale;
+    public static int startposition;
+    public static int sy;
+    public static int t1;
+    public static int t2;
+    public static int t3;
+    public static Image zoom;
+    public static int x;
+    public static int y;
+    public static int x2;
+    public static int xf;
+    public static int y2;
+    public static int yf;
+    public static int zf;
+    public static int zf2;
+    public static int zxx;
 
-	{
-	public M(){super(false);setFullScreenMode(true);}
-	public void paint(Graphics c)
-		{
-		c.drawImage(I,0,0,Graphics.LEFT|Graphics.TOP);
-		}
-	/**
-	 * Any exception from the main loop ends the thread silently.
-	 */
-	public void run(){try{R();}catch(Exception e){}}
-	/**
-	 * KC keeps the last key pressed; KP holds the key currently down and drops to 0 on release, so
-	 * the loops poll KP.
-	 */
-	public void keyPressed(int k){KC=k;KP=k;}
-	public void keyReleased(int k){KP=0;}
-	/**
-	 * Conditions of the form (a OP b ? 0 : -1) are non-zero when a OP b is false, so this returns
-	 * x when x < x2, i.e. the smaller of x and x2. The same reading applies to every such test in
-	 * this class.
-	 */
-	public static int minx() throws Exception{if(0!=(x>=x2?0:-1))return x;else return x2;}
-	public static int miny() throws Exception{if(0!=(y>=y2?0:-1))return y;else return y2;}
-	public static int maxx() throws Exception{if(0!=(x<=x2?0:-1))return x;else return x2;}
-	public static int maxy() throws Exception{if(0!=(y<=y2?0:-1))return y;else return y2;}
-	public static Random RNG;
-	public static Image I;
-	public static int[]IC;
-	public static int KP;
-	public static M T;
-	public static Graphics G;
-	public static int KC;
-	public static int x;
-	public static int y;
-	public static int r;
-	public static int g;
-	public static int b;
-	public static int brush;
-	public static int x2;
-	public static int y2;
-	public static int isset;
-	public static int scale;
-	public static int t1;
-	public static int t2;
-	public static int t3;
-	public static Command ok;
-	public static Command cancel;
-	public static Command get;
-	public static int xf;
-	public static int yf;
-	public static int zf;
-	public static int zf2;
-	public static int zxx;
-	public static Image imgs;
-	public static InputStream res;
-	public static String f1;
-	public static String f2;
-	public static String f3;
-	public static Image fi1;
-	public static Image fi2;
-	public static Image fi3;
-	public static Image fit1;
-	public static Image fit2;
-	public static Image fit3;
-	public static Image img;
-	public static Image img2;
-	public static Image zoom;
-	public static Image palette;
-	public static String ftext;
-	public static String brs;
-	public static String formtext;
-	public static int keycode;
-	public static int lastkey;
-	public static int lastst;
-	public static String path;
-	public static int startposition;
-	public static String mc_path;
-	public static String mc_path2;
-	public static String mc_data;
-	public static String mc_fdata;
-	public static String[]mc_array;
-	public static int itemscount;
-	public static int listsize;
-	public static int position;
-	public static int imgx;
-	public static int imgy;
-/**
- * Modal file browser that polls keys until an entry is chosen or the user cancels. It returns the
- * chosen file path, or "cancelled" for the key code -7. Directory entries end in '/' and drive
- * roots end in ":/".
- */
-public static String filemanager(int fmmode) throws Exception	{
-		int eoc=0;
-		String answer=new String("");
-		Image.createImage(1,1);
-		Image.createImage(1,1);
-		Image.createImage(1,1);
-		Image.createImage(1,1);
-		Image dirIcon=Image.createImage("/diricon.png");
-		Image fileIcon=Image.createImage("/motorf.png");
-		Image golden=Image.createImage("/icon-pict.png");
-		Image diskIcon=Image.createImage("/disko.png");
-// mc_path "/" differs from mc_path2 "", so the first showdir() call lists the roots.
-mc_path=new String(String.valueOf('/'));
-mc_path2=new String("");
-position=1;
-startposition=1;
-showdir();
-// Number of rows that fit below the 50 px header. For example, a 320 px screen with a 16 px font
-// gives (320-50)/16 = 16 rows.
-listsize=(I.getHeight()-50)/G.getFont().getHeight();
-while(true){
-		keycode=KP;
-		G.setColor(255,255,255);
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
-		for(int i=128;i<=255;i++)			{
-			G.setColor(i,i,i);
-			G.drawLine(i-128,50,i-128,I.getHeight());
-			G.drawLine(I.getWidth()-i+128,0,I.getWidth()-i+128,50);
-			};
-		G.setColor(128,192,255);
-		// The highlight bar and the icons are drawn only when the list has at least one entry.
-		if(0!=(itemscount<=0?0:-1)){G.fillRect(0,50+G.getFont().getHeight()*(position-startposition),I.getWidth(),G.getFont().getHeight());};
-		if(0!=(itemscount<=0?0:-1)){			for(int i=64;i<=85;i++)			{
-			G.setColor(i*2,i*3,255);
-			G.drawLine(I.getWidth()-(85-i),50+G.getFont().getHeight()*(position-startposition),I.getWidth()-(85-i),50+G.getFont().getHeight()*(position-startposition)+G.getFont().getHeight()-1);
-			};};
-		G.setColor(0,0,0);
-		if(0!=(itemscount<=0?0:-1)){for(int i=startposition;i<=itemscount;i++)			{
-			G.drawString(mc_array[i-1],15,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
-			// Icon choice is checked in order: drive root, then directory, then known image
-			// extensions (case-insensitive), then the generic file icon.
-			if(0!=(Lib_str.endwith(mc_array[i-1],":/")!=1?0:-1)){G.drawImage(diskIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(mc_array[i-1],String.valueOf('/'))!=1?0:-1)){G.drawImage(dirIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(),".png")!=1?0:-1)){G.drawImage(golden,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(),".jpg")!=1?0:-1)){G.drawImage(golden,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(),".jpeg")!=1?0:-1)){G.drawImage(golden,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(),".bmp")!=1?0:-1)){G.drawImage(golden,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			if(0!=(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(),".gif")!=1?0:-1)){G.drawImage(golden,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);}
- else{
-			G.drawImage(fileIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
-			}}}}}}}
-			};};
-		G.drawString(new StringBuffer().append(new StringBuffer().append(itemscount).toString()).append(" файлов/папок").toString(),5,0,Graphics.LEFT|Graphics.TOP);
-		G.drawString(new StringBuffer().append("Папка: ").append(mc_path).toString(),5,25,Graphics.LEFT|Graphics.TOP);
-		G.drawLine(0,50,I.getWidth(),50);
-		G.setColor(255,255,255);
-		G.fillRect(0,I.getHeight()-20,I.getWidth(),20);
-		G.setColor(0,0,0);
-		G.drawLine(0,I.getHeight()-20,I.getWidth(),I.getHeight()-20);
-		G.drawString(new String("Отмена"),I.getWidth()-G.getFont().stringWidth(new String("Отмена")),I.getHeight()-10-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);
-		if(0!=(mc_path.compareTo("")==0?0:-1)){G.drawString(new String("Вверх"),0,I.getHeight()-10-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);}
-		// Game action 8 (FIRE) on a directory only sets mc_path2, and showdir() switches into it
-		// later in the same pass. On a file it appends the entry to mc_path and ends the browser
-		// with that path. Either way the cursor resets, and the loop waits for FIRE to be released
-		// so that one press acts only once.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)){if(0!=(Lib_str.endwith(mc_array[position-1],String.valueOf('/'))!=1?0:-1)){mc_path2=new String(new StringBuffer().append(mc_path).append(mc_array[position-1]).toString());}
-		if(0!=(Lib_str.endwith(mc_array[position-1],String.valueOf('/'))==1?0:-1)){mc_path=new String(new StringBuffer().append(mc_path).append(mc_array[position-1]).toString());eoc=-1;answer=new String(mc_path);};position=1;startposition=1;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));};
-		// Key code -7 cancels, and -6 steps up one level.
-		if(0!=(keycode!=-7?0:-1)){answer=new String("cancelled");eoc=-1;};
-		// step up one level: cut mc_path2 back to the previous '/'
-		if(0!=(keycode!=-6?0:-1)){if(0!=(mc_path.compareTo("")==0?0:-1)){int u=mc_path2.length()-1;do{u--;}while(0==((S.gc(mc_path2,u)!=47?0:-1)|(u!=-1?0:-1)));String tmpPath=new String(mc_path2);mc_path2=new String("");tmpPath=tmpPath.substring(0,u+1);mc_path2=new String(tmpPath);startposition=1;}};
-		// Game action 1 (UP) moves up, and the window start follows the cursor. The 100 ms sleep
-		// sets the repeat rate while the key is held.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=1?0:-1)){position--;if(0!=(position>=startposition?0:-1)){startposition=position;};Thread.sleep(100);};
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=6?0:-1)){position++;if(0!=(startposition+position<=listsize?0:-1)){startposition=position-listsize+2;};if(0!=(startposition+listsize-1<=itemscount?0:-1)){startposition=itemscount-listsize+2;};Thread.sleep(100);};
-		// Clamp the cursor and window start to 1..itemscount after moving.
-		if(0!=(position>=1?0:-1)){position=1;};
-		if(0!=(position<=itemscount?0:-1)){position=itemscount;};
-		if(0!=(startposition>=1?0:-1)){startposition=1;};
-		if(0!=(startposition<=itemscount?0:-1)){startposition=itemscount;};
-		showdir();
-		M canvas=M.T;
-		canvas.repaint();
-		canvas.serviceRepaints();
-		if(eoc!=0){break;}
-		};
-int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));
-keycode=KP;
-return answer;
-	}
-/**
- * Reloads mc_array only when mc_path2 differs from mc_path, then makes them equal. An empty path
- * lists the file-system roots. Otherwise it lists the directory with findfirst/findnext until the
- * next entry comes back as "".
- */
-public static void showdir() throws Exception	{
-		int u=0;
-		int n=0;
-if(0!=(mc_path.compareTo(mc_path2)==0?0:-1)){mc_path=new String(mc_path2);if(0!=(mc_path.compareTo("")!=0?0:-1)){
-		// roots come as a '|'-separated list
-		mc_data=new String(Lib_jsr75i.get_roots());mc_fdata=new String("");cleararray();n=1;u=0;do{mc_array[n-1]=new StringBuffer().append(mc_array[n-1]).append((char)(S.gc(mc_data,u))).toString();u++;if(0!=(S.gc(mc_data,u)!=124?0:-1)){u++;n++;}}while(u<mc_data.length());itemscount=n-1;}else{cleararray();n=1;mc_array[n-1]=Lib_jsr75ex.findfirst(mc_path);if(0!=(mc_array[n-1].compareTo("")==0?0:-1)){do{n++;mc_array[n-1]=Lib_jsr75ex.findnext();}while(0!=(mc_array[n-1].compareTo("")==0?0:-1));};itemscount=n-1;}}
-	}
-/**
- * Resets all 999 slots. A listing never holds more entries than mc_array has slots.
- */
-public static void cleararray() throws Exception	{
-		for(int u1=1;u1<=999;u1++){mc_array[u1-1]="";}
-	}
-/**
- * Program body. It loads fonts, asks for the canvas size, then runs the editor loop until key '0'
- * (48) and destroys the app.
- */
-public static void R() throws Exception	{
-RNG=new Random();
-IC=new int[25];
-KC=0;
-KP=0;
-img=Image.createImage(1,1);
-img2=Image.createImage(1,1);
-imgs=Image.createImage(1,1);
-zoom=Image.createImage(1,1);
-palette=Image.createImage(1,1);
-x=0;
-y=0;
-r=0;
-g=0;
-b=0;
-ftext=new String("");
-brush=0;
-brs=new String("");
-x2=0;
-y2=0;
-isset=0;
-scale=0;
-t1=0;
-t2=0;
-t3=0;
-res=null;
-f1=new String("");
-f2=new String("");
-f3=new String("");
-fi1=Image.createImage(1,1);
-fi2=Image.createImage(1,1);
-fi3=Image.createImage(1,1);
-fit1=Image.createImage(1,1);
-fit2=Image.createImage(1,1);
-fit3=Image.createImage(1,1);
-ok=new Command(new String(""),1,1);
-cancel=new Command(new String(""),1,1);
-get=new Command(new String(""),1,1);
-xf=0;
-yf=0;
-zf=0;
-zf2=0;
-zxx=0;
-imgx=0;
-imgy=0;
-formtext=new String("");
-keycode=0;
-lastkey=0;
-lastst=0;
-path=new String("");
-mc_path=new String("");
-mc_path2=new String("");
-mc_data=new String("");
-mc_fdata=new String("");
-mc_array=new String[999];
-IC[0]=0;
-// Every slot starts as "", so the string appends in showdir() never see null.
-do{mc_array[IC[0]]=new String("");IC[0]++;}while(IC[0]<=998);startposition=0;
-itemscount=0;
-listsize=0;
-position=0;
-Lib_font32.init(3);
-// fontlist.dat holds three lines, and each names a font file and a matching "/<name>.png" image.
-res=S.r("/fontlist.dat");
-f1=new String(S.nl(res));
-f2=new String(S.nl(res));
-f3=new String(S.nl(res));
-S.r(res);
-Lib_font32.font(0);
-Lib_font32.loadfont(f1);
-Lib_font32.font(1);
-Lib_font32.loadfont(f2);
-Lib_font32.font(2);
-Lib_font32.loadfont(f3);
-fi1=Image.createImage(new StringBuffer().append(String.valueOf('/')).append(f1).append(".png").toString());
-fi2=Image.createImage(new StringBuffer().append(String.valueOf('/')).append(f2).append(".png").toString());
-fi3=Image.createImage(new StringBuffer().append(String.valueOf('/')).append(f3).append(".png").toString());
-FW.F=new Form(new String(""));
-FW.F.setCommandListener(FW.fw);
-Display.getDisplay(FW.fw).setCurrent(FW.F);
-FW.CD=FW.F;
-FW.F.setTitle("JustPaint");
-ok=new Command("OK",4,1);
-FW.CD.addCommand(ok);
-xf=FS.Lj("Ширина",new StringBuffer().append(I.getWidth()/2).toString(),3,2);
-yf=FS.Lj("Высота",new StringBuffer().append(I.getHeight()/2).toString(),3,2);
-Display.getDisplay(FW.fw).setCurrent(FW.F);
-FW.CD=FW.F;
-// Wait in 100 ms steps until the form listener posts a command, and clear it so the next dialog
-// starts fresh.
-do{Thread.sleep(100);get=FW.LC;FW.LC=null;}while(0==(get==null?0:-1));
-// Sizes below 1 are raised to 1. If a command other than OK arrives, imgx and imgy stay 0.
-if(0!=(get!=ok?0:-1)){imgx=S.parseInt(FS.ja(xf));imgy=S.parseInt(FS.ja(yf));if(0!=(imgx>=1?0:-1)){imgx=1;}if(0!=(imgy>=1?0:-1)){imgy=1;}};
-Display.getDisplay(FW.fw).setCurrent(M.T);
-FW.CD=M.T;
-Lib_beta.createimage(imgx,imgy);
-img=Lib_beta.getimage();
-x=10;
-y=10;
-brush=1;
-isset=0;
-scale=2;
-while(true){
-		lastkey=keycode;
-		keycode=KP;
-		// lastst counts the frames the same key has been held, and it is 1 on a fresh press.
-		if(0!=(keycode!=lastkey?0:-1)){lastst++;}else{lastst=1;};
-		G.setColor(128,128,128);
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
-		G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
-		G.setColor(0,0,0);
-		G.drawLine(x-3,y,x-1,y);
-		G.drawLine(x+1,y,x+3,y);
-		G.drawLine(x,y-3,x,y-1);
-		G.drawLine(x,y+1,x,y+3);
-		G.setColor(r,g,b);
-		// isset is -1 while a two-point shape has its first corner fixed. It is ANDed with the
-		// mode test, so the preview shows only then.
-		if(0!=((brush!=3?0:-1)&isset)){G.drawLine(x2,y2,x,y);}
-		if(0!=((brush!=4?0:-1)&isset)){G.drawRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());}
-		if(0!=((brush!=5?0:-1)&isset)){G.drawArc(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),0,360);}
-		if(0!=((brush!=6?0:-1)&isset)){G.drawRoundRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),10,10);}
-		if(0!=((brush!=7?0:-1)&isset)){G.fillRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());}
-		if(0!=((brush!=8?0:-1)&isset)){G.fillArc(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),0,360);}
-		if(0!=((brush!=9?0:-1)&isset)){G.fillRoundRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),10,10);}
-		if(0!=((brush!=10?0:-1)&isset)){G.drawString(ftext,x,y,Graphics.LEFT|Graphics.TOP);}
-		// In paste mode the clipboard image img2 follows the cursor as a preview.
-		if(0!=(brush!=14?0:-1)){G.drawImage(img2,x,y,Graphics.LEFT|Graphics.TOP);}
-		G.setColor(255,0,0);
-		if(0!=((brush!=11?0:-1)&isset)){G.drawRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());}
-		if(0!=((brush!=12?0:-1)&isset)){G.drawRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());}
-		if(0!=((brush!=13?0:-1)&isset)){G.drawRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());}
-		// Spray mode outlines its 21 px target area, from x-10 to x+10.
-		if(0!=(brush!=17?0:-1)){G.drawRect(x-10-1,y-10-1,20+2,20+2);}
-		// Zoom source square, always shown at 80 px after scaling. Scale 2 takes 40x40, scale 4
-		// takes 20x20, and scale 8 takes 10x10, all centred on the cursor. At scale 1 zoom keeps
-		// the previous image and is not drawn.
-		if(0!=(scale!=2?0:-1)){zoom=S.ii(x-10*2,y-10*2,10*4,10*4);}
-		if(0!=(scale!=4?0:-1)){zoom=S.ii(x-5*2,y-5*2,5*4,5*4);}
-		if(0!=(scale!=8?0:-1)){zoom=S.ii(x-5,y-5,5*2,5*2);}
-		zoom=Lib_canvas.resize_image(zoom,zoom.getWidth()*scale,zoom.getHeight()*scale);
-		if(0!=(scale==1?0:-1)){G.drawImage(zoom,I.getWidth()-80,I.getHeight()-100,Graphics.LEFT|Graphics.TOP);G.setColor(0,0,0);G.drawString(new StringBuffer().append(new StringBuffer().append("Zoom: ").append(new StringBuffer().append(scale).toString()).toString()).append((char)(120)).toString(),I.getWidth()-80,I.getHeight()-120,Graphics.LEFT|Graphics.TOP);G.setColor(255,255,255);G.drawString(new StringBuffer().append(new StringBuffer().append("Zoom: ").append(new StringBuffer().append(scale).toString()).toString()).append((char)(120)).toString(),I.getWidth()-80-1,I.getHeight()-120-1,Graphics.LEFT|Graphics.TOP);}
-		G.setColor(192,192,255);
-		G.fillRect(0,I.getHeight()-20,I.getWidth(),20);
-		G.setColor(0,0,0);
-		if(0!=(brush!=1?0:-1)){brs=new String(" (Карандаш)");}
-		if(0!=(brush!=3?0:-1)){brs=new String(" (Линия)");}
-		if(0!=(brush!=4?0:-1)){brs=new String(" (Прямоугольник)");}
-		if(0!=(brush!=5?0:-1)){brs=new String(" (Эллипс)");}
-		if(0!=(brush!=6?0:-1)){brs=new String(" (Скр.прямоугольник)");}
-		if(0!=(brush!=7?0:-1)){brs=new String(" (Закр.прямоугольник)");}
-		if(0!=(brush!=8?0:-1)){brs=new String(" (Закр.эллипс)");}
-		if(0!=(brush!=9?0:-1)){brs=new String(" (Закр.скр.прямоугольник)");}
-		if(0!=(brush!=10?0:-1)){brs=new String(" (Текст)");}
-		// These checks run in order, so the later assignment wins. A brush that is down overrides
-		// " (Кисть)".
-		if(0!=(brush!=2?0:-1)){brs=new String(" (Кисть)");}
-		if(0!=((brush!=2?0:-1)&isset)){brs=new String(" (Кисть - опущена)");}
-		if(0!=(brush!=11?0:-1)){brs=new String(" (Обрезка)");}
-		if(0!=(brush!=12?0:-1)){brs=new String(" (Копирование)");}
-		if(0!=(brush!=13?0:-1)){brs=new String(" (Вырезка)");}
-		if(0!=(brush!=14?0:-1)){brs=new String(" (Вставка)");}
-		if(0!=(brush!=15?0:-1)){brs=new String(" (Пипетка)");}
-		if(0!=(brush!=16?0:-1)){brs=new String(" (Полная заливка)");}
-		if(0!=(brush!=17?0:-1)){brs=new String(" (Распыление)");}
-		G.drawString(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(x).toString()).append(new String(",")).toString()).append(new StringBuffer().append(y).toString()).append(brs).toString(),5,I.getHeight()-10-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);
-		G.setColor(r,g,b);
-		G.fillRect(I.getWidth()-18,I.getHeight()-18,16,16);
-		G.setColor(0,0,0);
-		G.drawRect(I.getWidth()-18,I.getHeight()-18,16,16);
-		// move one step on a fresh press, then keep moving after the key has been held for a while
-		if(0!=(lastst!=1?0:-1)){if(0!=((keycode!=0?T.getGameAction(keycode):0)!=1?0:-1)){y--;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=6?0:-1)){y++;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=5?0:-1)){x++;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=2?0:-1)){x--;}}
-		// Auto-repeat starts once the same key has been held for more than 10 frames.
-		if(0!=(lastst<=10?0:-1)){if(0!=((keycode!=0?T.getGameAction(keycode):0)!=1?0:-1)){y--;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=6?0:-1)){y++;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=5?0:-1)){x++;}if(0!=((keycode!=0?T.getGameAction(keycode):0)!=2?0:-1)){x--;}}
-		if(0!=(keycode!=35?0:-1)){setcolordialog();}
-		// Key '1' cycles the brush mode 1..17 and drops any half-finished shape. The loop then
-		// waits for release.
-		if(0!=(keycode!=49?0:-1)){if(0!=(++brush!=18?0:-1)){brush=1;}isset=0;do{Thread.sleep(25);}while(0!=(KP!=49?0:-1));}
-		// Key '3' cycles the zoom: 2, 4, 8, then 16 becomes 1, then 2.
-		if(0!=(keycode!=51?0:-1)){scale=scale*2;if(0!=(scale!=16?0:-1)){scale=1;}while(0!=(KP!=51?0:-1)){}}
-		// Key '7' loads an image through the browser and rebuilds the canvas at that image's size.
-		// A browser result of "cancelled" leaves the canvas unchanged.
-		if(0!=(keycode!=55?0:-1)){path=new String(filemanager(0));if(0!=(path.compareTo("cancelled")==0?0:-1)){img=Lib_imloadjsr75.loadimage(new StringBuffer().append(String.valueOf('/')).append(path).toString());Lib_beta.createimage(0,0);Lib_memclean.clean();Lib_beta.createimage(img.getWidth(),img.getHeight());Lib_beta.replace();G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);Lib_beta.replace();Lib_memclean.clean();};while(0!=(KP!=55?0:-1)){}}
-		// Key '*' opens the save form. The white-to-transparent and half-transparency options
-		// apply to a copy (imgs) before it is written as PNG.
-		if(0!=(keycode!=42?0:-1)){FW.F=new Form(new String(""));FW.F.setCommandListener(FW.fw);Display.getDisplay(FW.fw).setCurrent(FW.F);FW.CD=FW.F;FW.F.setTitle("JustPaint >> сохранить");ok=new Command("OK",4,1);cancel=new Command("Cancel",4,1);FW.CD.addCommand(ok);FW.CD.addCommand(cancel);xf=FS.Lj("Путь","c:/other/a.png",200,0);yf=FS.Lj("Настройки",2);zf=FS.I(yf,"Сделать белый цвет прозрачным");zf2=FS.I(yf,"Сделать картинку полупрозрачной (если прозрачность уже есть, она будет усилена)");Display.getDisplay(FW.fw).setCurrent(FW.F);FW.CD=FW.F;do{Thread.sleep(100);get=FW.LC;FW.LC=null;}while(0==(get==null?0:-1));if(0!=(get!=ok?0:-1)){imgs=img;if(0!=FS.L(yf,zf)){Lib_alpha.settransparentcolor(255,255,255);imgs=Lib_alpha.setopaque(imgs,255);}if(0!=FS.L(yf,zf2)){imgs=Lib_effects.change(imgs,0,-128);}formtext=new String(FS.ja(xf));FW.F=new Form(new String(""));FW.F.setCommandListener(FW.fw);Display.getDisplay(FW.fw).setCurrent(FW.F);FW.CD=FW.F;FW.F.setTitle("JustPaint >> сохранить");zxx=FW.F.append("Идет сохранение...");zxx=FW.F.append("Пожалуйста, подождите.");if(0!=(Lib_png3.save_png(imgs,formtext)!=1?0:-1)){}};Display.getDisplay(FW.fw).setCurrent(M.T);FW.CD=M.T;while(0!=(KP!=42?0:-1)){}}
-		// Each edit is drawn between a pair of Lib_beta.replace() calls, and img is then reread
-		// with getimage() so that later frames show the result.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==1){Lib_beta.replace();G.setColor(r,g,b);G.fillRect(x,y,1,1);Lib_beta.replace();img=Lib_beta.getimage();}
-		// Two-press shapes: the first FIRE fixes corner (x2,y2) and sets isset to -1, and the
-		// second FIRE draws between that corner and the cursor. minx..maxy normalise the corners,
-		// so the shape can be drawn in any direction.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==3){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.drawLine(x2,y2,x,y);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==4){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.drawRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==6){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.drawRoundRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),10,10);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==5){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.drawArc(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),0,360);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==7){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.fillRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==8){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.fillArc(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),0,360);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==9){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.fillRoundRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny(),10,10);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==10){if(0!=~isset){isset=-1;ftext=new String(requeststring("Текст",""));int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{Lib_beta.replace();G.setColor(r,g,b);G.drawString(ftext,x,y,Graphics.LEFT|Graphics.TOP);Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		// Brush mode 2 flips isset between 0 and -1 (XOR with all ones) on each FIRE. While the
-		// flag is -1, the next line paints a pixel on every frame.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==2){isset=isset^0xffffffff;Lib_beta.replace();G.setColor(r,g,b);G.fillRect(x,y,1,1);Lib_beta.replace();img=Lib_beta.getimage();int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}
-		if(0!=((brush!=2?0:-1)&isset)){Lib_beta.replace();G.setColor(r,g,b);G.fillRect(x,y,1,1);Lib_beta.replace();img=Lib_beta.getimage();}
-		// Crop replaces the canvas with the selected rectangle and recreates the drawing target at
-		// its size.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==11){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{img=S.ii(img,M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());Lib_beta.createimage(0,0);Lib_beta.createimage(img.getWidth(),img.getHeight());Lib_beta.replace();G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);Lib_beta.replace();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==12){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{img2=S.ii(img,M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		// Cut copies the selection to img2, then fills the area with white.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==13){if(0!=~isset){isset=-1;x2=x;y2=y;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}else{img2=S.ii(img,M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());isset=0;Lib_beta.replace();G.setColor(255,255,255);G.fillRect(M.minx(),M.miny(),M.maxx()-M.minx(),M.maxy()-M.miny());Lib_beta.replace();img=Lib_beta.getimage();isset=0;int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==14){Lib_beta.replace();G.drawImage(img2,x,y,Graphics.LEFT|Graphics.TOP);Lib_beta.replace();img=Lib_beta.getimage();int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}
-		// The eyedropper takes r, g and b from the canvas pixel under the cursor.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==15){r=Lib_effects.get(img,x,y,1);g=Lib_effects.get(img,x,y,2);b=Lib_effects.get(img,x,y,3);int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}
-		// Fill recolours every pixel that matches the colour under the cursor, across the whole
-		// image.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==16){t1=Lib_effects.get(img,x,y,1);t2=Lib_effects.get(img,x,y,2);t3=Lib_effects.get(img,x,y,3);img=Lib_effects.changecolor(img,t1,t2,t3,255,r,g,b);Lib_beta.replace();G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);Lib_beta.replace();int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));}
-		// spray: one random pixel within 10 px of the cursor
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)&brush==17){Lib_beta.replace();G.setColor(r,g,b);G.fillRect(x-10+(RNG.nextInt()&-1>>>1)%(10+10+1),y-10+(RNG.nextInt()&-1>>>1)%(10+10+1),1,1);Lib_beta.replace();img=Lib_beta.getimage();}
-		if(0!=(keycode!=57?0:-1)){effectsbrowser();}
-		// Key code -8 must still be held after 1 s to open the new-canvas form. A new canvas also
-		// puts the cursor back at (10,10).
-		if(0!=(keycode!=-8?0:-1)){Thread.sleep(1000);if(0!=(KP!=-8?0:-1)){FW.F=new Form(new String(""));FW.F.setCommandListener(FW.fw);Display.getDisplay(FW.fw).setCurrent(FW.F);FW.CD=FW.F;FW.F.setTitle("JustPaint");ok=new Command("OK",4,1);cancel=new Command("Отмена",4,1);FW.CD.addCommand(ok);FW.CD.addCommand(cancel);xf=FS.Lj("Ширина",new StringBuffer().append(I.getWidth()/2).toString(),3,2);yf=FS.Lj("Высота",new StringBuffer().append(I.getHeight()/2).toString(),3,2);Display.getDisplay(FW.fw).setCurrent(FW.F);FW.CD=FW.F;do{Thread.sleep(100);get=FW.LC;FW.LC=null;}while(0==(get==null?0:-1));if(0!=(get!=ok?0:-1)){imgx=S.parseInt(FS.ja(xf));imgy=S.parseInt(FS.ja(yf));if(0!=(imgx>=1?0:-1)){imgx=1;}if(0!=(imgy>=1?0:-1)){imgy=1;}Lib_beta.createimage(imgx,imgy);img=Lib_beta.getimage();x=10;y=10;};Display.getDisplay(FW.fw).setCurrent(M.T);FW.CD=M.T;while(0!=(KP!=-8?0:-1)){}}}
-		M canvas=M.T;
-		canvas.repaint();
-		canvas.serviceRepaints();
-		if(keycode==48){break;}
-		};
-FW.fw.destroyApp(true);
-	}
-/**
- * Shows a one-field text form and returns its text on OK. For any other command it returns "".
- */
-public static String requeststring(String caption,String def) throws Exception	{
-		String result=new String("");
-		FW.F=new Form(new String(""));
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD=FW.F;
-		FW.F.setTitle("JustPaint");
-		ok=new Command("OK",4,1);
-		FW.CD.addCommand(ok);
-		xf=FS.Lj(caption,def,100,0);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD=FW.F;
-		do{Thread.sleep(100);get=FW.LC;FW.LC=null;}while(0==(get==null?0:-1));
-		if(0!=(get!=ok?0:-1)){result=new String(FS.ja(xf));};
-		Display.getDisplay(FW.fw).setCurrent(M.T);
-		FW.CD=M.T;
-return result	;
-	}
-/**
- * Colour picker with three pages: 1 is RGB, 2 is the palette, 3 is grey. Keys '1' and '3' switch
- * pages, and '#' (35) leaves.
- */
-public static void setcolordialog() throws Exception	{
-		int selection=0;
-		int mxc=0;
-		int myc=0;
-		// Wait for the opening '#' to be released, so the same press does not close the picker at
-		// once.
-		while(0!=(KP!=35?0:-1)){}
-selection=1;
-palette=Image.createImage("/palette.png");
-palette=Lib_canvas.resize_image(palette,I.getWidth(),I.getHeight()-29);
-mxc=I.getWidth()/2;
-myc=I.getHeight()/2+30;
-while(true){
-// RGB page: keys 4/7, 5/8 and 6/9 raise or lower R, G and B. Each channel wraps, so 256 becomes 0
-// and -1 becomes 255.
-keycode=KP;if(0!=(selection!=1?0:-1)){G.setColor(0,0,0);G.fillRect(0,0,I.getWidth(),I.getHeight());G.setColor(255,255,255);G.drawString(new String("RGB"),I.getWidth()/2-G.getFont().stringWidth(new String("RGB"))/2,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("3 >>"),I.getWidth()-G.getFont().stringWidth(new String("3 >>")),15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("<< 1"),0,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.setColor(r,g,b);G.fillRect(5,35,I.getWidth()-10,I.getHeight()-80);G.setColor(255,255,255);G.drawRect(5,35,I.getWidth()-10,I.getHeight()-80);G.setColor(r,0,0);G.fillRect(5,I.getHeight()-40,(I.getWidth()-20)/3,35);G.setColor(0,g,0);G.fillRect(10+(I.getWidth()-20)/3,I.getHeight()-40,(I.getWidth()-20)/3,35);G.setColor(0,0,b);G.fillRect(10+(I.getWidth()-20)/3*2+5,I.getHeight()-40,(I.getWidth()-20)/3,35);G.setColor(255,255,255);G.drawString(new StringBuffer().append(r).toString(),(5+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(new StringBuffer().append(r).toString())/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new StringBuffer().append(g).toString(),((10+(I.getWidth()-20)/3)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(new StringBuffer().append(g).toString())/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new StringBuffer().append(b).toString(),((10+(I.getWidth()-20)/3*2+5)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(new StringBuffer().append(b).toString())/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);if(0!=(keycode!=52?0:-1)){r++;}if(0!=(keycode!=55?0:-1)){r--;}if(0!=(keycode!=53?0:-1)){g++;}if(0!=(keycode!=56?0:-1)){g--;}if(0!=(keycode!=54?0:-1)){b++;}if(0!=(keycode!=57?0:-1)){b--;}if(0!=(r!=256?0:-1)){r=0;}if(0!=(g!=256?0:-1)){g=0;}if(0!=(b!=256?0:-1)){b=0;}if(0!=(r!=-1?0:-1)){r=255;}if(0!=(g!=-1?0:-1)){g=255;}if(0!=(b!=-1?0:-1)){b=255;}}
-// The cursor is clamped to the palette area, which starts at y=30. The colour is read at palette
-// coordinates (mxc, myc-30).
-if(0!=(selection!=2?0:-1)){G.setColor(0,0,0);G.fillRect(0,0,I.getWidth(),I.getHeight());G.setColor(255,255,255);G.drawString(new String("Палитра"),I.getWidth()/2-G.getFont().stringWidth(new String("Палитра"))/2,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("3 >>"),I.getWidth()-G.getFont().stringWidth(new String("3 >>")),15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("<< 1"),0,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawImage(palette,0,30,Graphics.LEFT|Graphics.TOP);G.drawLine(mxc-5,myc,mxc-1,myc);G.drawLine(mxc+1,myc,mxc+5,myc);G.drawLine(mxc,myc-5,mxc,myc-1);G.drawLine(mxc,myc+1,mxc,myc+5);if(0!=(keycode!=50?0:-1)){myc--;}if(0!=(keycode!=56?0:-1)){myc++;}if(0!=(keycode!=52?0:-1)){mxc--;}if(0!=(keycode!=54?0:-1)){mxc++;}if(0!=(mxc>=0?0:-1)){mxc=0;}if(0!=(myc>=30?0:-1)){myc=30;}if(0!=(mxc<=I.getWidth()?0:-1)){mxc=I.getWidth();}if(0!=(myc<=I.getHeight()?0:-1)){myc=I.getHeight();}r=Lib_effects.get(palette,mxc,myc-30,1);g=Lib_effects.get(palette,mxc,myc-30,2);b=Lib_effects.get(palette,mxc,myc-30,3);G.setColor(r,g,b);G.fillRect(5+G.getFont().stringWidth(new String("<< 1")),5,20,20);G.setColor(255,255,255);G.drawRect(5+G.getFont().stringWidth(new String("<< 1")),5,20,20);}
-// The grey page forces g and b to equal r, and every digit key moves all three together.
-if(0!=(selection!=3?0:-1)){g=r;b=r;G.setColor(0,0,0);G.fillRect(0,0,I.getWidth(),I.getHeight());G.setColor(255,255,255);G.drawString(new String("Оттенок серого"),I.getWidth()/2-G.getFont().stringWidth(new String("Оттенок серого"))/2,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("3 >>"),I.getWidth()-G.getFont().stringWidth(new String("3 >>")),15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.drawString(new String("<< 1"),0,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);G.setColor(r,g,b);G.fillRect(5,35,I.getWidth()-10,I.getHeight()-40);G.setColor(255,255,255);G.drawRect(5,35,I.getWidth()-10,I.getHeight()-40);if(0!=(keycode!=52?0:-1)){r++;g++;b++;}if(0!=(keycode!=55?0:-1)){r--;g--;b--;}if(0!=(keycode!=53?0:-1)){r++;g++;b++;}if(0!=(keycode!=56?0:-1)){r--;g--;b--;}if(0!=(keycode!=54?0:-1)){r++;g++;b++;}if(0!=(keycode!=57?0:-1)){r--;g--;b--;}if(0!=(r!=256?0:-1)){r=0;}if(0!=(g!=256?0:-1)){g=0;}if(0!=(b!=256?0:-1)){b=0;}if(0!=(r!=-1?0:-1)){r=255;}if(0!=(g!=-1?0:-1)){g=255;}if(0!=(b!=-1?0:-1)){b=255;}}
-if(0!=(keycode!=49?0:-1)){selection--;while(0!=(KP!=49?0:-1)){}}
-if(0!=(keycode!=51?0:-1)){selection++;while(0!=(KP!=51?0:-1)){}}
-// Pages wrap from 0 to 3 and from 4 to 1.
-if(0!=(selection>=1?0:-1)){selection=3;}
-if(0!=(selection<=3?0:-1)){selection=1;}
-M canvas=M.T;
-canvas.repaint();
-canvas.serviceRepaints();
-if(keycode==35){break;}
-};
-while(0!=(KP!=35?0:-1)){};
-	}
-/**
- * Effect preview. LEFT and RIGHT cycle the modes -1..8 with wraparound, and UP and DOWN adjust
- * saturation or rotation. FIRE leaves and applies the selected effect to img; mode -1 leaves img
- * as it was.
- */
-public static void effectsbrowser() throws Exception	{
-		Image modImg=Image.createImage(1,1);
-		int percent=0;
-		int angle=0;
-		int effectmode=0;
-		String filtName=new String("");
-		String filt2Name=new String("");
-		effectmode=-1;
-		modImg=img;
-		percent=50;
-		while(true){
-keycode=KP;G.setColor(0,0,0);
-		G.fillRect(0,0,I.getWidth(),I.getHeight());
-		// Clip the preview between the 30 px title bar and the 30 px bottom bar.
-		G.setClip(0,30,I.getWidth(),I.getHeight()-30-30);
-		G.drawImage(modImg,I.getWidth()/2-modImg.getWidth()/2,I.getHeight()/2-modImg.getHeight()/2,Graphics.LEFT|Graphics.TOP);
-		G.setClip(0,0,I.getWidth(),I.getHeight());
-		G.setColor(255,255,255);
-		if(0!=(effectmode!=-1?0:-1)){filtName=new String("Нет эффекта");}
-		if(0!=(effectmode!=0?0:-1)){filtName=new String("Обесцвечивание");}
-		if(0!=(effectmode!=1?0:-1)){filtName=new String("Негатив");}
-		if(0!=(effectmode!=2?0:-1)){filtName=new String("Затемнение");}
-		if(0!=(effectmode!=3?0:-1)){filtName=new String("Осветление");}
-		if(0!=(effectmode!=4?0:-1)){filtName=new String("Сепия");}
-		if(0!=(effectmode!=5?0:-1)){filtName=new String("Шум");}
-		if(0!=(effectmode!=6?0:-1)){filtName=new String("Насыщенность");}
-		if(0!=(effectmode!=7?0:-1)){filtName=new String("Вращение");}
-		if(0!=(effectmode!=8?0:-1)){filtName=new String("Искажение");}
-		if(0!=(effectmode!=-1?0:-1)){filt2Name=new String("< OK >");}
-		if(0!=(effectmode!=0?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=1?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=2?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=3?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=4?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=5?0:-1)){filt2Name=new String("< Применить >");}
-		if(0!=(effectmode!=6?0:-1)){filt2Name=new String("< - > < Применить > < + >");}
-		if(0!=(effectmode!=7?0:-1)){filt2Name=new String("< - > < Применить > < + >");}
-		if(0!=(effectmode!=8?0:-1)){filt2Name=new String("< Применить >");}
-		G.drawString(filtName,I.getWidth()/2-G.getFont().stringWidth(filtName)/2,15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);
-		G.drawString(filt2Name,I.getWidth()/2-G.getFont().stringWidth(filt2Name)/2,I.getHeight()-15-G.getFont().getHeight()/2,Graphics.LEFT|Graphics.TOP);
-		if(0!=(effectmode!=6?0:-1)){G.setColor(255,255,255);G.fillRect(I.getWidth()-10,I.getHeight()/2-50,5,105);G.setColor(0,0,0);G.drawRect(I.getWidth()-10,I.getHeight()/2-50,5,105);G.setColor(255,255,255);G.fillRect(I.getWidth()-15,I.getHeight()/2-50+percent,15,5);G.setColor(0,0,0);G.drawRect(I.getWidth()-15,I.getHeight()/2-50+percent,15,5);}
-		if(0!=(effectmode!=7?0:-1)){G.setColor(255,255,255);G.fillRect(I.getWidth()-10,I.getHeight()/2-60,5,125);G.setColor(0,0,0);G.drawRect(I.getWidth()-10,I.getHeight()/2-60,5,125);G.setColor(255,255,255);G.fillRect(I.getWidth()-15,I.getHeight()/2-60+angle,15,5);G.setColor(0,0,0);G.drawRect(I.getWidth()-15,I.getHeight()/2-60+angle,15,5);}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=1?0:-1)&effectmode==6){percent--;if(0!=(percent>=0?0:-1)){percent=0;}modImg=Lib_effects.saturation(img,percent);}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=6?0:-1)&effectmode==6){percent++;if(0!=(percent<=100?0:-1)){percent=100;}modImg=Lib_effects.saturation(img,percent);}
-		// angle is kept in 0..120 and passed as angle*3, which gives 0..360.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=1?0:-1)&effectmode==7){angle--;if(0!=(angle>=0?0:-1)){angle=0;}modImg=Lib_turn.rotate(img,angle*3);}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=6?0:-1)&effectmode==7){angle++;if(0!=(angle<=120?0:-1)){angle=120;}modImg=Lib_turn.rotate(img,angle*3);}
-		// Each step rebuilds the preview from the unmodified img, so effects never stack while
-		// browsing.
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=5?0:-1)){effectmode++;if(0!=(effectmode!=9?0:-1)){effectmode=-1;}if(0!=(effectmode!=-1?0:-1)){modImg=img;}if(0!=((effectmode<0?0:-1)&(effectmode>5?0:-1))){modImg=Lib_effects.effect(img,effectmode);}if(0!=(effectmode!=6?0:-1)){modImg=Lib_effects.saturation(img,percent*2);}if(0!=(effectmode!=7?0:-1)){modImg=Lib_turn.rotate(img,angle*3);}if(0!=(effectmode!=8?0:-1)){modImg=Lib_effects.effect(img,6);}int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=5?0:-1));}
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=2?0:-1)){effectmode--;if(0!=(effectmode!=-2?0:-1)){effectmode=8;}if(0!=(effectmode!=-1?0:-1)){modImg=img;}if(0!=((effectmode<0?0:-1)&(effectmode>5?0:-1))){modImg=Lib_effects.effect(img,effectmode);}if(0!=(effectmode!=6?0:-1)){modImg=Lib_effects.saturation(img,percent*2);}if(0!=(effectmode!=7?0:-1)){modImg=Lib_turn.rotate(img,angle*3);}if(0!=(effectmode!=8?0:-1)){modImg=Lib_effects.effect(img,6);}int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=2?0:-1));}
-		M canvas=M.T;
-		canvas.repaint();
-		canvas.serviceRepaints();
-		if(0!=((keycode!=0?T.getGameAction(keycode):0)!=8?0:-1)){break;}
-		};
-int k;do{k=KP;}while(0!=((k!=0?T.getGameAction(k):0)!=8?0:-1));
-// The chosen effect is applied again to img here, and the drawing target is rebuilt at the
-// result's size, because rotation can change the image size.
-if(0!=((effectmode<0?0:-1)&(effectmode>5?0:-1))){img=Lib_effects.effect(img,effectmode);}
-if(0!=(effectmode!=6?0:-1)){img=Lib_effects.saturation(img,percent*2);}
-if(0!=(effectmode!=7?0:-1)){img=Lib_turn.rotate(img,angle*3);}
-if(0!=(effectmode!=8?0:-1)){img=Lib_effects.effect(img,6);}
-Lib_beta.createimage(img.getWidth(),img.getHeight());
-Lib_beta.replace();
-G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
-Lib_beta.replace();
-	}
-	}
+    public M() {
+        // false keeps key events flowing to keyPressed and keyReleased, which supply KC and KP.
+        super(false);
+        setFullScreenMode(true);
+    }
+                    
+    public void paint(Graphics graphics) {
+        graphics.drawImage(I, 0, 0, Graphics.LEFT | Graphics.TOP);
+    }
+ 
+    public void run() {
+        
+   // R() runs the whole editor on this thread; any exception it throws ends it silently.
+   try{     
+     R();
+   }catch(Exception e){}
+        
+    }
+ 
+    /**
+     * KP holds the key currently down and is zeroed by any release, so the loops of the form
+     * while(KP == key) end on release. Only one key is tracked at a time.
+     */
+    public void keyPressed( int keyCode ) {
+        KC = keyCode;
+        KP = keyCode;
+    }
+ 
+    public void keyReleased( int keyCode ) {
+        KP = 0;
+    }
+
+    // A key released while a form covers the canvas never reaches keyReleased; without this KP
+    // would stay set and swallow the next press of that key.
+    protected void hideNotify() {
+        KP = 0;
+    }
+    
+    /**
+     * Returns the smaller of x and x2; equal values give x2. Together with maxx this gives a
+     * non-negative width whatever the drag direction: x = 30 and x2 = 10 give 10 and a width of
+     * 20.
+     */
+    public static int minx() throws Exception
+    {
+        int RET =0;
+        if (x>=x2)
+        RET=x2;
+        if (x<x2)
+        RET=x;
+        return RET;
+    }
+    
+    /**
+     * Returns the larger of x and x2; paired with minx.
+     */
+    public static int maxx() throws Exception
+    {
+        int RET =0;
+        if (x<=x2)
+        RET=x2;
+        if (x>x2)
+        RET=x;
+        return RET;
+    }
+    
+    public static int miny() throws Exception
+    {
+        int RET =0;
+        if (y>=y2)
+        RET=y2;
+        if (y<y2)
+        RET=y;
+        return RET;
+    }
+    
+    public static int maxy() throws Exception
+    {
+        int RET =0;
+        if (y<=y2)
+        RET=y2;
+        if (y>y2)
+        RET=y;
+        return RET;
+    }
+    
+    /**
+     * Blanks all 999 slots (0..998), which is the size R() gives mc_array; the loop bound and the
+     * array size must change together.
+     */
+    public static void cleararray() throws Exception
+    {
+        int maxi=999;
+        int i=1;
+       
+        do
+        {
+            mc_array[i-1]="";
+            i=i+1;
+        }
+        while(!(i>maxi));
+    }
+    /**
+     * Fills mc_array and itemscount for mc_path2: the roots when it is empty, otherwise the
+     * entries of that folder.
+     */
+    public static void showdir() throws Exception
+    {
+        int charIndex = 0;
+        int itemIndex = 0;
+        String roots = new String();
+        // The listing only reloads when mc_path2 differs from mc_path, so calling this every pass
+        // costs nothing until a folder change is queued.
+        if(!(mc_path.compareTo(mc_path2) == 0)) {
+            mc_path = new String(mc_path2);
+            if(!(mc_path.compareTo("") != 0)) {
+                // roots come as one string, entries separated by '|'
+                roots = new String(Lib_jsr75i.get_roots());
+                mc_data = new String(roots);
+                mc_fdata = new String("");
+                cleararray();
+                itemIndex = 1;
+                charIndex = 0;
+                do {
+                    {
+                        mc_array[itemIndex - 1] = mc_array[itemIndex - 1] + ((char)S.gc(mc_data, charIndex));
+                        charIndex++;
+                        if((S.gc(mc_data, charIndex) == '|')) {
+                            {
+                                charIndex++;
+                                itemIndex++;
+                            }
+                        }
+                    }
+                }
+                while(!!(charIndex < mc_data.length()));
+                itemscount = itemIndex - 1;
+            } else {
+                cleararray();
+                itemIndex = 1;
+                // Names are read until an empty string comes back. itemIndex stops on that empty
+                // slot, so itemscount counts only real names. For example, three names fill slots
+                // 0-2, slot 3 gets "", itemIndex = 4 and itemscount = 3. An empty folder gives 0.
+                mc_array[1 - 1] = Lib_jsr75ex.findfirst(mc_path);
+                if(!(mc_array[1 - 1].compareTo("") == 0)) {
+                    do {
+                        itemIndex++;
+                        mc_array[itemIndex - 1] = Lib_jsr75ex.findnext();
+                    }
+                    while(mc_array[itemIndex - 1].compareTo("") != 0);
+                }
+                itemscount = itemIndex - 1;
+            }
+        }
+    }
+    /**
+     * Blocking file picker drawn through G. It returns mc_path plus the chosen name, or the
+     * literal "cancelled" after key -7. Key -6 goes one folder up, and its label is only drawn
+     * when mc_path is not empty.
+     */
+    public static String filemanager(int error) throws Exception
+    {
+        String result = new String();
+        int i=0;
+        Image dirIcon=Image.createImage(1,1);
+        Image fileIcon=Image.createImage(1,1);
+        Image pictureIcon=Image.createImage(1,1);
+        Image diskIcon=Image.createImage(1,1);
+        dirIcon = Image.createImage("/diricon.png"); 
+        fileIcon = Image.createImage("/motorf.png"); 
+        pictureIcon = Image.createImage("/icon-pict.png"); 
+        diskIcon = Image.createImage("/disko.png"); 
+        boolean stop=false;
+        
+        
+        // "/" and "" differ, which forces the first showdir to reload. It then sets mc_path to ""
+        // and lists the roots. From here on, setting mc_path2 is how a new listing is requested.
+        mc_path = new String(String.valueOf((char)47));
+        mc_path2 = new String("");
+        position = 1;
+        startposition = 1;
+        M.showdir();
+        // This is the number of rows that fit under the 50 px header, e.g. (320 - 50) / 16 = 16
+        // rows for a 320 px screen and a 16 px font.
+        listsize=(I.getHeight()-50)/G.getFont().getHeight();
+        do
+        {
+            // Every test below checks keycode for 0 before calling getGameAction, because
+            // getGameAction throws IllegalArgumentException for an invalid key code.
+            keycode = KP;
+            G.setColor(255,255,255);
+            G.fillRect(0,0, I.getWidth(), I.getHeight());
+            // Gray ramp from 128 to 255: 128 columns on the left below the header and 128 on the
+            // right of the header, each getting lighter toward the middle. The bound must keep the
+            // shade at or below 255.
+            i=128;
+            do
+            {
+                G.setColor(i,i,i);
+                G.drawLine(i-128,50, i-128, I.getHeight());
+                G.drawLine(I.getWidth()-i+128,0, I.getWidth()-i+128, 50);
+                i=i+1;
+            }
+            while(!(i>255));
+            G.setColor(128,192,255);
+            if(!(itemscount>0))
+            {
+            }
+            else
+            {
+                G.fillRect(0,50+G.getFont().getHeight()*(position-startposition),I.getWidth(), G.getFont().getHeight());
+            }
+            if(!(itemscount>0))
+            {
+            }
+            else
+            {
+                // i stops at 85 because green, i*3, reaches 255 there. A larger bound would pass
+                // more than 255 to setColor, which throws IllegalArgumentException. The 22 lines
+                // shade the right end of the highlighted row.
+                i=64;
+                do
+                {
+                    G.setColor(i*2,i*3,255);
+                    G.drawLine(I.getWidth()-(85-i),50+G.getFont().getHeight()*(position-startposition), I.getWidth()-(85-i), 50+G.getFont().getHeight()*(position-startposition)+G.getFont().getHeight()-1);
+                    i=i+1;
+                }
+                while(!(i>85));
+            }
+            G.setColor(0,0,0);
+            if(!(itemscount>0))
+            {
+            }
+            else
+            {
+                i=startposition;
+                do
+                {
+                    G.drawString(mc_array[i-1],15, 50+G.getFont().getHeight()*(i-startposition),Graphics.TOP|Graphics.LEFT);
+                    if(Lib_str.endwith(mc_array[i-1], ":/")==1)
+                    {
+                        G.drawImage(diskIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(mc_array[i-1], String.valueOf((char)47))==1)
+                    {
+                        G.drawImage(dirIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".png")==1)
+                    {
+                        G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".jpg")==1)
+                    {
+                        G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".jpeg")==1)
+                    {
+                        G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".bmp")==1)
+                    {
+                        G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".gif")==1)
+                    {
+                        G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    else
+                    {
+                        G.drawImage(fileIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
+                    }
+                    i=i+1;
+                }
+                while(!(i>itemscount));
+            }
+            G.drawString(itemscount+" файлов/папок",5,0,Graphics.TOP|Graphics.LEFT);
+            G.drawString("Папка: "+mc_path,5,25,Graphics.TOP|Graphics.LEFT);
+            G.drawLine(0, 50, I.getWidth(), 50); 
+            G.setColor(255,255,255);
+            G.fillRect(0,I.getHeight()-20,I.getWidth(), 20);
+            G.setColor(0,0,0);
+            G.drawLine(0, I.getHeight()-20, I.getWidth(), I.getHeight()-20); 
+            G.drawString("Отмена",I.getWidth()-G.getFont().stringWidth("Отмена"),I.getHeight()-10-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+            if(!(mc_path.compareTo("") == 0))
+            {
+                G.drawString("Вверх",0,I.getHeight()-10-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+            }if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(itemscount>0))
+            {
+                // FIRE on an entry ending in '/' only queues it in mc_path2; the listing changes
+                // at the showdir call at the end of the pass. FIRE on anything else ends the
+                // dialog with mc_path plus that name. Either way the loop below holds until FIRE
+                // is released, so one press acts once.
+                if(Lib_str.endwith(mc_array[position-1], String.valueOf((char)47))==1)
+                {
+                    mc_path2 = new String(mc_path+mc_array[position-1]);
+                }
+                if(!(Lib_str.endwith(mc_array[position-1], String.valueOf((char)47))==1))
+                {
+                    mc_path = new String(mc_path+mc_array[position-1]);
+                    stop=true;
+                    result = new String(mc_path);
+                }
+                position=1;
+                startposition=1;
+                do
+                {
+                }
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+            }
+            if(!(keycode==-7)) {
+            }
+            else
+            {
+                stop=true;
+                result = new String("cancelled");
+            }if(!!(keycode==-6&&!(mc_path.compareTo("") == 0)))
+            {
+                // go one level up: cut the path after the previous '/'
+                i = mc_path2.length() - 1;
+                // i starts one below the last index and drops before the first test, so the
+                // trailing '/' is never the one found. i == -1 ends the scan with substring(0, 0),
+                // which leads back to the roots list. mc_path2 still equals mc_path here unless
+                // FIRE queued a folder earlier in this pass.
+                do
+                {
+                    i=i-1;
+                }
+                while(!((S.gc(mc_path2, i)==47)|(i==-1)));
+                String oldPath=new String(mc_path2);
+                mc_path2=new String("");
+                mc_path2=new String(oldPath.substring(0, i+1));
+                startposition=1;
+                // the same 100 ms repeat as UP and DOWN, so a short press goes up one level
+                Thread.sleep(100);
+            }
+            
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) {
+            }
+            else
+            {
+                // UP moves the selection and drags the window up when the selection leaves it; the
+                // 100 ms sleep sets the repeat rate while the key is held.
+                position=position-1;
+                if(!(position < startposition))
+                {
+                }
+                else
+                {
+                    startposition=position;
+                }
+                Thread.sleep(100);
+            }
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) {
+            }
+            else
+            {
+                position=position+1;
+                // Moving down drags the window. Example: listsize 16, startposition 1, position
+                // reaching 16 gives 17 > 16, so startposition = 16 - 16 + 2 = 2. The second test
+                // pulls the window back when it would run past the last item; with 10 items and 16
+                // rows it yields -4, which the clamp below raises to 1.
+                if(!!((startposition+position)>listsize))
+                {
+                    startposition=position-listsize+2;
+                }
+                if(!!((startposition+listsize-1)>itemscount))
+                {
+                    startposition=itemscount-listsize+2;
+                }
+                Thread.sleep(100);
+            }
+            // Lower bounds are applied before upper bounds, so an empty list leaves position and
+            // startposition at 0.
+            if(position<1)
+            {
+                position=1;
+            }
+            if(position>itemscount)
+            {
+                position=itemscount;
+            }
+            if(startposition<1)
+            {
+                startposition=1;
+            }
+            if(startposition>itemscount)
+            {
+                startposition=itemscount;
+            }showdir();
+            T.repaint();
+      	      T.serviceRepaints();
+        }
+        while(!stop);
+        // Wait for FIRE release so the press that chose the file does not reach the caller's loop.
+        // keycode is then refreshed because it is shared with R().
+        do
+        {
+        }
+        while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+        keycode = KP;
+        return result;
+    }
+    
+    /**
+     * Edits r, g and b in three modes switched with keys 1 and 3: direct RGB, palette pick and
+     * gray. The # key closes it. lastst counts the passes the same key has stayed down.
+     */
+    public static void setcolordialog() throws Exception
+    {
+        int mode=0;
+        int cursorX=0;
+        int cursorY=0;
+        // Wait for the # that opened the dialog to be released; otherwise the exit test below
+        // would see it on the first pass and close at once.
+        do
+        {
+        }
+        while(KP==Canvas.KEY_POUND);
+        mode=1;
+        palette=Image.createImage("/palette.png");
+        // Scaled to the full width and height - 29, and drawn at y = 30 below the title row.
+        palette=Lib_canvas.resize_image(palette, I.getWidth(), I.getHeight()-29);
+        cursorX=I.getWidth()/2;
+        cursorY=I.getHeight()/2+30;
+        do
+        {
+            lastkey = keycode;
+            keycode = KP;
+            if(!(keycode != lastkey))
+            lastst = lastst + 1;
+            else
+            lastst = 1;
+            if(!(mode == 1))
+            {
+            }
+            else
+            {G.setColor(0,0,0);
+                G.fillRect(0,0,I.getWidth(), I.getHeight());
+                G.setColor(255,255,255);
+                G.drawString("RGB",I.getWidth()/2-G.getFont().stringWidth("RGB")/2,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("3 >>",I.getWidth()-G.getFont().stringWidth("3 >>"),15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("<< 1",0,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.setColor(r,g,b);
+                G.fillRect(5,35,I.getWidth()-10,I.getHeight()-80);
+                G.setColor(255,255,255);
+                G.drawRect(5,35,I.getWidth()-10,I.getHeight()-80);
+                G.setColor(r,0,0);
+                G.fillRect(5,I.getHeight()-40,(I.getWidth()-20)/3,35);
+                G.setColor(0,g,0);
+                G.fillRect(10+(I.getWidth()-20)/3,I.getHeight()-40,(I.getWidth()-20)/3,35);
+                G.setColor(0,0,b);
+                G.fillRect(10+(I.getWidth()-20)/3*2+5,I.getHeight()-40,(I.getWidth()-20)/3,35);
+                G.setColor(255,255,255);
+                G.drawString(""+r,(5+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+r)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString(""+g,((10+(I.getWidth()-20)/3)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+g)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString(""+b,((10+(I.getWidth()-20)/3*2+5)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+b)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                // a held key changes the value once, then repeats after a short delay
+                if((keycode==52)&((lastst==1)|(lastst>10)))
+                        r = r + 1;
+                if((keycode==55)&((lastst==1)|(lastst>10)))
+                        r = r - 1;
+                if((keycode==53)&((lastst==1)|(lastst>10)))
+                        g = g + 1;
+                if((keycode==56)&((lastst==1)|(lastst>10)))
+                        g = g - 1;
+                if((keycode==54)&((lastst==1)|(lastst>10)))
+                        b = b + 1;
+                if((keycode==57)&((lastst==1)|(lastst>10)))
+                        b = b - 1;
+                // Values move by one per pass, so testing for exactly 256 and -1 is enough to wrap
+                // 255+1 to 0 and 0-1 to 255. r, g and b must already be within 0..255 on entry,
+                // since setColor throws for anything outside.
+                if(r == 256)
+                r = 0;
+                if(g == 256)
+                g = 0;
+                if(b == 256)
+                b = 0;
+                if(r == -1)
+                r = 255;
+                if(g == -1)
+                g = 255;
+                if(b == -1)
+                b = 255;
+            }
+            if(!(mode == 2))
+            {
+            }
+            else
+            {
+                G.setColor(0,0,0);
+                G.fillRect(0,0,I.getWidth(), I.getHeight());
+                G.setColor(255,255,255);
+                G.drawString("Палитра",I.getWidth()/2-G.getFont().stringWidth("Палитра")/2,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("3 >>",I.getWidth()-G.getFont().stringWidth("3 >>"),15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("<< 1",0,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawImage(palette,0,30,Graphics.TOP|Graphics.LEFT);
+                G.drawLine(cursorX-5,cursorY,cursorX-1,cursorY);
+                G.drawLine(cursorX+1,cursorY,cursorX+5,cursorY);
+                G.drawLine(cursorX,cursorY-5,cursorX,cursorY-1);
+                G.drawLine(cursorX,cursorY+1,cursorX,cursorY+5);
+                // Codes 50, 56, 52 and 54 are the digits 2, 8, 4 and 6. The cursor moves one pixel
+                // per pass while held.
+                if((keycode==50)) {
+                    cursorY=cursorY-1;
+                }
+                if((keycode==56)) {
+                    cursorY=cursorY+1;
+                }
+                if((keycode==52)) {
+                    cursorX=cursorX-1;
+                }
+                if((keycode==54)) {
+                    cursorX=cursorX+1;
+                }
+                if(cursorX<0)  {
+                    cursorX=0;
+                }
+                if(cursorY<30) {
+                    cursorY=30;
+                }
+                if(cursorX>I.getWidth()) {
+                    cursorX=I.getWidth();
+                }
+                if(cursorY>I.getHeight()) {
+                    cursorY=I.getHeight();
+                }
+                // The palette is drawn at y = 30, so the pixel under the cursor is at (cursorX,
+                // cursorY - 30); the clamp at 30 keeps that row non-negative.
+                r = Lib_effects.get(palette, cursorX, cursorY-30, 1);
+                g = Lib_effects.get(palette, cursorX, cursorY-30, 2);
+                b = Lib_effects.get(palette, cursorX, cursorY-30, 3);
+                G.setColor(r, g, b);
+                G.fillRect(5+G.getFont().stringWidth("<< 1"),5,20,20);
+                G.setColor(255,255,255);
+                G.drawRect(5+G.getFont().stringWidth("<< 1"),5,20,20);
+            }
+            if(!(mode == 3))
+            {
+            }
+            else
+            {
+                // Gray mode copies r into g and b every pass, so switching here takes the red
+                // value as the gray level. Keys 4-6 raise and 7-9 lower all three on every pass,
+                // with no repeat delay.
+                g = r; 
+                b = r;
+                G.setColor(0,0,0);
+                G.fillRect(0,0,I.getWidth(), I.getHeight());
+                G.setColor(255,255,255);
+                G.drawString("Оттенок серого",I.getWidth()/2-G.getFont().stringWidth("Оттенок серого")/2,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("3 >>",I.getWidth()-G.getFont().stringWidth("3 >>"),15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.drawString("<< 1",0,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+                G.setColor(r,g,b);
+                G.fillRect(5,35,I.getWidth()-10,I.getHeight()-40);
+                G.setColor(255,255,255);
+                G.drawRect(5,35,I.getWidth()-10,I.getHeight()-40);
+                if((keycode==52)) {
+                    r = r + 1;
+                    g = g + 1;
+                    b = b + 1;
+                }
+                if((keycode==55)) {
+                    r = r-1;
+                    g = g - 1;
+                    b = b - 1;
+                }
+                if((keycode==53)) {
+                    r = r + 1;
+                    g = g + 1;
+                    b = b + 1;
+                }
+                if((keycode==56)) {
+                    r = r-1;
+                    g = g - 1;
+                    b = b - 1;
+                }
+                if((keycode==54)) {
+                    r = r + 1;
+                    g = g + 1;
+                    b = b + 1;
+                }
+                if((keycode==57)) {
+                    r = r-1;
+                    g = g - 1;
+                    b = b - 1;
+                }
+                if(r == 256)
+                r = 0;
+                if(g == 256)
+                g = 0;
+                if(b == 256)
+                b = 0;
+                if(r == -1)
+                r = 255;
+                if(g == -1)
+                g = 255;
+                if(b == -1)
+                b = 255;
+            }
+            // One press of 1 or 3 moves exactly one mode because the loop waits for the key's
+            // release; the wrap below keeps mode in 1..3.
+            if((keycode==49)) {
+                mode = mode - 1;
+                do {
+            }
+                while(KP==49);
+            }
+            if((keycode==51)) {
+                mode = mode + 1;
+                do {
+            }
+                while(KP==51);
+            }
+            if(mode < 1) {
+                 mode = 3;
+            }
+            if(mode > 3)  {
+                mode = 1;
+            }
+            T.repaint();
+      	      T.serviceRepaints();    
+            Thread.sleep(20);
+        }
+        while(!(keycode==35));
+        // Wait for # release so the editor loop does not reopen this dialog on its next pass.
+        do
+        {
+        }
+        while(KP==Canvas.KEY_POUND);
+    }
+    /**
+     * Steps through effects -1 (none) to 8 with LEFT and RIGHT, previewing each on M.img. UP and
+     * DOWN move the slider of effects 6 and 7, and FIRE applies the current effect to img and
+     * returns. Every preview is computed from M.img, never from the previous preview, so effects
+     * do not stack.
+     */
+    public static void effectsbrowser() throws Exception
+    {
+        Image preview=Image.createImage(1,1);
+        int saturationLevel=0;
+        int rotationStep=0;
+        int effect=0;
+        String title=new String();
+        String hint=new String();
+        effect=-1;
+        preview=M.img;
+        saturationLevel=50;
+        rotationStep=0;
+        do
+        {
+            keycode = KP;
+            G.setColor(0,0,0);
+            G.fillRect(0,0,I.getWidth(), I.getHeight());
+            // The preview is clipped to the band between the 30 px title row and the 30 px hint
+            // row. The full clip is restored before the text is drawn.
+            G.setClip(0, 30, I.getWidth(), I.getHeight()-60);
+            G.drawImage(preview,I.getWidth()/2-preview.getWidth()/2,I.getHeight()/2-preview.getHeight()/2,Graphics.TOP|Graphics.LEFT);
+            G.setClip(0, 0, I.getWidth(), I.getHeight());
+            G.setColor(255,255,255);
+            if(!(effect==-1)) {
+            }
+            else
+            title=new String("Нет эффекта");
+            if(!(effect==0)) {
+            }
+            else
+            title=new String("Обесцвечивание");
+            if(!(effect==1)) {
+            }
+            else
+            title=new String("Негатив");
+            if(!(effect==2)) {
+            }
+            else
+            title=new String("Затемнение");
+            if(!(effect==3)) {
+            }
+            else
+            title=new String("Осветление");
+            if(!(effect==4)) {
+            }
+            else
+            title=new String("Сепия");
+            if(!(effect==5)) {
+            }
+            else
+            title=new String("Шум");
+            if(!(effect==6)) {
+            }
+            else
+            title=new String("Насыщенность");
+            if(!(effect==7)) {
+            }
+            else
+            title=new String("Вращение");
+            if(!(effect==8)) {
+            }
+            else
+            title=new String("Искажение");
+            if(!(effect==-1)) {
+            }
+            else
+            hint=new String("< OK >");
+            if(!(effect==0)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==1)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==2)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==3)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==4)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==5)) {
+            }
+            else
+            hint=new String("< Применить >");
+            if(!(effect==6)) {
+            }
+            else
+            hint=new String("< - > < Применить > < + >");
+            if(!(effect==7)) {
+            }
+            else
+            hint=new String("< - > < Применить > < + >");
+            if(!(effect==8)) {
+            }
+            else
+            hint=new String("< Применить >");
+            G.drawString(title,I.getWidth()/2-G.getFont().stringWidth(title)/2,15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+            G.drawString(hint,I.getWidth()/2-G.getFont().stringWidth(hint)/2,I.getHeight()-15-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
+            if(!(effect==6)) {
+            }
+            else
+            {
+                G.setColor(255,255,255);
+                // The track is 105 px high for levels 0..100, so the 5 px knob at level 100
+                // (offset 100..105) still lies inside it.
+                G.fillRect(I.getWidth()-10, I.getHeight()/2-50, 5,105);
+                G.setColor(0,0,0);
+                G.drawRect(I.getWidth()-10, I.getHeight()/2-50, 5,105);
+                G.setColor(255,255,255);
+                G.fillRect(I.getWidth()-15, I.getHeight()/2-50+saturationLevel, 15, 5);
+                G.setColor(0,0,0);
+                G.drawRect(I.getWidth()-15, I.getHeight()/2-50+saturationLevel, 15,5);
+            }
+            if(!(effect==7)) {
+            }
+            else
+            {
+                G.setColor(255,255,255);
+                // The track is 125 px for steps 0..120, with the same 5 px knob margin. The value
+                // passed on is rotationStep * 3, so it runs from 0 to 360.
+                G.fillRect(I.getWidth()-10, I.getHeight()/2-60, 5,125);
+                G.setColor(0,0,0);
+                G.drawRect(I.getWidth()-10, I.getHeight()/2-60, 5,125);
+                G.setColor(255,255,255);
+                G.fillRect(I.getWidth()-15, I.getHeight()/2-60+rotationStep, 15, 5);
+                G.setColor(0,0,0);
+                G.drawRect(I.getWidth()-15, I.getHeight()/2-60+rotationStep, 15,5);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==1)&(effect==6)) 
+            {
+                saturationLevel=saturationLevel-1;
+                if(saturationLevel<0) {
+                saturationLevel=0;
+                }
+                preview=Lib_effects.saturation(M.img, saturationLevel*2);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==6)&(effect==6)) 
+            {
+                saturationLevel=saturationLevel+1;
+                if(saturationLevel>100) {
+                saturationLevel=100;
+                }
+                preview=Lib_effects.saturation(M.img, saturationLevel*2);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==1)&(effect==7)) 
+            {
+                rotationStep=rotationStep-1;
+                if(rotationStep<0) {
+                 rotationStep=0;
+                }
+                preview=Lib_turn.rotate(M.img, rotationStep*3);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==6)&(effect==7)) 
+            {
+                rotationStep=rotationStep+1;
+                if(rotationStep>120) {
+                 rotationStep=120;
+                }
+                preview=Lib_turn.rotate(M.img, rotationStep*3);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
+            {
+                effect=effect+1;
+                // The effect index wraps from 8 to -1 here and from -1 to 8 below. Entries 0..5
+                // pass their own index to Lib_effects.effect, while entry 8 passes 6.
+                if(effect==9) {
+                 effect=-1;
+                }
+                
+                if(effect==-1) {
+                preview=M.img;
+                }
+                if((effect>=0)&(effect<=5)) {
+                preview=Lib_effects.effect(M.img,effect);
+                }
+                 if(effect==6) {
+                preview=Lib_effects.saturation(M.img, saturationLevel*2);
+                } 
+                 if(effect==7) {
+                preview=Lib_turn.rotate(M.img, rotationStep*3);
+                } 
+                if(effect==8) {
+                preview=Lib_effects.effect(M.img,6);
+                } 
+                // Wait for release so one press steps one effect.
+                do {
+            }
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==5));
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
+            {
+                effect=effect-1;
+                if(effect==-2) {
+                 effect=8;
+                }
+                if(effect==-1) {
+                preview=M.img;
+                }
+                if((effect>=0)&(effect<=5)) {
+                preview=Lib_effects.effect(M.img,effect);
+                }
+                 if(effect==6) {
+                preview=Lib_effects.saturation(M.img, saturationLevel*2);
+                } 
+                 if(effect==7) {
+                preview=Lib_turn.rotate(M.img, rotationStep*3);
+                } 
+                if(effect==8) {
+                preview=Lib_effects.effect(M.img,6);
+                } 
+                do {
+            }
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==2));
+            }
+            T.repaint();
+            T.serviceRepaints();
+            Thread.sleep(20);
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==8))
+      	      {
+            }
+            else
+            {
+                break;
+            }
+        }
+        while(true);
+        do   
+        { 
+        
+            }
+            while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+        // Effect -1 matches none of these tests, so img is left unchanged.
+        if((effect>=0)&(effect<=5)) 
+            {
+                img = Lib_effects.effect(M.img,effect);
+                }
+                if(effect==6) 
+                {
+               img = Lib_effects.saturation(M.img, saturationLevel*2);
+                } 
+                if(effect==7) 
+                {
+               img = Lib_turn.rotate(M.img, rotationStep*3);
+                } 
+                if(effect==8) 
+                {
+               img = Lib_effects.effect(M.img,6);
+                } 
+                // The same sequence as after loading or cropping: Lib_beta.createimage with img's
+                // size, then img drawn between a pair of replace() calls.
+                Lib_beta.createimage(M.img.getWidth(),M.img.getHeight());
+                Lib_beta.replace();
+                G.drawImage(M.img,0,0,Graphics.LEFT|Graphics.TOP);
+                Lib_beta.replace();
+    }
+    /**
+     * Shows a form with an OK command and returns the field text only when the command received is
+     * this call's ok; otherwise it returns an empty string. T is made current again before
+     * returning. ok is a new Command on every call and is matched by identity, so a command left
+     * over from an earlier form never counts as OK.
+     */
+    public static String requeststring(String name, String initialvalue)throws Exception
+    {
+        String result=new String();
+        FW.F = new Form(new String());
+        FW.F.setCommandListener(FW.fw);
+        Display.getDisplay(FW.fw).setCurrent(FW.F);
+        FW.CD=FW.F;
+        FW.F.setTitle("JustPaint");
+        ok= new Command("OK", Command.OK,1);
+        FW.CD.addCommand(ok);
+        xf = FS.Lj(name,initialvalue,100,0);
+        Display.getDisplay(FW.fw).setCurrent(FW.F);
+        FW.CD=FW.F;
+        do
+        {
+            Thread.sleep(100);
+            get = FW.LC;
+            // FW.LC is cleared right after each read so the next wait loop starts empty.
+            FW.LC=null;
+        }
+        while(!(get != null));
+        if(get==ok)
+        {    
+            result=new String(FS.ja(xf));
+        }
+        Display.getDisplay(FW.fw).setCurrent(T);
+        FW.CD=T;
+        return result;
+    }
+    /**
+     * Runs the whole editor. It sets up the state, loads the three fonts listed in /fontlist.dat
+     * and asks for the first picture size. It then draws one frame per pass until key 0 and calls
+     * FW.fw.destroyApp(true). Any exception ends it through run().
+     */
+    public static void R()throws Exception
+    {
+        String line=new String();
+        String filenameSource=new String();
+        RNG = new Random();
+        IC=new int[24+1];
+        KC = 0; 
+        KP = 0;
+        img=Image.createImage(1,1);
+        img2=Image.createImage(1,1);
+        img3=Image.createImage(1,1);
+        imgs=Image.createImage(1,1);
+        zoom=Image.createImage(1,1);
+        palette=Image.createImage(1,1);
+        x=0; 
+        y=0; 
+        sx=0; 
+        sy=0; 
+        r=0; 
+        g=0; 
+        b=0; 
+        ftext=new String(""); 
+        brush=0; 
+        brs=new String(""); 
+        x2=0; 
+        y2=0; 
+        isset=0; 
+        alpha=0;
+        scale=0;
+        t1=0; 
+        t2=0; 
+        t3=0; 
+        res=null;
+        f1=new String(""); 
+        f2=new String(""); 
+        f3=new String("");
+        fi1=Image.createImage(1,1); 
+        fi2=Image.createImage(1,1); 
+        fi3=Image.createImage(1,1); 
+        fit1=Image.createImage(1,1); 
+        fit2=Image.createImage(1,1); 
+        fit3=Image.createImage(1,1); 
+        k=0;
+        ok=new Command(new String(),1,1);
+        cancel=new Command(new String(),1,1);
+        get=new Command(new String(),1,1);
+        xf=0;
+        yf=0;
+        zf=0;
+        zf2=0;
+        zxx=0;
+        imgx=0;
+        imgy=0;
+        formtext=new String("");
+        keycode=0;
+        lastkey=0;
+        lastst=0;
+        path=new String("");
+        mc_path=new String("");
+        mc_path2=new String("");
+        mc_data=new String("");
+        mc_fdata=new String("");
+        // These 999 slots match the count cleararray blanks. IC[0] serves as the loop counter for
+        // filling them.
+        mc_array=new String[999];
+        IC[0]=0;
+        do
+        {
+            mc_array[IC[0]]=new String("");
+            IC[0]=IC[0]+1;
+        }
+        while(!(IC[0]>998));
+        startposition=0;
+        itemscount=0;
+        listsize=0;
+        position=0;
+        Lib_font32.init(3);
+        // Three lines are read and used as names for Lib_font32.loadfont and for the resources
+        // /<name>.png. A missing image makes Image.createImage throw IOException, which stops the
+        // editor.
+        res = S.r("/fontlist.dat");
+        line=new String(S.nl(res));
+        f1=new String(line);
+        line=new String(S.nl(res));
+        f2=new String(line);
+        line=new String(S.nl(res));
+        f3=new String(line);
+        S.r(res);
+        Lib_font32.font(0);
+        Lib_font32.loadfont(f1);
+        Lib_font32.font(1);
+        Lib_font32.loadfont(f2);
+        Lib_font32.font(2);
+        Lib_font32.loadfont(f3);
+        fi1 = Image.createImage(String.valueOf((char)47)+f1+".png"); 
+        fi2 = Image.createImage(String.valueOf((char)47)+f2+".png");
+        fi3 = Image.createImage(String.valueOf((char)47)+f3+".png"); 
+        FW.F = new Form(new String());
+        FW.F.setCommandListener(FW.fw);
+        Display.getDisplay(FW.fw).setCurrent(FW.F);
+        FW.CD=FW.F;
+        FW.F.setTitle("JustPaint");
+        ok= new Command("OK", Command.OK,1);
+        FW.CD.addCommand(ok);
+        xf = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
+        yf = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+        Display.getDisplay(FW.fw).setCurrent(FW.F);
+        FW.CD=FW.F;
+        do
+        {
+            Thread.sleep(100);
+            get = FW.LC;
+            FW.LC=null;
+        }
+        while(!(get != null));
+        // Only OK sets a size; with any other command imgx and imgy keep their 0 defaults. Values
+        // below 1 are raised to 1.
+        if(get==ok)
+        {    
+            imgx=S.parseInt(FS.ja(xf));
+            imgy=S.parseInt(FS.ja(yf));
+            if(imgx<1)
+            {
+                imgx=1;
+            }
+            if(imgy<1)
+            {
+                imgy=1;
+            }
+        }
+        Display.getDisplay(FW.fw).setCurrent(T);
+        FW.CD=T;
+        Lib_beta.createimage(imgx,imgy);
+        img=Lib_beta.getimage();
+        x=10;
+        y=10;
+        brush=1;
+        isset=0;
+        scale=2;
+        // Each pass reads KP once, redraws the whole screen, handles the current key and repaints.
+        // keycode and lastkey are static, and the dialogs called from here overwrite them.
+        do
+        {
+            lastkey = keycode;
+            keycode = KP;
+            // Arrow moves happen on the first pass of a press and on every pass after the tenth,
+            // giving a single step and then auto-repeat.
+            if(keycode == lastkey)
+            lastst = lastst + 1;
+            else
+            lastst = 1;
+            if(img.getWidth() > I.getWidth()) {
+                // When the picture is wider than the screen, the view follows the cursor and keeps
+                // it 20 + width/8 px from the right edge. The clamps below then hold sx between
+                // width - imgWidth and 0. Example: screen 240, picture 400, x = 300 gives sx =
+                // 240-300-20-30 = -110, which is within [-160, 0], so the cursor shows at 190. A
+                // picture narrower than the screen always ends at sx = 0.
+                sx = I.getWidth()-x-20-I.getWidth()/8;
+            }
+            if(sx < I.getWidth() - img.getWidth()) {
+                sx = I.getWidth() - img.getWidth();
+            }
+            if(sx > 0) {
+                sx=0;
+            }
+            // Vertical works the same way, but the bottom 80 px belong to the status panel, so
+            // only height - 80 is picture area.
+            if(img.getHeight() > I.getHeight()-80) {
+                sy = I.getHeight()-y-80-I.getWidth()/8;
+            }
+            if(sy < I.getHeight() - 80 - img.getHeight()) {
+                sy = I.getHeight()-80 - img.getHeight();
+            }
+            if(sy > 0) {
+               sy=0;
+            }
+            G.setColor(128,128,128);
+            G.fillRect(0,0,I.getWidth(), I.getHeight());
+            G.drawImage(img,sx,sy,Graphics.TOP|Graphics.LEFT);
+            G.setColor(0,0,0);
+            // The cross leaves the centre pixel undrawn so the pixel under the cursor stays
+            // visible. Picture coordinates x and y become screen coordinates by adding sx and sy.
+            G.drawLine(x-3+sx, y+sy, x-1+sx, y+sy); 
+            G.drawLine(x+1+sx, y+sy, x+3+sx, y+sy); 
+            G.drawLine(x+sx, y-3+sy, x+sx, y-1+sy); 
+            G.drawLine(x+sx, y+1+sy, x+sx, y+3+sy); 
+            G.setColor(r, g, b);
+            // Shapes in progress are previewed in screen coordinates. The committed versions
+            // further down draw at plain x and y, in picture coordinates.
+            if((brush == 3)&(isset != 0)) {
+                G.drawLine(x2+sx, y2+sy, x+sx, y+sy);
+            }
+            if((brush == 4)&(isset != 0)) {
+                G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
+            }
+            if((brush == 5)&(isset != 0)) {
+                G.drawArc(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 0, 360);
+            }
+            if((brush == 6)&(isset != 0)) {
+                G.drawRoundRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 11, 11);
+            }
+            if((brush == 7)&(isset != 0)) {
+                G.fillRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
+            }
+            if((brush == 8)&(isset != 0)) {
+                G.fillArc(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 0, 360);
+            }
+            if((brush == 9)&(isset != 0)) {
+                G.fillRoundRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 11, 11);
+            }
+            if((brush == 10)&(isset != 0)) {
+                G.drawString(ftext, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+            }
+            if((brush == 14)) {
+                G.drawImage(img2, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+            }
+            if((brush == 18)&(isset != 0)) {
+                G.drawImage(img3, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+            }
+            G.setColor(255,0,0);
+            // Selection tools 11-13 are previewed in red, whatever the brush colour.
+            if((brush == 11)&(isset != 0)) {
+                G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
+            }
+            if((brush == 12)&(isset != 0)) {
+                G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
+            }
+            if((brush == 13)&(isset != 0)) {
+                G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
+            }
+            if((brush == 17)) {
+                // The 22×22 frame shows the spray range, x-10..x+10, plus a 1 px margin.
+                G.drawRect(x-11+sx, y-11+sy, 22, 22);
+            }
+            if(scale == 2) {
+                // Each capture size times its scale is 80 (40×2, 20×4, 10×8), which is the size of
+                // the bottom-right box the zoom is drawn into. A new scale needs a matching size
+                // here. The positions add sx and sy, so they follow the cursor's place on screen.
+                zoom=S.ii(x-20+sx,y-20+sy,40,40);
+            }
+            if(scale == 4) {
+                zoom=S.ii(x-10+sx,y-10+sy,20,20);
+            }
+            if(scale == 8) {
+                zoom=S.ii(x-5+sx,y-5+sy,10,10);
+            }
+            zoom=Lib_canvas.resize_image(zoom,zoom.getWidth()*scale,zoom.getHeight()*scale);
+            G.setColor(192,192,255);
+            G.fillRect(0,I.getHeight()-80,I.getWidth(), 80);
+            G.setColor(0,0,0);
+            if(brush == 1) {
+                brs=new String("(Карандаш)");
+            }
+            if(brush == 3) {
+                brs=new String("(Линия)");
+            }
+            if(brush == 4) {
+                brs=new String("(Прямоугольник)");
+            }
+            if(brush == 5) {
+                brs=new String("(Эллипс)");
+            }
+            if(brush == 6) {
+                brs=new String("(Скр.прямоугольник)");
+            }
+            if(brush == 7) {
+                brs=new String("(Закр.прямоугольник)");
+            }
+            if(brush == 8) {
+                brs=new String("(Закр.эллипс)");
+            }
+            if(brush == 9) {
+                brs=new String("(Закр.скр.прямоугольник)");
+            }
+            if(brush == 10) {
+                brs=new String("(Текст)");
+            }
+            if(brush == 2) {
+                brs=new String("(Кисть)");
+            }
+            // This must stay after the plain brush 2 label so the lowered state overrides it.
+            if((brush == 2)&(isset != 0)) {
+                brs=new String("(Кисть - опущена)");
+            }
+            if(brush == 11) {
+                brs=new String("(Обрезка)");
+            }
+            if(brush == 12) {
+                brs=new String("(Копирование)");
+            }
+            if(brush == 13) {
+                brs=new String("(Вырезка)");
+            }
+            if(brush == 14) {
+                brs=new String("(Вставка)");
+            }
+            if(brush == 15) {
+                brs=new String("(Пипетка)");
+            }
+            if(brush == 16) {
+                brs=new String("(Полная заливка)");
+            }
+            if(brush == 17) {
+                brs=new String("(Распыление)");
+            }
+            if(brush == 18) {
+                brs=new String("(Хреноугольник)");
+            }
+            if(brush == 19) {
+                brs=new String("(Уст.прозрачность)");
+            }
+            G.drawString(x+","+y+" ["+sx+","+sy+"]",5, I.getHeight()-75,Graphics.TOP|Graphics.LEFT);
+            G.drawString(brs,5, I.getHeight()-75+G.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
+            G.setColor(r,g,b);
+            G.fillRect(I.getWidth()-20-80, I.getHeight()-20-G.getFont().getHeight(), 18, 18);
+            G.setColor(0,0,0);
+            G.drawRect(I.getWidth()-20-80, I.getHeight()-20-G.getFont().getHeight(), 18, 18);
+            if(scale != 1) {
+                G.setColor(255,255,255);
+                G.drawLine(0, I.getHeight()-G.getFont().getHeight(), I.getWidth(), I.getHeight()-G.getFont().getHeight());
+                G.drawImage(zoom, I.getWidth()-80, I.getHeight()-80,Graphics.LEFT|Graphics.TOP);
+                G.setColor(0,0,0);
+                G.drawString("Zoom: "+scale+""+"x",5, I.getHeight()-G.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
+            }
+            // Game actions 1, 6, 5 and 2 are UP, DOWN, RIGHT and LEFT; 8 in the tests below is
+            // FIRE.
+            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) 
+            {
+                y=y-1;
+            }
+            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) 
+            {
+                y=y+1;
+            }
+            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
+            {
+                x=x+1;
+            }
+            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
+            {
+                x=x-1;
+            }
+            if(lastst > 10) {
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==1) 
+                {
+                    y=y-1;
+                }
+            }
+            if(lastst > 10) {
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==6) 
+                {
+                    y=y+1;
+                }
+            }
+            if(lastst > 10) {
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==5) 
+                {
+                    x=x+1;
+                }
+            }
+            if(lastst > 10) {
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==2) 
+                {
+                    x=x-1;
+                }
+            }
+            if((keycode==Canvas.KEY_POUND)) 
+            {
+                setcolordialog();
+            }
+            if((keycode==Canvas.KEY_NUM1)) 
+            {
+                // Brush ids run 1..19 and wrap at 20. isset is cleared so a half-finished shape is
+                // not carried over to the next tool.
+                brush=brush+1;
+                if(brush==20) 
+                {
+                   brush=1; 
+                }
+                isset=0;
+                do
+                {
+                    Thread.sleep(25);
+                }
+                while(KP==Canvas.KEY_NUM1);
+            }
+            if((keycode==Canvas.KEY_NUM3)) 
+            {
+                // scale cycles 2, 4, 8 and back to 2 at 16, so it never equals 1 and the zoom box
+                // is always shown.
+                scale=scale*2;
+                if(scale == 16) {
+                    scale = 2;
+                }
+                do {
+            }
+                while(KP==Canvas.KEY_NUM3);
+            }
+           if((keycode==Canvas.KEY_NUM7)) 
+            {
+                path=new String(filemanager(0));
+                if(!(path.compareTo("cancelled") == 0))
+                {
+                    img=Lib_imloadjsr75.loadimage(String.valueOf((char)47)+path);
+                    Lib_beta.createimage(0,0);
+                    Lib_memclean.clean();
+                    Lib_beta.createimage(img.getWidth(),img.getHeight());
+                    Lib_beta.replace();
+                    G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
+                    Lib_beta.replace();
+                    Lib_memclean.clean();
+                }
+                do {
+            }
+                while(KP==Canvas.KEY_NUM7);
+            }
+            if((keycode==Canvas.KEY_STAR)) 
+            {
+                FW.F = new Form(new String());
+                FW.F.setCommandListener(FW.fw);
+                Display.getDisplay(FW.fw).setCurrent(FW.F);
+                FW.CD=FW.F;
+                FW.F.setTitle("JustPaint >> сохранить");
+                ok= new Command("OK", Command.OK,1);
+                cancel= new Command("Cancel", Command.OK,1);
+                FW.CD.addCommand(ok);
+                FW.CD.addCommand(cancel);
+                xf = FS.Lj("Путь",String.valueOf((char)99)+":/other/a.png",200,0);
+                yf = FS.Lj("Настройки",2);
+                zf = FS.I(yf,"Сделать белый цвет прозрачным");
+                zf2 = FS.I(yf,"Сделать картинку полупрозрачной (если прозрачность уже есть, она будет усилена)");
+                Display.getDisplay(FW.fw).setCurrent(FW.F);
+                FW.CD=FW.F;
+                do
+                {
+                    Thread.sleep(100);
+                    get = FW.LC;
+                    FW.LC=null;
+                }
+                while(!(get != null));
+                // OK and Cancel are both of type Command.OK and are told apart only by identity.
+                // Any command other than ok skips saving.
+                if(get==ok)
+                {
+                    // The options below assign their results to imgs; img itself is not reassigned
+                    // here.
+                    imgs=img;
+                    if(FS.L(yf,zf)!=0)
+                    {
+                        Lib_alpha.settransparentcolor(255,255,255);
+                        imgs=Lib_alpha.setopaque(imgs, 255);
+                    }
+                    if(FS.L(yf,zf2)!=0)
+                    {
+                        imgs=Lib_effects.change(imgs, 0,-128);
+                    }
+                    filenameSource=new String(FS.ja(xf));
+                    formtext=new String(filenameSource);
+                    FW.F = new Form(new String());
+                    FW.F.setCommandListener(FW.fw);
+                    Display.getDisplay(FW.fw).setCurrent(FW.F);
+                    FW.CD=FW.F;
+                    FW.F.setTitle("JustPaint >> сохранить");
+                    // The wait form is made current before Lib_png3.save_png runs on this thread.
+                    zxx= FW.F.append("Идет сохранение...");
+                    zxx= FW.F.append("Пожалуйста, подождите.");
+                    if(Lib_png3.save_png(imgs, formtext)==1)
+                    {
+                    }
+                }
+                Display.getDisplay(FW.fw).setCurrent(T);
+                FW.CD=T;
+                do {
+            }
+                while(KP==Canvas.KEY_STAR);
+            }
+            // The pencil has no release wait: a dot is drawn on every pass while FIRE is held, so
+            // holding FIRE and moving draws a trail.
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush==1)) 
+            {
+                // Every change to the picture is drawn between a pair of Lib_beta.replace() calls
+                // and then followed by img = Lib_beta.getimage(); keep the calls paired and in
+                // that order.
+                Lib_beta.replace();
+                G.setColor(r, g, b);
+                G.fillRect(x, y, 1, 1);
+                Lib_beta.replace();
+                img=Lib_beta.getimage();
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush==3)) 
+            {
+                // Two-press tools: the first FIRE stores the anchor in x2 and y2 and arms isset,
+                // and the second commits from anchor to cursor and clears it. Waiting for release
+                // after each press keeps one press from doing both.
+                if(isset==0) 
+                {
+                    isset=-1; 
+                    x2=x; 
+                    y2=y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.drawLine(x2, y2, x, y);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset=0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 4)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.drawRect(minx(), miny(), maxx()-minx(), maxy()-miny());
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 6)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x;
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.drawRoundRect(minx(), miny(), maxx()-minx(), maxy()-miny(), 11, 11);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage(); 
+                    isset=0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 5)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1;
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.drawArc(minx(), miny(), maxx()-minx(), maxy()-miny(), 0, 360);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage(); 
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 7)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.fillRect(minx(), miny(), maxx()-minx(), maxy()-miny());
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 8)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.fillArc(minx(), miny(), maxx()-minx(), maxy()-miny(), 0, 360);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 9)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.fillRoundRect(minx(), miny(), maxx()-minx(), maxy()-miny(), 11, 11);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 10)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    // isset is armed before asking, so the next FIRE stamps ftext even if the form
+                    // returned an empty string.
+                    ftext = requeststring("Текст","");
+                    ftext = new String(ftext);
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    G.setColor(r, g, b);
+                    G.drawString(ftext, x, y,Graphics.TOP|Graphics.LEFT);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(brush == 2)) 
+            {
+                // isset only ever holds 0 or -1, because every tool sets -1 to arm and 0 to
+                // finish, so the bitwise not flips it between the two. Any other non-zero value
+                // would not toggle back to 0.
+                isset = ~isset;
+                Lib_beta.replace();
+                G.setColor(r, g, b);
+                G.fillRect(x, y, 1, 1);
+                Lib_beta.replace();
+                img=Lib_beta.getimage();
+                do  
+                {
+                }
+                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+            }
+            // While the brush is down, a dot is laid at the cursor on every pass, with or without
+            // FIRE.
+            if((isset != 0)&(brush == 2)) 
+            {
+                Lib_beta.replace();
+                G.setColor(r, g, b);
+                G.fillRect(x, y, 1, 1);
+                Lib_beta.replace();
+                img=Lib_beta.getimage();
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 11)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    // Crop makes img the selected region; Lib_beta.createimage is then called with
+                    // the new size before img is drawn back, as on load.
+                    img=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
+                    Lib_beta.createimage(0,0);
+                    Lib_beta.createimage(img.getWidth(),img.getHeight());
+                    Lib_beta.replace();
+                    G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
+                    Lib_beta.replace();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 12)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    // Copy keeps the selection in img2 for brush 14 to paste; img is unchanged.
+                    img2=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 13)) 
+            {
+                if(isset == 0) 
+                {
+                    isset = -1; 
+                    x2 = x; 
+                    y2 = y;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    // Cut does what copy does, then fills the selection with white in the picture.
+                    img2=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
+                    isset = 0;
+                    Lib_beta.replace();
+                    G.setColor(255,255,255);
+                    G.fillRect(minx(), miny(), maxx()-minx(), maxy()-miny());
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset = 0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 14)) 
+            {
+                // Paste stamps img2 with its top-left at the cursor, matching the brush 14
+                // preview. img2 is a 1×1 image until something has been copied or cut.
+                Lib_beta.replace();
+                G.drawImage(img2, x, y,Graphics.TOP|Graphics.LEFT);
+                Lib_beta.replace();
+                img=Lib_beta.getimage();
+                do  
+                {
+                }
+                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 15)) 
+            {
+                // The eyedropper reads channels 1, 2 and 3 at the cursor into r, g and b.
+                r=Lib_effects.get(img, x, y, 1);
+                g=Lib_effects.get(img, x, y, 2);
+                b=Lib_effects.get(img, x, y, 3);
+                do  
+                {
+                }
+                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 16)) 
+            {
+                t1=Lib_effects.get(img, x, y, 1);
+                t2=Lib_effects.get(img, x, y, 2);
+                t3=Lib_effects.get(img, x, y, 3);
+                img=Lib_effects.changecolor(img, t1,t2,t3, 255, r,g, b);
+                Lib_beta.replace();
+                G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
+                Lib_beta.replace();
+                do  
+                {
+                }
+                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 17)) 
+            {
+                Lib_beta.replace();
+                G.setColor(r, g, b);
+                // Masking off the sign bit makes nextInt non-negative, so % 21 gives 0..20 and the
+                // dot lands up to 10 px either side of the cursor. For example 37 % 21 = 16 puts
+                // it at x+6. This matches the 22×22 frame drawn for brush 17 at x-11.
+                G.fillRect(x-10+(RNG.nextInt() & (~ (1 << 31)))%21, y-10+((RNG.nextInt() & (~ (1 << 31))))%21, 1, 1);
+                Lib_beta.replace();
+                img=Lib_beta.getimage();
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 18)) 
+            {
+                if(isset==0) 
+                {
+                    isset=-1; 
+                    FW.F = new Form(new String());
+                    FW.F.setCommandListener(FW.fw);
+                    Display.getDisplay(FW.fw).setCurrent(FW.F);
+                    FW.CD=FW.F;
+                    FW.F.setTitle("Хреноугольник");
+                    xf=FS.Lj("Длина: ","0",3,2);
+                    yf=FS.Lj("Ширина: ","0",3,2);
+                    zf=FS.Lj("Угол поворота: ","0",3,2);
+                    ok= new Command("OK", Command.OK,1);
+                    cancel= new Command("Oтмена", Command.OK,1);
+                    FW.CD.addCommand(ok);
+                    FW.CD.addCommand(cancel);
+                    Display.getDisplay(FW.fw).setCurrent(FW.F);
+                    FW.CD=FW.F;
+                    do
+                    {
+                        Thread.sleep(100);
+                        get = FW.LC;
+                        FW.LC=null;
+                    }
+                    while(!(get != null));
+                    x2=S.parseInt(FS.ja(xf)); 
+                    y2=S.parseInt(FS.ja(yf));
+                    alpha=S.parseInt(FS.ja(zf));
+                    Display.getDisplay(FW.fw).setCurrent(T);
+                    FW.CD=T;
+                    // Cancel builds no shape and disarms the tool.
+                    if(get!=ok)
+                    {
+                        isset=0;
+                    }
+                    else
+                    {
+                        // The shape canvas is twice the length and width, with the rectangle at (x2 -
+                        // x2/2, y2 - y2/2). For example, 30×20 gives a 60×40 canvas with the rectangle
+                        // at (15, 10), centred. White is made transparent before rotating by alpha.
+                        Lib_beta.createimage(x2*2,y2*2);
+                        Lib_beta.replace();
+                        G.setColor(r, g, b);
+                        G.fillRect(x2-x2/2, y2-y2/2, x2, y2);
+                        Lib_beta.replace();
+                        img3=Lib_beta.getimage();
+                        Lib_alpha.settransparentcolor(255,255,255);
+                        img3=Lib_alpha.setopaque(img3, 255);
+                        img3=Lib_turn.rotate(img3, alpha);
+                        // Lib_beta held the shape canvas, so createimage is called again with the
+                        // picture's size and img is drawn back into it.
+                        Lib_beta.createimage(img.getWidth(),img.getHeight());
+                        Lib_beta.replace();
+                        G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
+                        Lib_beta.replace();
+                    }
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+                else
+                {
+                    Lib_beta.replace();
+                    // The second FIRE stamps the prepared img3 with its top-left at the cursor.
+                    G.drawImage(img3, x, y,Graphics.TOP|Graphics.LEFT);
+                    Lib_beta.replace();
+                    img=Lib_beta.getimage();
+                    isset=0;
+                    do  
+                    {
+                    }
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                }
+            }
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 19)) 
+            {
+                t1=Lib_effects.get(img, x, y, 1);
+                t2=Lib_effects.get(img, x, y, 2);
+                t3=Lib_effects.get(img, x, y, 3);
+                // The colour under the cursor is set as the transparent colour before setopaque,
+                // the same order the save option uses for white.
+                Lib_alpha.settransparentcolor(t1,t2,t3);
+                img=Lib_alpha.setopaque(img, 255);
+                do  
+                {
+                }
+                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+            }
+            if((keycode==Canvas.KEY_NUM9)) 
+            {
+                effectsbrowser();
+            }
+            if((keycode==-8)) 
+            {
+                // holding the key for a second opens the new image dialog
+                Thread.sleep(1000);
+                if((KP==-8)) 
+                {
+                    FW.F = new Form(new String());
+                    FW.F.setCommandListener(FW.fw);
+                    Display.getDisplay(FW.fw).setCurrent(FW.F);
+                    FW.CD=FW.F;
+                    FW.F.setTitle("JustPaint");
+                    ok= new Command("OK", Command.OK,1);
+                    cancel= new Command("Отмена", Command.OK,1);
+                    FW.CD.addCommand(ok);
+                    FW.CD.addCommand(cancel);
+                    xf = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
+                    yf = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+                    Display.getDisplay(FW.fw).setCurrent(FW.F);
+                    FW.CD=FW.F;
+                    do
+                    {
+                        Thread.sleep(100);
+                        get = FW.LC;
+                        FW.LC=null;
+                    }
+                    while(!(get != null));
+                    // Only OK replaces the picture and puts the cursor back at (10, 10); any other
+                    // command keeps the current picture.
+                    if(get==ok)
+                    {
+                        imgx=S.parseInt(FS.ja(xf));
+                        imgy=S.parseInt(FS.ja(yf));
+                        if(imgx<1)
+                        {
+                            imgx=1;
+                        }
+                        if(imgy<1)
+                        {
+                            imgy=1;
+                        }
+                        Lib_beta.createimage(imgx,imgy);
+                        img=Lib_beta.getimage();
+                        M.x=10;
+                        M.y=10;
+                    }
+                    Display.getDisplay(FW.fw).setCurrent(T);
+                    FW.CD=T;
+                    do {
+                    }
+                    while(KP==-8);
+                }
+            }T.repaint();
+      	      T.serviceRepaints();    
+            // A short pause per pass keeps a short press to one step; without it a fast host runs
+            // thousands of passes a second and one press moves the cursor hundreds of pixels.
+            Thread.sleep(20);
+            // Key 0 leaves the loop only after this frame has been repainted.
+            if((keycode==Canvas.KEY_NUM0))
+            {
+                break;
+            }
+        }
+        while(true);
+       FW.fw.destroyApp(true);
+    }
+}
