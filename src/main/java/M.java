@@ -371,7 +371,7 @@ public class M extends GameCanvas implements Runnable {
             }if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(itemscount>0))
             {
                 // FIRE on an entry ending in '/' only queues it in mc_path2; the listing changes
-                // at the showdir call at the end of the pass. FIRE on anything else ends the
+                // at the showdir call later in the pass. FIRE on anything else ends the
                 // dialog with mc_path plus that name. Either way the loop below holds until FIRE
                 // is released, so one press acts once.
                 if(Lib_str.endwith(mc_array[position-1], String.valueOf((char)47))==1)
@@ -453,6 +453,9 @@ public class M extends GameCanvas implements Runnable {
                 }
                 Thread.sleep(100);
             }
+            // The listing is reloaded before the clamps, so they use the new folder's count (with
+            // the old one, leaving an empty folder left startposition at 0 for a full list).
+            showdir();
             // Lower bounds are applied before upper bounds, so an empty list leaves position and
             // startposition at 0.
             if(position<1)
@@ -470,7 +473,7 @@ public class M extends GameCanvas implements Runnable {
             if(startposition>itemscount)
             {
                 startposition=itemscount;
-            }showdir();
+            }
             T.repaint();
       	      T.serviceRepaints();
         }
