@@ -414,8 +414,11 @@ public class M extends GameCanvas implements Runnable {
                 mc_path2=new String("");
                 mc_path2=new String(oldPath.substring(0, i+1));
                 startposition=1;
-                // the same 100 ms repeat as UP and DOWN, so a short press goes up one level
-                Thread.sleep(100);
+                // wait for release, as FIRE does, so one press goes up one level
+                do
+                {
+                }
+                while(KP==-6);
             }
             
             if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) {

@@ -75,7 +75,8 @@ public class EditorFilesTest extends EditorTestBase {
         assertEquals(0, M.itemscount);
         Emulator.key(FIRE); // nothing to choose in an empty folder
         Emulator.key(-6); // up one level
-        assertTrue(Emulator.waitFor(() -> M.mc_path.equals("c:/"), 3000));
+        Emulator.sleep(300);
+        assertEquals("c:/", M.mc_path);
         Emulator.key(-7); // cancel: the picture stays
         Emulator.sleep(200);
         assertEquals(200, M.img.getWidth());
