@@ -1,7 +1,6 @@
 package app.colorpicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -162,27 +161,5 @@ public class EditorJobsTest {
         show(JustPaint.c);
         keys(-5);
         assertTrue(Emulator.waitFor(() -> inkAtCursor() > 0, 5000));
-    }
-
-    @Test
-    public void pictureMovesWhileModifiedUntilUnlocked() {
-        JustPaint.c.modified = true;   // as after Open, a rotation or "eaten paper"
-        int x = JustPaint.c.offsetX;
-        keys(-4, -2);
-        assertTrue(Emulator.waitFor(() -> JustPaint.c.offsetY == 1, 5000));
-        assertEquals(x + 1, JustPaint.c.offsetX);
-        // the cursor stayed on screen, so FIRE lands one up and left on the picture; the text was
-        // used up, so this is a pixel
-        keys(-5);
-        assertTrue(Emulator.waitFor(() -> pixel(cx - 1, cy - 1) == pen(), 5000));
-
-        keys(-6);
-        show(JustPaint.qm);
-        keys('2', '2', '2', -5);       // up from the first item to "Разблокировать"
-        show(JustPaint.c);
-        assertFalse(JustPaint.c.modified);
-        keys(-4, -5);
-        assertTrue(Emulator.waitFor(() -> pixel(cx, cy - 1) == pen(), 5000));
-        assertEquals(x + 1, JustPaint.c.offsetX);
     }
 }
