@@ -8,30 +8,12 @@ import javax.microedition.lcdui.TextField;
 public class FS {
     /** Appends a TextField and returns its index. */
     public static int Lj(String label, String text, int maxSize, int constraints) {
-        shown();
         return FW.F.append(new TextField(label, text, maxSize, constraints));
     }
 
     /** Appends an empty ChoiceGroup of that type and returns its index. */
     public static int Lj(String label, int choiceType) {
-        shown();
         return FW.F.append(new ChoiceGroup(label, choiceType));
-    }
-
-    /**
-     * Waits (up to a second) until FW.F is on screen. M shows each form, fills it and shows it
-     * again; MicroEmulator handles the second setCurrent of a shown form by hiding it after
-     * showing it, which leaves a focused item's form with no valid focus, and the next key on it
-     * kills the event thread. Items added once the form is shown hold no focus, so that hiding
-     * does nothing.
-     */
-    private static void shown() {
-        for (int i = 0; i < 50 && !FW.F.isShown(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-            }
-        }
     }
 
     /** Appends an element to the ChoiceGroup at that index and returns the element's index. */

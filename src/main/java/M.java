@@ -998,7 +998,6 @@ public class M extends GameCanvas implements Runnable {
         String result=new String();
         FW.F = new Form(new String());
         FW.F.setCommandListener(FW.fw);
-        Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
@@ -1126,7 +1125,6 @@ public class M extends GameCanvas implements Runnable {
         fi3 = Image.createImage(String.valueOf((char)47)+f3+".png"); 
         FW.F = new Form(new String());
         FW.F.setCommandListener(FW.fw);
-        Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
@@ -1447,7 +1445,6 @@ public class M extends GameCanvas implements Runnable {
             {
                 FW.F = new Form(new String());
                 FW.F.setCommandListener(FW.fw);
-                Display.getDisplay(FW.fw).setCurrent(FW.F);
                 FW.CD=FW.F;
                 FW.F.setTitle("JustPaint >> сохранить");
                 ok= new Command("OK", Command.OK,1);
@@ -1892,7 +1889,6 @@ public class M extends GameCanvas implements Runnable {
                     isset=-1; 
                     FW.F = new Form(new String());
                     FW.F.setCommandListener(FW.fw);
-                    Display.getDisplay(FW.fw).setCurrent(FW.F);
                     FW.CD=FW.F;
                     FW.F.setTitle("Хреноугольник");
                     xf=FS.Lj("Длина: ","0",3,2);
@@ -1987,7 +1983,6 @@ public class M extends GameCanvas implements Runnable {
                 {
                     FW.F = new Form(new String());
                     FW.F.setCommandListener(FW.fw);
-                    Display.getDisplay(FW.fw).setCurrent(FW.F);
                     FW.CD=FW.F;
                     FW.F.setTitle("JustPaint");
                     ok= new Command("OK", Command.OK,1);

@@ -64,11 +64,12 @@ public class EditorToolsTest extends EditorTestBase {
     public void job4Text() {
         brush(10);
         moveTo(50, 5);
+        int before = count(BLACK, 50, 5, 79, 25); // job2's spray may reach x = 50
         Emulator.key(FIRE);
         answerForm("OK", "Ab");
-        assertEquals(0, count(BLACK, 50, 5, 79, 25));
+        assertEquals(before, count(BLACK, 50, 5, 79, 25));
         Emulator.key(FIRE);
-        assertTrue(count(BLACK, 50, 5, 79, 25) > 10);
+        assertTrue(count(BLACK, 50, 5, 79, 25) > before + 10);
     }
 
     @Test
