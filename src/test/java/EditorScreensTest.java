@@ -11,10 +11,18 @@ import harness.Emulator;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorScreensTest extends EditorTestBase {
     static int colour;
+    static boolean typed;
 
+    /** A key on the size form reaches its first field (a form set current twice loses its focus). */
     @BeforeClass
     public static void startEditor() throws Exception {
-        start("0", "40");
+        root = java.nio.file.Files.createTempDirectory("fw").toFile();
+        Emulator.start("FW", root);
+        Emulator.waitFor(() -> Emulator.current() == FW.F && FW.F.size() > 0, 5000);
+        String before = FS.ja(0);
+        Emulator.button("5");
+        typed = Emulator.waitFor(() -> !FS.ja(0).equals(before), 3000);
+        answerForm("OK", "0", "40");
     }
 
     static int rgb() {
@@ -30,6 +38,7 @@ public class EditorScreensTest extends EditorTestBase {
 
     @Test
     public void job1SizeUnderOneBecomesOne() {
+        assertTrue(typed);
         assertEquals(1, M.img.getWidth());
         assertEquals(40, M.img.getHeight());
         assertEquals(0xFFFFFFFF, pixel(0, 39));
