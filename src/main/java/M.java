@@ -103,7 +103,7 @@ public class M extends GameCanvas implements Runnable {
  
     /**
      * KP holds the key currently down and is zeroed by any release, so the loops of the form
-     * while(KP == key) end on release. Only one key is tracked at a time.
+     * while(KP == key) end on release. Only one key is tracked at a time. hideNotify zeroes it too.
      */
     public void keyPressed( int keyCode ) {
         KC = keyCode;
@@ -114,8 +114,7 @@ public class M extends GameCanvas implements Runnable {
         KP = 0;
     }
 
-    // A key released while a form covers the canvas never reaches keyReleased; without this KP
-    // would stay set and swallow the next press of that key.
+    // A key released while a form covers the canvas never reaches keyReleased, so KP is zeroed here.
     protected void hideNotify() {
         KP = 0;
     }
@@ -456,8 +455,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 Thread.sleep(100);
             }
-            // The listing is reloaded before the clamps, so they use the new folder's count (with
-            // the old one, leaving an empty folder left startposition at 0 for a full list).
+            // The listing is reloaded before the clamps, so they use the new folder's count.
             showdir();
             // Lower bounds are applied before upper bounds, so an empty list leaves position and
             // startposition at 0.
@@ -2027,8 +2025,7 @@ public class M extends GameCanvas implements Runnable {
                 }
             }T.repaint();
       	      T.serviceRepaints();    
-            // A short pause per pass keeps a short press to one step; without it a fast host runs
-            // thousands of passes a second and one press moves the cursor hundreds of pixels.
+            // A short pause per pass keeps a short press to one step.
             Thread.sleep(20);
             // Key 0 leaves the loop only after this frame has been repainted.
             if((keycode==Canvas.KEY_NUM0))

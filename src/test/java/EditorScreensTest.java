@@ -5,6 +5,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import org.microemu.MIDletBridge;
+
 import harness.Emulator;
 
 /** Jobs 1, 7, 8, 11 and 12 of program 2: start, colour dialog, zoom and scrolling, effects, new picture, exit. */
@@ -113,6 +115,6 @@ public class EditorScreensTest extends EditorTestBase {
     @Test
     public void job9zExit() {
         Emulator.key('0');
-        assertTrue(Emulator.waitFor(() -> Emulator.current() != M.T, 3000));
+        assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletContext(FW.fw) == null, 3000));
     }
 }

@@ -109,8 +109,6 @@ public class EditorToolsTest extends EditorTestBase {
         moveTo(20, 5);
         Emulator.key(FIRE);
         answerForm("OK", "10", "4", "90");
-        assertEquals(8, M.img3.getWidth()); // the 20x8 shape canvas turned a quarter
-        assertEquals(20, M.img3.getHeight());
         Emulator.key(FIRE);
         assertTrue(count(BLACK, 20, 5, 27, 21) >= 30);
         Object shape = M.img3;

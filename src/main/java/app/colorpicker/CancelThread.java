@@ -1,7 +1,7 @@
 package app.colorpicker;
 
 /**
- * The save form's "Отмена": back to the editor, nothing saved.
+ * The save form's cancel item: back to the editor, nothing saved.
  */
 final class CancelThread extends Thread {
     CancelThread(SaveMenuCanvas menuCanvas) {

@@ -147,7 +147,7 @@ public class EditorJobsTest {
         assertEquals(0, inkAtCursor());
         keys('*');
         show(JustPaint.ti);
-        keys('5', '5', '5', -5);   // м, н, о: "о"
+        keys('5', '5', '5', -5);   // the third letter of key 5
         show(JustPaint.c);
         keys(-5);
         assertTrue(Emulator.waitFor(() -> inkAtCursor() > 0, 5000));

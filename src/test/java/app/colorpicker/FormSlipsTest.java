@@ -13,7 +13,10 @@ import org.microemu.MIDletBridge;
 
 import harness.Emulator;
 
-/** Edge keys of the text and shape editors that used to break them. */
+/**
+ * Edge keys of the text and shape editors: OK before any character gives a blank, and a held
+ * angle key stays within 0..359.
+ */
 public class FormSlipsTest extends MenuKeys {
     @BeforeClass
     public static void startProgram() throws Exception {

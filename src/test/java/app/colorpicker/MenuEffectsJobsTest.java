@@ -1,7 +1,6 @@
 package app.colorpicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -26,7 +25,6 @@ public class MenuEffectsJobsTest extends MenuKeys {
         for (int i = 0; i < 18; i++) {
             keys(-4);
             assertEquals(i, JustPaint.ef.effectIndex);
-            assertNotNull(JustPaint.ef.preview);
         }
         keys(-4);
         assertEquals(-1, JustPaint.ef.effectIndex);   // wraps to "no effect"

@@ -142,7 +142,6 @@ public class MenuOpenJobsTest extends MenuKeys {
         select(14);
         // no release: the MIDlet is gone before it
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed('5');
-        assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletAccess() == null
-                || Emulator.current() != JustPaint.qm, 5000));
+        assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletContext(JustPaint.qm.midlet) == null, 5000));
     }
 }
