@@ -31,11 +31,9 @@ public class EditorScreensTest extends EditorTestBase {
         return M.r << 16 | M.g << 8 | M.b;
     }
 
-    /** A pixel of the screen image M.I, which M's paint shows. */
+    /** A pixel of the last whole frame of M.I that M's loop painted (M.I itself may be half drawn). */
     static int screen(int x, int y) {
-        int[] p = new int[1];
-        M.I.getRGB(p, 0, 1, x, y, 1, 1);
-        return p[0] & 0xFFFFFF;
+        return Emulator.shown().getRGB(x, y) & 0xFFFFFF;
     }
 
     @Test

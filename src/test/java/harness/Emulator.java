@@ -132,6 +132,11 @@ public final class Emulator {
     public static BufferedImage screen() {
         display().repaint();
         display().serviceRepaints();
+        return shown();
+    }
+
+    /** The last frame painted on the display, without asking for a new one. */
+    public static BufferedImage shown() {
         MutableImage img = context.getDisplayComponent().getDisplayImage();
         BufferedImage out = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
         out.getGraphics().drawImage(((J2SEMutableImage) img).getImage(), 0, 0, null);
