@@ -94,10 +94,10 @@ public class M extends GameCanvas implements Runnable {
  
     public void run() {
         
-   // R() runs the whole editor on this thread; any exception it throws ends it silently.
+   // R() runs the whole editor on this thread; any exception it throws ends the MIDlet.
    try{     
      R();
-   }catch(Exception e){}
+   }catch(Exception e){FW.fw.destroyApp(true);}
         
     }
  
@@ -607,8 +607,8 @@ public class M extends GameCanvas implements Runnable {
                 if(cursorY<30) {
                     cursorY=30;
                 }
-                if(cursorX>I.getWidth()) {
-                    cursorX=I.getWidth();
+                if(cursorX>I.getWidth()-1) {
+                    cursorX=I.getWidth()-1;
                 }
                 if(cursorY>I.getHeight()) {
                     cursorY=I.getHeight();
@@ -1488,8 +1488,18 @@ public class M extends GameCanvas implements Runnable {
                     // The wait form is made current before Lib_png3.save_png runs on this thread.
                     zxx= FW.F.append("Идет сохранение...");
                     zxx= FW.F.append("Пожалуйста, подождите.");
-                    if(Lib_png3.save_png(imgs, formtext)==1)
+                    // A failed save is told on the wait form, which then waits for its OK.
+                    if(Lib_png3.save_png(imgs, formtext)!=1)
                     {
+                        zxx= FW.F.append("Не удалось сохранить "+formtext);
+                        FW.F.addCommand(ok);
+                        do
+                        {
+                            Thread.sleep(100);
+                            get = FW.LC;
+                            FW.LC=null;
+                        }
+                        while(!(get != null));
                     }
                 }
                 Display.getDisplay(FW.fw).setCurrent(T);

@@ -9,6 +9,8 @@ import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -43,6 +45,17 @@ public class EditorFilesTest extends EditorTestBase {
         assertEquals(120, png.getHeight());
         assertEquals(0x7F000000, png.getRGB(10, 10));
         assertEquals(0, png.getRGB(50, 50) >>> 24);
+    }
+
+    @Test
+    public void job10SaveToAMissingFolderIsTold() {
+        Emulator.key('*');
+        Emulator.waitFor(() -> FW.F.size() == 2, 3000);
+        ((TextField) FW.F.get(0)).setString("c:/missing/a.png");
+        Emulator.command("OK");
+        assertTrue(Emulator.waitFor(() -> FW.F.size() == 3, 3000));
+        assertEquals("Не удалось сохранить c:/missing/a.png", ((StringItem) FW.F.get(2)).getText());
+        answerForm("OK");
     }
 
     @Test

@@ -58,6 +58,9 @@ public class EditorScreensTest extends EditorTestBase {
         Emulator.key('1'); // back to the palette
         Emulator.sleep(200);
         assertEquals(screen(88, 140), rgb());
+        Emulator.hold('6', 4000); // the cross stops on the palette's last column
+        Emulator.sleep(200);
+        assertEquals(screen(175, 140), rgb());
         colour = rgb();
         Emulator.key('#');
         Emulator.sleep(200);
