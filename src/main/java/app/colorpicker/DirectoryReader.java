@@ -1,5 +1,6 @@
 package app.colorpicker;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -26,21 +27,22 @@ final class DirectoryReader extends Thread
 			}
 			else
 			{
-				FileConnection fc;
-				try {fc=(FileConnection)Connector.open("file:///"+path,Connector.READ); entries=ImageUtils.prefixEach(fc.list(),""); fc.close();}
+				FileConnection fc=null;
+				try {fc=(FileConnection)Connector.open("file:///"+path,Connector.READ); entries=ImageUtils.prefixEach(fc.list(),"");}
 				catch (Throwable _ex) {entries=new String[1]; entries[0]=" "+_ex.toString();}
+				finally {try {fc.close();} catch (Throwable _ex) {}}
 			}
 		}
 		if (mode==2) // load image
 		{
-			FileConnection fc;
+			FileConnection fc=null;
 			try
 			{
 				fc=(FileConnection)Connector.open("file:///"+path,Connector.READ);is=fc.openInputStream();
 				if (path.endsWith("swf"))
 				{
 					byte[] bts;int x;
-					bts=new byte[is.available()];is.read(bts);
+					bts=new byte[(int)fc.fileSize()];new DataInputStream(is).readFully(bts);
 					x=0;
 					// find the embedded JPEG start (FF D8 FF E0)
 					for (int i=0;i<bts.length-3;i++)
@@ -48,12 +50,12 @@ final class DirectoryReader extends Thread
 					image=Image.createImage(bts,x,bts.length-x);
 				}
 				else image=Image.createImage(is);
-				fc.close();
 			}
 			catch (Throwable _ex)
 			{
 				image=Image.createImage(1,1);
 			}
+			finally {try {is.close();} catch (Throwable _ex) {} try {fc.close();} catch (Throwable _ex) {}}
 		}
 	}
 		

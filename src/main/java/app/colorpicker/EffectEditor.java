@@ -58,7 +58,7 @@ public final class EffectEditor
     
     this.embossKernel[0][0] = -1;this.embossKernel[1][0] = 0;this.embossKernel[2][0] = 0;
     this.embossKernel[0][1] = 0;this.embossKernel[1][1] = 0;this.embossKernel[2][1] = 0;
-    this.embossKernel[0][2] = 0;this.embossKernel[1][2] = 0;this.embossKernel[2][2] = -1;
+    this.embossKernel[0][2] = 0;this.embossKernel[1][2] = 0;this.embossKernel[2][2] = 1;
     
     // Nine weights of 1, matching the 9 passed with this kernel.
     this.averageKernel[0][0] = 1;this.averageKernel[1][0] = 1;this.averageKernel[2][0] = 1;

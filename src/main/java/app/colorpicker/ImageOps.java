@@ -21,6 +21,9 @@ public final class ImageOps {
 
         if (mode == 5) {
             // 3x3 box blur, border pixels are left unchanged
+            // The means read rgb, the unchanged source, and go to blurred.
+            int[] blurred = new int[width * height];
+            source.getRGB(blurred, 0, width, 0, 0, width, height);
             int offset = width + 1;
             // Starts at the second pixel of the second row, so the first neighbour read (i - 1 -
             // width) is index 0.
@@ -55,12 +58,12 @@ public final class ImageOps {
                 int bottomRightB = rgb[i + 1 + width] & 0xFF;
                 // Alpha comes from the centre pixel. Each channel is the truncated mean of nine
                 // values, e.g. reds summing to 1000 give 111.
-                rgb[i] = alpha << 24
+                blurred[i] = alpha << 24
                         | (topLeft + top + topRight + left + center + right + bottomLeft + bottom + bottomRight) / 9 << 16
                         | (topLeftG + topG + topRightG + leftG + centerG + rightG + bottomLeftG + bottomG + bottomRightG) / 9 << 8
                         | (topLeftB + topB + topRightB + leftB + centerB + rightB + bottomLeftB + bottomB + bottomRightB) / 9;
             }
-            return Image.createRGBImage(rgb, source.getWidth(), source.getHeight(), true);
+            return Image.createRGBImage(blurred, source.getWidth(), source.getHeight(), true);
         }
 
         for (int i = 0; i < rgb.length; i++) {

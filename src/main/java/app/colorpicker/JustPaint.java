@@ -119,11 +119,12 @@ extends MIDlet {
 
 
         display = getDisplay();
-        display.setCurrent(ci);
-
-
-
-        worker.start();
+        // Only the first start shows the size form and starts the worker; a start after pauseApp
+        // keeps the screen shown before the pause, and the worker never stops.
+        if (!worker.isAlive()) {
+            display.setCurrent(ci);
+            worker.start();
+        }
 
         // The menu's exit item calls back through this field, so it stays null until the first
         // start.

@@ -121,7 +121,8 @@ public final class MatrixForm extends Canvas {
 						kernel[i][j] = values[i+j*3];
 					}
 				}
-				divisor = values[9];
+				// A divisor of 0 (as the form starts) divides by 1: convolveKernel needs a non-zero one.
+				divisor = values[9] == 0 ? 1 : values[9];
 				displacement = values[10];
 				if (values[11] == 0) brighter = false;
 				if (values[11] == 1) brighter = true;
@@ -135,7 +136,7 @@ public final class MatrixForm extends Canvas {
 		if (keyCode >= '0' && keyCode <= '9') {
 			int digit = keyCode - '0';
 			if (cursorY >= 0 && cursorY <= 2) {
-				values[cursorX+cursorY*3] *= 10; values[cursorX+cursorY*3] += digit;
+				values[cursorX+cursorY*3] *= 10; values[cursorX+cursorY*3] += values[cursorX+cursorY*3] < 0 ? -digit : digit;
 			}
 			if (cursorY == 3) {
 				values[9] *= 10; values[9] += digit;

@@ -75,4 +75,27 @@ public class MenuEffectsJobsTest extends MenuKeys {
         JustPaint.c.image.getRGB(corner, 0, 1, 0, 0, 1, 1);
         assertEquals(0, corner[0]);                    // the border is never written
     }
+
+    @Test
+    public void e_blurReadsTheSourceAndEmbossGivesARelief() {
+        // the white picture of d_, its border black and transparent
+        menu(7);
+        show(JustPaint.ef);
+        keys(-4, -4, -4, -4, -4, -4, -5);              // 5: Размытие
+        show(JustPaint.c);
+        assertEquals(0xAAAAAA, pixel(2, 1));           // three black, six white: 6 * 255 / 9 = 170
+        menu(7);
+        show(JustPaint.ef);
+        keys(-3, -3, -5);                              // back past -1 to 16: Emboss
+        show(JustPaint.c);
+        assertEquals(0x7F7F7F, pixel(30, 20));         // flat: 0 - 128, mean 128, inverted
+    }
+
+    @Test
+    public void f_matrixWithDivisorZeroReturnsToTheEditor() {
+        menu(9);
+        show(JustPaint.me);
+        keys(-1, -1, -1, -8, -2, -2, -2, -5);          // divisor 1 of d_ back to 0, OK
+        show(JustPaint.c);
+    }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -17,6 +20,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 import harness.Emulator;
@@ -102,6 +106,15 @@ public class MenuOpenJobsTest extends MenuKeys {
         assertEquals(40, JustPaint.c.image.getWidth());
         assertEquals(0xFF0000, pixel(10, 10));
         assertEquals("c/pics/red.png.png", JustPaint.save.imagePath);
+        Field loader = FileBrowser.class.getDeclaredField("loader");
+        Field is = DirectoryReader.class.getDeclaredField("is");
+        loader.setAccessible(true);
+        is.setAccessible(true);
+        try {
+            ((InputStream) is.get(loader.get(JustPaint.fm))).read();
+            fail("the reader left its file stream open");
+        } catch (IOException closed) {
+        }
         assertTrue(JustPaint.c.modified);
         assertEquals(20, JustPaint.c.offsetX);
         keys(-4);
@@ -134,6 +147,14 @@ public class MenuOpenJobsTest extends MenuKeys {
         Emulator.sleep(300);
         show(JustPaint.qm);
         keys(-7);
+        show(JustPaint.c);
+    }
+
+    @Test
+    public void d_pauseAndResumeKeepTheEditor() throws Exception {
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        access.pauseApp();
+        access.startApp();
         show(JustPaint.c);
     }
 
