@@ -81,7 +81,7 @@ import javax.microedition.lcdui.Image;
 	gaussianKernel[1][2] = 2;
 	gaussianKernel[2][2] = 1;
 	
-	// Only the diagonal corners [0][0] and [2][2] are nonzero, both -1; this kernel is passed with
+	// Only the diagonal corners [0][0] and [2][2] are nonzero, -1 and 1; this kernel is passed with
 	// 1 and 128.
 	embossKernel[0][0]   = -1;
 	embossKernel[1][0]   = 0;
@@ -91,7 +91,7 @@ import javax.microedition.lcdui.Image;
 	embossKernel[2][1]   = 0;
 	embossKernel[0][2]   = 0;
 	embossKernel[1][2]   = 0;
-	embossKernel[2][2]   = -1;
+	embossKernel[2][2]   = 1;
 	
 	averageKernel[0][0] = 1;
 	averageKernel[1][0] = 1;

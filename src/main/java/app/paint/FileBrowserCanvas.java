@@ -86,7 +86,7 @@ public final class FileBrowserCanvas extends Canvas
 
   protected final void keyPressed(int keycode)
   {
-    if ((keycode == -5) || (keycode == 53))
+    if (((keycode == -5) || (keycode == 53)) && (entries.length > 0))
     {
       // entries ending in '/' are directories
       if (entries[selected].charAt(entries[selected].length() - 1) == '/')

@@ -31,8 +31,11 @@ public final class FloodFill {
         FloodFill.blue = FloodFill.pixels[(y * FloodFill.width) + x] & 0xFF;
     }
 
-    // Recursive four-way fill; out-of-range neighbours end up in the swallowed exceptions.
+    // Recursive four-way fill; rows above the first and below the last end up in the swallowed exceptions.
     public static Image floodFill(int x, int y, final int dstRed, final int dstGreen, final int dstBlue, final boolean convert) {
+        if ((dstRed == FloodFill.red) && (dstGreen == FloodFill.green) && (dstBlue == FloodFill.blue)) {
+            return FloodFill.image;
+        }
         try {
             FloodFill.pixels[(y * FloodFill.width) + x] = (FloodFill.alpha << 24) | (dstRed << 16) | (dstGreen << 8) | dstBlue;
         } catch (final Throwable ignored) {}
@@ -68,7 +71,7 @@ public final class FloodFill {
             final int green = (FloodFill.pixels[(y * FloodFill.width) + (x + 1)] >> 8) & 0xFF;
             final int blue = FloodFill.pixels[(y * FloodFill.width) + (x + 1)] & 0xFF;
 
-            if ((alpha == FloodFill.alpha) && (red == FloodFill.red) && (green == FloodFill.green) && (blue == FloodFill.blue)) {
+            if ((x + 1 < FloodFill.width) && (alpha == FloodFill.alpha) && (red == FloodFill.red) && (green == FloodFill.green) && (blue == FloodFill.blue)) {
                 FloodFill.floodFill(x + 1, y, dstRed, dstGreen, dstBlue, false);
             }
         } catch (final Throwable ignored) {}
@@ -80,7 +83,7 @@ public final class FloodFill {
             final int green = (FloodFill.pixels[(y * FloodFill.width) + (x - 1)] >> 8) & 0xFF;
             final int blue = FloodFill.pixels[(y * FloodFill.width) + (x - 1)] & 0xFF;
 
-            if ((alpha == FloodFill.alpha) && (red == FloodFill.red) && (green == FloodFill.green) && (blue == FloodFill.blue)) {
+            if ((x > 0) && (alpha == FloodFill.alpha) && (red == FloodFill.red) && (green == FloodFill.green) && (blue == FloodFill.blue)) {
                 FloodFill.floodFill(x - 1, y, dstRed, dstGreen, dstBlue, false);
             }
         } catch (final Throwable ignored) {}

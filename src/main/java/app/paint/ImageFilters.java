@@ -239,9 +239,9 @@ public final class ImageFilters {
 				} else {
 					a = 0xFF;
 					int len = (int)Math.sqrt((x-midx)*(x-midx) + (y-midy)*(y-midy));
-					rr = r1 + (len-midx+1) * (r2-r1) / (midx-1) + (r2-r1);
-					gg = g1 + (len-midx+1) * (g2-g1) / (midx-1) + (g2-g1);
-					bb = b1 + (len-midx+1) * (b2-b1) / (midx-1) + (b2-b1);
+					rr = r1 + (len-midx+1) * (r2-r1) / Math.max(midx-1, 1) + (r2-r1);
+					gg = g1 + (len-midx+1) * (g2-g1) / Math.max(midx-1, 1) + (g2-g1);
+					bb = b1 + (len-midx+1) * (b2-b1) / Math.max(midx-1, 1) + (b2-b1);
 				}
 				
 				buf[y*w+x] = (a<<24)|(rr<<16)|(gg<<8)|bb;
@@ -377,7 +377,7 @@ public final class ImageFilters {
 				if (r == 0) {
 					a1 = 0x00;
 				} else if (r == 255) {
-					a1 = 0xFF;
+					// white keeps the pixel's own alpha
 				} else {
 					a1 = (a1 * r)/255;
 				}
