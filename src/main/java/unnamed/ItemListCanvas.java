@@ -30,7 +30,7 @@ public final class ItemListCanvas extends Canvas {
       g.setColor(Theme.primaryColor);
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
       if(this.useBackground) {
-         ImageUtil.drawGradient(g, Theme.gradientStart, Theme.gradientEnd, 0, 0, this.getWidth(), this.getHeight());
+         ImageUtil.drawGradientLine(g, Theme.gradientStart, Theme.gradientEnd, 0, 0, this.getWidth(), this.getHeight());
       }
 
       // draw all items
@@ -48,7 +48,7 @@ public final class ItemListCanvas extends Canvas {
          g.setColor(0);
          g.fillRect(0, 0, this.getWidth(), Theme.titleFont.getHeight());
          if(this.useBackground) {
-            ImageUtil.drawGradient(g, Theme.accentColor, 0, 0, 0, this.getWidth(), Theme.titleFont.getHeight() / 2);
+            ImageUtil.drawGradientLine(g, Theme.accentColor, 0, 0, 0, this.getWidth(), Theme.titleFont.getHeight() / 2);
          }
          g.setColor(Theme.primaryColor);
          g.setFont(Theme.titleFont);
@@ -151,6 +151,7 @@ public final class ItemListCanvas extends Canvas {
    }
 
    protected final void pointerPressed(int x, int y) {
+      y += this.scrollOffset;
       for(int i = 0; i < this.items.size(); i++) {
          ListItem item = (ListItem)this.items.elementAt(i);
          if(x >= 0 && y >= item.y && x <= 0 + item.width && y <= item.y + item.height) {

@@ -180,7 +180,7 @@ public final class JpegEncoder
                             {
                                 for (int x = 0; x < 8; x++)
                                 {
-                                    q[index] = (int) (dctOutput[y][x] * ((double[]) dct.divisors[quantTable])[index]);
+                                    q[index] = (int) Math.floor(dctOutput[y][x] * ((double[]) dct.divisors[quantTable])[index] + 0.5);
                                     index++;
                                 }
                             }
@@ -303,8 +303,8 @@ public final class JpegEncoder
 	byte[] commMarkerArr = new byte[markerSize];
 	commMarkerArr[0] = (byte)0xFF;
 	commMarkerArr[1] = (byte)0xFE;
-	commMarkerArr[2] = (byte)(comment.length() >> 8);
-	commMarkerArr[3] = (byte)(comment.length());
+	commMarkerArr[2] = (byte)((comment.length()+2) >> 8);
+	commMarkerArr[3] = (byte)(comment.length()+2);
 	System.arraycopy(imageData.comment.getBytes(), 0, commMarkerArr, 4,
 					imageData.comment.length());
 	writeSegment(commMarkerArr, out);

@@ -34,13 +34,18 @@ public final class JpegWriter {
             connection.create();
             outputStream = connection.openOutputStream();
             outputStream.write(imgBytes);
-            if (outputStream != null)
-                outputStream.close();
-            if (connection != null)
-                connection.close();
             nLocate = 1;
         } catch (Exception ex) {
             nLocate = -1;
+        } finally {
+            try {
+                if (outputStream != null)
+                    outputStream.close();
+                if (connection != null)
+                    connection.close();
+            } catch (Exception ex) {
+                nLocate = -1;
+            }
         }
         return nLocate;
     }

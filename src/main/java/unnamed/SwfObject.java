@@ -29,6 +29,7 @@ public class SwfObject
    protected int secondIndex;
    protected int thirdIndex;
    protected int[] sizeTable;
+   protected Vector frameList = new Vector();
 
    public void finishFrame() throws IOException
    {
@@ -42,7 +43,7 @@ public class SwfObject
 
        if (buffer != null && frameRemaining > 0)
        {
-           Vector objectVector = null;
+           Vector objectVector = frameList;
            objectVector.addElement(buffer.toByteArray());
        }
 
@@ -96,20 +97,20 @@ public class SwfObject
 
    public void markSecond(int paramIndex)
    {
-       this.secondIndex = 1;
+       this.secondIndex = paramIndex;
        this.pending = true;
    }
 
    public void markThird(int paramIndex)
    {
-       this.thirdIndex = 1;
+       this.thirdIndex = paramIndex;
        this.pending = true;
    }
 
    /* List Manipulation */
    public void addChunk(int imageId, SwfMatrix matrix, boolean addBlending)
    {
-       this.pendingList.addElement(new ImageScaler(1, matrix, false));
+       this.pendingList.addElement(new ImageScaler(imageId, matrix, addBlending));
        this.pending = true;
    }
 
@@ -119,7 +120,7 @@ public class SwfObject
    protected void writeTables() throws IOException
    {
        this.bitWriter = this.sink.newWriter();
-       Vector tmpList = null;
+       Vector tmpList = frameList;
        int size = tmpList.size();
        int start = size << 1;
        this.bitWriter.writeShort(start);
@@ -261,10 +262,10 @@ public class SwfObject
    {
        try
        {
-        return DirectUtils.createImage(rgb, w, 0);
+        return DirectUtils.createImage(w, h, rgb);
        }
        catch (Throwable e){}
-       return Image.createImage(rgb, w);
+       return Image.createImage(w, h);
    }
 
    public static void setBlendColor(Graphics g, int c, int r, int gr, int b)

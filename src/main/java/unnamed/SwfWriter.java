@@ -31,7 +31,7 @@ public class SwfWriter {
          SwfMovie movie = new SwfMovie(stream);
          
          // write the header
-         movie.writeHeader(4, width, height, 1, -1);
+         movie.writeHeader(4, width, height, framesPerSecond, -1);
          
          // set background color
          movie.setBackgroundColor(new ImageUtil(255, 255, 255));
