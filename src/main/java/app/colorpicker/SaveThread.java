@@ -1,5 +1,8 @@
 package app.colorpicker;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+
 final class SaveThread extends Thread {
     private final SaveMenuCanvas canvas;
 
@@ -11,19 +14,21 @@ final class SaveThread extends Thread {
         // Indices match the choice options in SaveMenuCanvas. Any other value saves nothing but
         // still returns to the editor.
         int format = canvas.formatChoice.selectedIndex;
+        boolean saved = true;
 
         if (format == 0) {
-            unnamed.PngWriter.saveImage(JustPaint.c.image, canvas.imagePath);
+            saved = unnamed.PngWriter.saveImage(JustPaint.c.image, canvas.imagePath);
         }
 
         if (format == 1) {
-            unnamed.JpegWriter.saveImage(JustPaint.c.image, 100, new StringBuffer().append("/").append(canvas.imagePath).toString());
+            saved = unnamed.JpegWriter.saveImage(JustPaint.c.image, 100, new StringBuffer().append("/").append(canvas.imagePath).toString()) == 1;
         }
 
         if (format == 2) {
-            unnamed.JpegWriter.saveImage(JustPaint.c.image, 50, new StringBuffer().append("/").append(canvas.imagePath).toString());
+            saved = unnamed.JpegWriter.saveImage(JustPaint.c.image, 50, new StringBuffer().append("/").append(canvas.imagePath).toString()) == 1;
         }
 
-        JustPaint.display.setCurrent(JustPaint.c);
+        // A failed save is told in an alert before the editor.
+        JustPaint.qm.midlet.switchDisplayable(saved ? null : new Alert(null, "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c " + canvas.imagePath, null, AlertType.ERROR), JustPaint.c);
     }
 }

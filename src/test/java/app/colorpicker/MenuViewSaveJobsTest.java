@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -110,5 +111,18 @@ public class MenuViewSaveJobsTest extends MenuKeys {
         BufferedImage im = read(png);
         assertEquals(0, im.getRGB(88, 110) & 0xFFFFFF);
         assertEquals(0xFFFFFF, im.getRGB(89, 110) & 0xFFFFFF);
+    }
+
+    @Test
+    public void d_saveToAMissingFolderIsTold() {
+        menu(1);
+        show(JustPaint.save);
+        keys('2');
+        path("c/missing/p.png");
+        keys('8', -5);                                 // OK
+        assertTrue(Emulator.waitFor(() -> Emulator.current() instanceof Alert, 5000));
+        assertTrue(((Alert) Emulator.current()).getString().endsWith(" c/missing/p.png"));
+        Emulator.command(Alert.DISMISS_COMMAND.getLabel());
+        show(JustPaint.c);
     }
 }
