@@ -122,7 +122,7 @@ public class MenuViewSaveJobsTest extends MenuKeys {
         keys('8', -5);                                 // OK
         assertTrue(Emulator.waitFor(() -> Emulator.current() instanceof Alert, 5000));
         assertTrue(((Alert) Emulator.current()).getString().endsWith(" c/missing/p.png"));
-        Emulator.command(Alert.DISMISS_COMMAND.getLabel());
+        Emulator.button("SOFT2");                      // the alert's OK
         show(JustPaint.c);
     }
 }
