@@ -1,8 +1,8 @@
 /*
- * Full-screen picker that previews and applies one of eighteen image effects to JustPaint.c.image.
+ * Full-screen picker that previews and applies one of eighteen image effects to JustPaint.editor.image.
  * keyPressed and keyRepeated change selectedEffect or the current effect's parameter, clamp the
- * parameters, then call applyPreview to rebuild preview from JustPaint.c.image. A confirm key
- * first calls applyEffect, which writes the result into JustPaint.c.image and switches the display
+ * parameters, then call applyPreview to rebuild preview from JustPaint.editor.image. A confirm key
+ * first calls applyEffect, which writes the result into JustPaint.editor.image and switches the display
  * back. paint only shows preview and the labels, so preview must be set before the first draw; the
  * main menu does this when it opens the screen.
  */
@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  public final class EffectsCanvas extends Canvas
 {
     /**
-     * The image paint shows; for effect -1 it is the same object as JustPaint.c.image, not a
+     * The image paint shows; for effect -1 it is the same object as JustPaint.editor.image, not a
      * processed result.
      */
     Image preview;
@@ -107,139 +107,139 @@ import javax.microedition.lcdui.Image;
     
     private void applyPreview()
     {
-	// Every branch rebuilds preview from JustPaint.c.image, never from the previous preview, so
+	// Every branch rebuilds preview from JustPaint.editor.image, never from the previous preview, so
 	// parameter changes don't pile up in the preview.
 	if(selectedEffect == -1)
 	{
-	    preview = JustPaint.c.image;
+	    preview = JustPaint.editor.image;
 	}
 	
 	if(selectedEffect >= 0 && selectedEffect <= 7)
 	{
 	    // Indexes 0..7 go to PixelOps.simpleEffect unchanged, as its effect number.
-	    preview = PixelOps.simpleEffect(JustPaint.c.image, selectedEffect);
+	    preview = PixelOps.simpleEffect(JustPaint.editor.image, selectedEffect);
 	}
 	
 	if(selectedEffect == 8)
 	{
 	    // The channel numbers passed are 1 for red, 2 for green and 3 for blue.
-	    preview = PixelOps.adjustChannel(JustPaint.c.image, 1, redShift);
+	    preview = PixelOps.adjustChannel(JustPaint.editor.image, 1, redShift);
 	}
 	
 	if(selectedEffect == 9)
 	{
-	    preview = PixelOps.adjustChannel(JustPaint.c.image, 2, greenShift);
+	    preview = PixelOps.adjustChannel(JustPaint.editor.image, 2, greenShift);
 	}
 	
 	if(selectedEffect == 10)
 	{
-	    preview = PixelOps.adjustChannel(JustPaint.c.image, 3, blueShift);
+	    preview = PixelOps.adjustChannel(JustPaint.editor.image, 3, blueShift);
 	}
 	
 	if(selectedEffect == 11)
 	{
-	    preview = PixelOps.saturate(JustPaint.c.image, saturation);
+	    preview = PixelOps.saturate(JustPaint.editor.image, saturation);
 	}
 	
 	if(selectedEffect == 12)
 	{
-	    preview = Rotator.rotate(JustPaint.c.image, rotation);
+	    preview = Rotator.rotate(JustPaint.editor.image, rotation);
 	}
 	
 	if(selectedEffect == 13)
 	{
-	    preview = Convolution.sunEffect(JustPaint.c.image);
+	    preview = Convolution.sunEffect(JustPaint.editor.image);
 	}
 	
 	if(selectedEffect == 14)
 	{
-	    preview = Convolution.eatenPaperEffect(JustPaint.c.image);
+	    preview = Convolution.eatenPaperEffect(JustPaint.editor.image);
 	}
 	
 	if(selectedEffect == 15)
 	{
-	    preview = Convolution.convolve(JustPaint.c.image, gaussianKernel, 16, 0, true);
+	    preview = Convolution.convolve(JustPaint.editor.image, gaussianKernel, 16, 0, true);
 	}
 	
 	if(selectedEffect == 16)
 	{
-	    preview = Convolution.convolve(JustPaint.c.image, embossKernel, 1, 128, true);
+	    preview = Convolution.convolve(JustPaint.editor.image, embossKernel, 1, 128, true);
 	}
 	
 	if(selectedEffect == 17)
 	{
-	    preview = Convolution.convolve(JustPaint.c.image, averageKernel, 9, 0, true);
+	    preview = Convolution.convolve(JustPaint.editor.image, averageKernel, 9, 0, true);
 	}
     }
     
     
     /**
-     * Same dispatch as applyPreview, but the result replaces JustPaint.c.image; for -1 nothing
+     * Same dispatch as applyPreview, but the result replaces JustPaint.editor.image; for -1 nothing
      * changes and the screen simply closes.
      */
     private void applyEffect()
     {
 	if(selectedEffect >= 0 && selectedEffect <= 7)
 	{
-	    JustPaint.c.image = PixelOps.simpleEffect(JustPaint.c.image, selectedEffect);
+	    JustPaint.editor.image = PixelOps.simpleEffect(JustPaint.editor.image, selectedEffect);
 	}
 	
 	if(selectedEffect == 8)
 	{
-	    JustPaint.c.image = PixelOps.adjustChannel(JustPaint.c.image, 1, redShift);
+	    JustPaint.editor.image = PixelOps.adjustChannel(JustPaint.editor.image, 1, redShift);
 	}
 	
 	if(selectedEffect == 9)
 	{
-	    JustPaint.c.image = PixelOps.adjustChannel(JustPaint.c.image, 2, greenShift);
+	    JustPaint.editor.image = PixelOps.adjustChannel(JustPaint.editor.image, 2, greenShift);
 	}
 	
 	if(selectedEffect == 10)
 	{
-	    JustPaint.c.image = PixelOps.adjustChannel(JustPaint.c.image, 3, blueShift);
+	    JustPaint.editor.image = PixelOps.adjustChannel(JustPaint.editor.image, 3, blueShift);
 	}
 	
 	if(selectedEffect == 11)
 	{
-	    JustPaint.c.image = PixelOps.saturate(JustPaint.c.image, saturation);
+	    JustPaint.editor.image = PixelOps.saturate(JustPaint.editor.image, saturation);
 	}
 	
 	if(selectedEffect == 12)
 	{
-	    JustPaint.c.image = Rotator.rotate(JustPaint.c.image, rotation);
-	    // Rotation and the eaten-paper effect also set JustPaint.c.floating, which the main menu's
+	    JustPaint.editor.image = Rotator.rotate(JustPaint.editor.image, rotation);
+	    // Rotation and the eaten-paper effect also set JustPaint.editor.floating, which the main menu's
 	    // Release entry clears.
-	    JustPaint.c.floating = true;
+	    JustPaint.editor.floating = true;
 	}
 	
 	if(selectedEffect == 13)
 	{
-	    JustPaint.c.image = Convolution.sunEffect(JustPaint.c.image);
+	    JustPaint.editor.image = Convolution.sunEffect(JustPaint.editor.image);
 	}
 	
 	if(selectedEffect == 14)
 	{
-	    JustPaint.c.image = Convolution.eatenPaperEffect(JustPaint.c.image);
-	    JustPaint.c.floating = true;
+	    JustPaint.editor.image = Convolution.eatenPaperEffect(JustPaint.editor.image);
+	    JustPaint.editor.floating = true;
 	}
 	
 	if(selectedEffect == 15)
 	{
-	    JustPaint.c.image = Convolution.convolve(JustPaint.c.image, gaussianKernel, 16, 0, true);
+	    JustPaint.editor.image = Convolution.convolve(JustPaint.editor.image, gaussianKernel, 16, 0, true);
 	}
 	
 	if(selectedEffect == 16)
 	{
-	    JustPaint.c.image = Convolution.convolve(JustPaint.c.image, embossKernel, 1, 128, true);
+	    JustPaint.editor.image = Convolution.convolve(JustPaint.editor.image, embossKernel, 1, 128, true);
 	}
 	
 	if(selectedEffect == 17)
 	{
-	    JustPaint.c.image = Convolution.convolve(JustPaint.c.image, averageKernel, 9, 0, true);
+	    JustPaint.editor.image = Convolution.convolve(JustPaint.editor.image, averageKernel, 9, 0, true);
 	}
 	
-	// The display returns to JustPaint.c after every confirm, whether or not an effect ran.
-	JustPaint.display.setCurrent(JustPaint.c);
+	// The display returns to JustPaint.editor after every confirm, whether or not an effect ran.
+	JustPaint.display.setCurrent(JustPaint.editor);
     }
     
     

@@ -3,7 +3,7 @@
  * editor's image. The constructor seeds one predefined chain, and FilterChainBuilder appends more
  * to chains before returning here. Selecting an entry runs each step's code through
  * PixelOps.applyFilter, feeding each result into the next, then stores the final image in
- * JustPaint.c.image and shows the editor. Key 0 opens the builder.
+ * JustPaint.editor.image and shows the editor. Key 0 opens the builder.
  */
 package app.filter;
 
@@ -75,7 +75,7 @@ public final class FilterChainList extends Canvas {
 		
 		if (a == -5 || a == '5') {
 			FilterChain fc = (FilterChain)chains.elementAt(selected);
-			Image img = JustPaint.c.image;
+			Image img = JustPaint.editor.image;
 			// For the predefined chain this calls applyFilter with 7, 4, 2 and 5 in that order,
 			// each on the previous result.
 			for (int i = 0; i < fc.steps.size(); i++) {
@@ -90,11 +90,11 @@ public final class FilterChainList extends Canvas {
 				if (filter == "w") img = PixelOps.applyFilter(img, 7);
 			}
 			// The editor's image is replaced only after all steps have finished.
-			JustPaint.c.image = img;
-			JustPaint.display.setCurrent(JustPaint.c);
+			JustPaint.editor.image = img;
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
 		if (a == '0') {
-			JustPaint.display.setCurrent(JustPaint.nf);
+			JustPaint.display.setCurrent(JustPaint.filterBuilder);
 		}
 	}
 	protected final void keyReleased(int keyCode) {

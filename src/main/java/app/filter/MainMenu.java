@@ -1,5 +1,5 @@
 /*
- * Draws a full-screen menu of fifteen commands over JustPaint.c.background and sends the chosen
+ * Draws a full-screen menu of fifteen commands over JustPaint.editor.background and sends the chosen
  * command to another screen through JustPaint.display. keyPressed moves selectedIndex with
  * wraparound and resets slideOffset to 10. paint redraws every frame and lowers slideOffset by one
  * on each pass, so the highlight bar slides in. Confirming a command often prepares state on the
@@ -65,7 +65,7 @@ import javax.microedition.lcdui.Image;
 	g.setFont(Fonts.defaultFont);
 	
 	// The background goes first because the box and the text are painted over it.
-	g.drawImage(JustPaint.c.background, 0, 0, g.TOP|g.LEFT);
+	g.drawImage(JustPaint.editor.background, 0, 0, g.TOP|g.LEFT);
 	
 	g.setColor(255, 255, 255);
 	// The box top is 10 pixels above the first text row, which starts at getHeight()/2 minus half
@@ -115,11 +115,11 @@ import javax.microedition.lcdui.Image;
     
     protected final void keyPressed(int keyCode)
     {
-	// Key -7 returns to JustPaint.c without acting on the selection; slideOffset is reset so the
+	// Key -7 returns to JustPaint.editor without acting on the selection; slideOffset is reset so the
 	// slide replays the next time the menu appears.
 	if(keyCode == -7)
 	{
-	    JustPaint.display.setCurrent(JustPaint.c);
+	    JustPaint.display.setCurrent(JustPaint.editor);
 	    slideOffset = 10;
 	}
 	
@@ -178,25 +178,25 @@ import javax.microedition.lcdui.Image;
 	{
 	    if(selectedIndex == 0)
 	    {
-		PreviewScreen pr = JustPaint.pr;
+		PreviewScreen viewer = JustPaint.viewer;
 		
 		// Aspect-preserving fit: width first, then height on the possibly already scaled image.
 		// For example, a 480x320 image on a 240x320 screen becomes 240x(320*240/480)=240x160, and
 		// the height test then passes unchanged. Images that already fit are shown at their own
 		// size.
-		pr.image = JustPaint.c.image;
+		viewer.image = JustPaint.editor.image;
 		
-		if(pr.image.getWidth() > pr.getWidth())
+		if(viewer.image.getWidth() > viewer.getWidth())
 		{
-		    pr.image = ImageScaler.scale(pr.image, pr.getWidth(), (pr.image.getHeight()*pr.getWidth())/pr.image.getWidth());
+		    viewer.image = ImageScaler.scale(viewer.image, viewer.getWidth(), (viewer.image.getHeight()*viewer.getWidth())/viewer.image.getWidth());
 		}
 		
-		if(pr.image.getHeight() > pr.getHeight())
+		if(viewer.image.getHeight() > viewer.getHeight())
 		{
-		    pr.image = ImageScaler.scale(pr.image, (pr.image.getWidth()*pr.getHeight())/pr.image.getHeight(), pr.getHeight());
+		    viewer.image = ImageScaler.scale(viewer.image, (viewer.image.getWidth()*viewer.getHeight())/viewer.image.getHeight(), viewer.getHeight());
 		}
 		
-		JustPaint.display.setCurrent(JustPaint.pr);
+		JustPaint.display.setCurrent(JustPaint.viewer);
 		slideOffset = 10;
 	    }
 	    
@@ -208,7 +208,7 @@ import javax.microedition.lcdui.Image;
 		
 	    if(selectedIndex == 2)
 	    {
-		JustPaint.display.setCurrent(JustPaint.ci);
+		JustPaint.display.setCurrent(JustPaint.sizeForm);
 		slideOffset = 10;
 	    }
 	    
@@ -216,94 +216,94 @@ import javax.microedition.lcdui.Image;
 	    {
 		// Clean replaces the image with a new mutable image of the same size instead of drawing
 		// over the old one.
-		JustPaint.c.image = Image.createImage(JustPaint.c.image.getWidth(), JustPaint.c.image.getHeight());
-		JustPaint.display.setCurrent(JustPaint.c);
+		JustPaint.editor.image = Image.createImage(JustPaint.editor.image.getWidth(), JustPaint.editor.image.getHeight());
+		JustPaint.display.setCurrent(JustPaint.editor);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 4)
 	    {
-		// The same JustPaint.ci screen serves three commands, and the flag set here is the only
+		// The same JustPaint.sizeForm screen serves three commands, and the flag set here is the only
 		// thing that tells them apart.
-		JustPaint.ci.canvasSizeMode = true;
-		JustPaint.display.setCurrent(JustPaint.ci);
+		JustPaint.sizeForm.canvasSizeMode = true;
+		JustPaint.display.setCurrent(JustPaint.sizeForm);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 5)
 	    {
-		JustPaint.ci.resizeMode = true;
-		JustPaint.display.setCurrent(JustPaint.ci);
+		JustPaint.sizeForm.resizeMode = true;
+		JustPaint.display.setCurrent(JustPaint.sizeForm);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 6)
 	    {
-		JustPaint.ci.centerMode = true;
-		JustPaint.display.setCurrent(JustPaint.ci);
+		JustPaint.sizeForm.centerMode = true;
+		JustPaint.display.setCurrent(JustPaint.sizeForm);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 7)
 	    {
-		EffectsCanvas ef = JustPaint.ef;
+		EffectsCanvas effects = JustPaint.effects;
 		
 		// The effects screen is reset each time it opens: selectedEffect -1 previews the untouched
 		// image, the channel shifts and rotation start at zero, and saturation starts at 255.
-		ef.preview = JustPaint.c.image;
-				ef.selectedEffect  = -1;
-		ef.blueShift    = 0;
-		ef.greenShift   = 0;
-		ef.redShift  = 0;
-		ef.saturation    = 255;
-		ef.rotation = 0;
+		effects.preview = JustPaint.editor.image;
+				effects.selectedEffect  = -1;
+		effects.blueShift    = 0;
+		effects.greenShift   = 0;
+		effects.redShift  = 0;
+		effects.saturation    = 255;
+		effects.rotation = 0;
 		
-		JustPaint.display.setCurrent(JustPaint.ef);
+		JustPaint.display.setCurrent(JustPaint.effects);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 8)
 	    {
-		JustPaint.display.setCurrent(JustPaint.fl);
+		JustPaint.display.setCurrent(JustPaint.filters);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 9)
 	    {
-		JustPaint.display.setCurrent(JustPaint.me);
+		JustPaint.display.setCurrent(JustPaint.matrix);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 10)
 	    {
-		JustPaint.display.setCurrent(JustPaint.fm);
+		JustPaint.display.setCurrent(JustPaint.fileBrowser);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 11)
 	    {
-		InfoScreen inf = JustPaint.inf;
+		InfoScreen info = JustPaint.info;
 		
 		// The info text is rebuilt on every open, so the size line matches the current image, e.g.
 		// "320x240".
-		inf.lines = new String[6];
-		inf.lines[0] = "Information";
-		inf.lines[1] = " ";
-		inf.lines[2] = "Image size: ";
-		inf.lines[3] = ""+JustPaint.c.image.getWidth()+"x"+JustPaint.c.image.getHeight();
-		inf.lines[4] = " ";
-		inf.lines[5] = "Back";
+		info.lines = new String[6];
+		info.lines[0] = "Information";
+		info.lines[1] = " ";
+		info.lines[2] = "Image size: ";
+		info.lines[3] = ""+JustPaint.editor.image.getWidth()+"x"+JustPaint.editor.image.getHeight();
+		info.lines[4] = " ";
+		info.lines[5] = "Back";
 		
-		JustPaint.display.setCurrent(JustPaint.inf);
+		JustPaint.display.setCurrent(JustPaint.info);
 		slideOffset = 10;
 	    }
 	    
 	    if(selectedIndex == 12)
 	    {
-		// Clears JustPaint.c.floating, which EffectsCanvas sets after the rotation and eaten-paper
+		// Clears JustPaint.editor.floating, which EffectsCanvas sets after the rotation and eaten-paper
 		// effects.
-		JustPaint.c.floating = false;
-		JustPaint.display.setCurrent(JustPaint.c);
+		JustPaint.editor.floating = false;
+		JustPaint.display.setCurrent(JustPaint.editor);
 		slideOffset = 10;
 	    }
 	    

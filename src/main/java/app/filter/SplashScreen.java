@@ -71,43 +71,43 @@ public final class SplashScreen extends GameCanvas {
 	public final void loadResources() {
 		drawSplash();
 		drawProgress(0);
-		// Screens are built in this order with one progress step each; JustPaint.hc.start runs
+		// Screens are built in this order with one progress step each; JustPaint.help.start runs
 		// only after all of them exist.
-		JustPaint.c = new ImageEditor();
+		JustPaint.editor = new ImageEditor();
 		drawProgress(1);
-		JustPaint.cs = new ChooseScreen();
+		JustPaint.colorPicker = new ChooseScreen();
 		drawProgress(2);
-		JustPaint.csp = new PresetScreen();
+		JustPaint.palettePage = new PresetScreen();
 		drawProgress(3);
 		JustPaint.save = new SaveForm();
 		drawProgress(4);
-		JustPaint.ti = new MultiTapCanvas();
+		JustPaint.textForm = new MultiTapCanvas();
 		drawProgress(5);
-		JustPaint.qm = new MainMenu();
+		JustPaint.menu = new MainMenu();
 		drawProgress(6);
-		JustPaint.ci = new ResizeForm();
+		JustPaint.sizeForm = new ResizeForm();
 		drawProgress(7);
-		JustPaint.inf = new InfoScreen();
+		JustPaint.info = new InfoScreen();
 		drawProgress(8);
-		JustPaint.fm = new FilterMenu();
+		JustPaint.fileBrowser = new FilterMenu();
 		drawProgress(9);
-		JustPaint.ef = new EffectsCanvas();
+		JustPaint.effects = new EffectsCanvas();
 		drawProgress(10);
-		JustPaint.pr = new PreviewScreen();
+		JustPaint.viewer = new PreviewScreen();
 		drawProgress(11);
-		JustPaint.hp = new PatternEditor();
+		JustPaint.shapeEditor = new PatternEditor();
 		drawProgress(12);
-		JustPaint.fl = new FilterChainList();
+		JustPaint.filters = new FilterChainList();
 		drawProgress(13);
-		JustPaint.nf = new FilterChainBuilder();
+		JustPaint.filterBuilder = new FilterChainBuilder();
 		drawProgress(14);
-		JustPaint.me = new KernelEditor();
+		JustPaint.matrix = new KernelEditor();
 		drawProgress(15);
-		JustPaint.formapi = new NameInputDialog();
+		JustPaint.inputDialog = new NameInputDialog();
 		drawProgress(16);
-		JustPaint.hc = new HelpScreen();
+		JustPaint.help = new HelpScreen();
 		drawProgress(17);
-		JustPaint.hc.start();
+		JustPaint.help.start();
 		drawProgress(steps);
 		// Clearing loading before the redraw both drops the track and lets keyPressed act.
 		loading = false;
@@ -135,10 +135,10 @@ public final class SplashScreen extends GameCanvas {
 		if (!loading) {
 			int i = keyCode;
 			if (i == -6) {
-				JustPaint.display.setCurrent(JustPaint.ci); // create new canvas
+				JustPaint.display.setCurrent(JustPaint.sizeForm); // create new canvas
 			}
 			if (i == -7) {
-				JustPaint.display.setCurrent(JustPaint.fm); // open existing file
+				JustPaint.display.setCurrent(JustPaint.fileBrowser); // open existing file
 			}
 		}
 	}
