@@ -66,15 +66,15 @@ public class ImageUtil
      * 从(0, 0)开始绘制垂直渐变, startX与startY不被使用
      */
     public static void drawGradientLine(
-            Graphics g, int sColor, int eColor,
+            Graphics g, int startColor, int endColor,
             int startX, int startY, int width, int height
     ) {
-        int startR = getRed(sColor);
-        int startG = getGreen(sColor);
-        int endR = getRed(eColor);
-        int endG = getGreen(eColor);
-        int endB = eColor & 0xff;
-        int startB = sColor & 0xff;
+        int startR = getRed(startColor);
+        int startG = getGreen(startColor);
+        int endR = getRed(endColor);
+        int endG = getGreen(endColor);
+        int endB = endColor & 0xff;
+        int startB = startColor & 0xff;
         int top = 0;
         int left = 0;
         try

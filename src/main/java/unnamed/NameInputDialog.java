@@ -64,20 +64,20 @@ public final class NameInputDialog implements CommandListener {
         }
     }
 
-    public final void commandAction(Command c, Displayable d) {
+    public final void commandAction(Command command, Displayable displayable) {
         // Events from a form replaced by a later open call are ignored, because only the latest
         // form is stored.
-        if (d == this.form){
+        if (displayable == this.form){
             // 1. dialog for file name.
             if (this.mode == this.nameMode) {
-                if (c == this.okCommand) {
+                if (command == this.okCommand) {
                     JustPaint.save.defaultPath = this.textField.getString();
                     JustPaint.display.setCurrent(JustPaint.save);
                     // Full-screen mode is set again after switching back from the form.
                     JustPaint.save.setFullScreenMode(true);
                 }
 
-                if (c == this.cancelCommand) {
+                if (command == this.cancelCommand) {
                     JustPaint.display.setCurrent(JustPaint.save);
                     JustPaint.save.setFullScreenMode(true);
                 }
@@ -85,14 +85,14 @@ public final class NameInputDialog implements CommandListener {
 
             // 2. dialog for text input.
             if (this.mode == this.textMode) {
-                if (c == this.okCommand) {
+                if (command == this.okCommand) {
                     JustPaint.palettePage.name = this.textField.getString();
                     JustPaint.palettePage.nameChanged = true;
                     JustPaint.display.setCurrent(JustPaint.palettePage);
                     JustPaint.palettePage.setFullScreenMode(true);
                 }
 
-                if (c == this.cancelCommand) {
+                if (command == this.cancelCommand) {
                     JustPaint.display.setCurrent(JustPaint.palettePage);
                     JustPaint.palettePage.setFullScreenMode(true);
                 }

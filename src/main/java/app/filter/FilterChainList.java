@@ -45,12 +45,12 @@ public final class FilterChainList extends Canvas {
 				g.setColor(0,128,255);
 				g.fillRect(0,i * ImageEditor.smallFont.getHeight(),getWidth(),ImageEditor.smallFont.getHeight());
 				g.setColor(255,255,255);
-				FilterChain fc = (FilterChain)chains.elementAt(i);
-				g.drawString(fc.name,5,i*ImageEditor.smallFont.getHeight(), Graphics.TOP|Graphics.LEFT);
+				FilterChain chain = (FilterChain)chains.elementAt(i);
+				g.drawString(chain.name,5,i*ImageEditor.smallFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 			} else {
 				g.setColor(0, 0, 0); // text color
-				FilterChain fc = (FilterChain)chains.elementAt(i);
-				g.drawString(fc.name,5,i*ImageEditor.smallFont.getHeight(), Graphics.TOP|Graphics.LEFT);
+				FilterChain chain = (FilterChain)chains.elementAt(i);
+				g.drawString(chain.name,5,i*ImageEditor.smallFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		g.setColor(0, 0, 0); // text color
@@ -74,12 +74,12 @@ public final class FilterChainList extends Canvas {
 		if (selected >= chains.size()) selected = 0;
 		
 		if (a == -5 || a == '5') {
-			FilterChain fc = (FilterChain)chains.elementAt(selected);
+			FilterChain chain = (FilterChain)chains.elementAt(selected);
 			Image img = JustPaint.editor.image;
 			// For the predefined chain this calls applyFilter with 7, 4, 2 and 5 in that order,
 			// each on the previous result.
-			for (int i = 0; i < fc.steps.size(); i++) {
-				String filter = (String)fc.steps.elementAt(i);
+			for (int i = 0; i < chain.steps.size(); i++) {
+				String filter = (String)chain.steps.elementAt(i);
 				if (filter == "g") img = PixelOps.applyFilter(img, 0);
 				if (filter == "n") img = PixelOps.applyFilter(img, 1);
 				if (filter == "d") img = PixelOps.applyFilter(img, 2);

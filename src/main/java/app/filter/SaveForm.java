@@ -19,7 +19,7 @@ import unnamed.ListItem;
      * Package-visible, so other classes in app.filter can read it.
      */
     unnamed.ChoiceItem           formatChoice;
-    private FilenameItem conservationChoice;
+    private FilenameItem filenameItem;
     private unnamed.Button             okCommand, cancelCommand;
     private Thread         saveAction, cancelAction;
     
@@ -30,7 +30,7 @@ import unnamed.ListItem;
     {
 	form = new unnamed.Form();
 	formatChoice         = new unnamed.ChoiceItem();
-	conservationChoice   = new FilenameItem();
+	filenameItem         = new FilenameItem();
 	okCommand            = new unnamed.Button();
 	cancelCommand        = new unnamed.Button();
 	
@@ -55,7 +55,7 @@ import unnamed.ListItem;
 	form.title = "Conservation";
 	form.items       = new ListItem[4];
 	form.items[0] = formatChoice;
-	form.items[1] = conservationChoice;
+	form.items[1] = filenameItem;
 	form.items[2] = okCommand;
 	form.items[3] = cancelCommand;
     }

@@ -53,10 +53,10 @@ public final class SplashScreen extends GameCanvas {
 		if (loading) g.fillRect(0,getHeight()-10,getWidth(),5);
 		flushGraphics();
 	}
-	private void drawProgress(int s) {
-		// Multiplying before dividing keeps early steps visible: on a 240-pixel screen with s = 6
-		// the bar is 240*6/18 = 80 pixels, and s = steps fills the full width.
-		int width = getWidth()*s/steps; // progress bar width
+	private void drawProgress(int step) {
+		// Multiplying before dividing keeps early steps visible: on a 240-pixel screen with step = 6
+		// the bar is 240*6/18 = 80 pixels, and step = steps fills the full width.
+		int width = getWidth()*step/steps; // progress bar width
 		Graphics g = getGraphics();
 		// draw red progress bar from left
 		g.setColor(255,0,0);
