@@ -59,12 +59,10 @@ public final class FilterChainList extends Canvas {
 	}
 	protected final void keyPressed(int keyCode) {
 
-		int a = keyCode;
-
-		if (a == '2' || a == -1) {
+		if (keyCode == KEY_NUM2 || keyCode == -1) {
 			selected--;
 		}
-		if (a == '8' || a == -2) {
+		if (keyCode == KEY_NUM8 || keyCode == -2) {
 			selected++;
 		}
 
@@ -73,7 +71,7 @@ public final class FilterChainList extends Canvas {
 		if (selected < 0) selected = chains.size()-1;
 		if (selected >= chains.size()) selected = 0;
 		
-		if (a == -5 || a == '5') {
+		if (keyCode == -5 || keyCode == KEY_NUM5) {
 			FilterChain chain = (FilterChain)chains.elementAt(selected);
 			Image img = JustPaint.editor.image;
 			// For the predefined chain this calls applyFilter with 7, 4, 2 and 5 in that order,
@@ -93,7 +91,7 @@ public final class FilterChainList extends Canvas {
 			JustPaint.editor.image = img;
 			JustPaint.display.setCurrent(JustPaint.editor);
 		}
-		if (a == '0') {
+		if (keyCode == KEY_NUM0) {
 			JustPaint.display.setCurrent(JustPaint.filterBuilder);
 		}
 	}

@@ -133,11 +133,10 @@ public final class SplashScreen extends GameCanvas {
 
 	protected final void keyPressed(int keyCode) {
 		if (!loading) {
-			int i = keyCode;
-			if (i == -6) {
+			if (keyCode == -6) {
 				JustPaint.display.setCurrent(JustPaint.sizeForm); // create new canvas
 			}
-			if (i == -7) {
+			if (keyCode == -7) {
 				JustPaint.display.setCurrent(JustPaint.fileBrowser); // open existing file
 			}
 		}
