@@ -267,43 +267,42 @@ import javax.microedition.lcdui.Image;
 	    g.drawString(effectNames[selectedEffect], getWidth()/2, getHeight()-21-Fonts.defaultFont.getHeight()/2, g.TOP|g.HCENTER);
 	}
 	
-	EffectsCanvas effects = this;
 	String text = "";
 	
-	if(effects.selectedEffect == 8)
+	if(selectedEffect == 8)
 	{
 	    // Non-negative shifts get an explicit plus sign, so zero shows as "+0".
-	    if(effects.redShift < 0)
-		text = ""+effects.redShift;
+	    if(redShift < 0)
+		text = ""+redShift;
 	    else
-		text = "+"+effects.redShift;
+		text = "+"+redShift;
 	}
 	
-	if(effects.selectedEffect == 9)
+	if(selectedEffect == 9)
 	{
-	    if(effects.greenShift < 0)
-		text = ""+effects.greenShift;
+	    if(greenShift < 0)
+		text = ""+greenShift;
 	    else
-		text = "+"+effects.greenShift;
+		text = "+"+greenShift;
 	}
 	
-	if(effects.selectedEffect == 10)
+	if(selectedEffect == 10)
 	{
-	    if(effects.blueShift < 0)
-		text = ""+effects.blueShift;
+	    if(blueShift < 0)
+		text = ""+blueShift;
 	    else
-		text = "+"+effects.blueShift;
+		text = "+"+blueShift;
 	}
 	
-	if(effects.selectedEffect == 11)
+	if(selectedEffect == 11)
 	{
-	    text = ""+effects.saturation;
+	    text = ""+saturation;
 	}
 	
-	if(effects.selectedEffect == 12)
+	if(selectedEffect == 12)
 	{
 	    // An apostrophe follows the rotation value, e.g. "90'".
-	    text = ""+effects.rotation+"'";
+	    text = ""+rotation+"'";
 	}
 	
 	g.drawString(text, getWidth()/2, getHeight()-7-Fonts.defaultFont.getHeight()/2, g.TOP|g.HCENTER);
