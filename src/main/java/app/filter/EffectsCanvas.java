@@ -252,19 +252,19 @@ import javax.microedition.lcdui.Image;
 	// the title, effect name and value are drawn.
 	g.setClip(0, 30, getWidth(), getHeight()-60);
 	
-	g.drawImage(preview, getWidth()/2-preview.getWidth()/2, getHeight()/2-preview.getHeight()/2, g.TOP|g.LEFT);
+	g.drawImage(preview, getWidth()/2-preview.getWidth()/2, getHeight()/2-preview.getHeight()/2, Graphics.TOP|Graphics.LEFT);
 	
 	g.setClip(0, 0, getWidth(), getHeight());
 	
 	g.setColor(255, 255, 255);
 	
-	g.drawString("Effects", getWidth()/2, 15-Fonts.defaultFont.getHeight()/2, g.TOP|g.HCENTER);
+	g.drawString("Effects", getWidth()/2, 15-Fonts.defaultFont.getHeight()/2, Graphics.TOP|Graphics.HCENTER);
 	
 	if(selectedEffect != -1)
 	{
 	    // The name is centered 21 pixels above the bottom, the value 7 pixels above it, and the
 	    // title 15 pixels from the top.
-	    g.drawString(effectNames[selectedEffect], getWidth()/2, getHeight()-21-Fonts.defaultFont.getHeight()/2, g.TOP|g.HCENTER);
+	    g.drawString(effectNames[selectedEffect], getWidth()/2, getHeight()-21-Fonts.defaultFont.getHeight()/2, Graphics.TOP|Graphics.HCENTER);
 	}
 	
 	String text = "";
@@ -305,7 +305,7 @@ import javax.microedition.lcdui.Image;
 	    text = ""+rotation+"'";
 	}
 	
-	g.drawString(text, getWidth()/2, getHeight()-7-Fonts.defaultFont.getHeight()/2, g.TOP|g.HCENTER);
+	g.drawString(text, getWidth()/2, getHeight()-7-Fonts.defaultFont.getHeight()/2, Graphics.TOP|Graphics.HCENTER);
 	
 	// Asking for a repaint after each frame keeps the screen redrawing.
 	repaint();

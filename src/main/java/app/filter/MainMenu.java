@@ -65,7 +65,7 @@ import javax.microedition.lcdui.Image;
 	g.setFont(Fonts.defaultFont);
 	
 	// The background goes first because the box and the text are painted over it.
-	g.drawImage(JustPaint.editor.background, 0, 0, g.TOP|g.LEFT);
+	g.drawImage(JustPaint.editor.background, 0, 0, Graphics.TOP|Graphics.LEFT);
 	
 	g.setColor(255, 255, 255);
 	// The box top is 10 pixels above the first text row, which starts at getHeight()/2 minus half
@@ -96,7 +96,7 @@ import javax.microedition.lcdui.Image;
 	    {
 		g.setColor(0, 0, 0);
 	    }
-	    g.drawString(items[i], 25, getHeight()/2-(Fonts.defaultFont.getHeight()*items.length)/2+i*Fonts.defaultFont.getHeight(), g.TOP|g.LEFT);
+	    g.drawString(items[i], 25, getHeight()/2-(Fonts.defaultFont.getHeight()*items.length)/2+i*Fonts.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 	}
 	
 	// Counting stops at 0, so once the slide ends the bar rests at x=21.
