@@ -38,12 +38,10 @@ public final class NameInputDialog implements CommandListener {
 
         // 1. dialog for preset filename.
         if (this.mode == this.nameMode) {
-            // Starts from the current path, so OK with no edits keeps it; limit 1024 characters,
-            // constraint 0 (TextField.ANY). Both commands are type 1 (Command.SCREEN) with
-            // priority 0.
-            this.textField = new TextField("Enter the name: ", JustPaint.save.defaultPath, 1024, 0);
-            this.okCommand = new Command("OK", 1, 0);
-            this.cancelCommand = new Command("Cancel", 1, 0);
+            // Starts from the current path, so OK with no edits keeps it; limit 1024 characters.
+            this.textField = new TextField("Enter the name: ", JustPaint.save.defaultPath, 1024, TextField.ANY);
+            this.okCommand = new Command("OK", Command.SCREEN, 0);
+            this.cancelCommand = new Command("Cancel", Command.SCREEN, 0);
             this.form.append(this.textField);
             this.form.addCommand(this.okCommand);
             this.form.addCommand(this.cancelCommand);
@@ -53,9 +51,9 @@ public final class NameInputDialog implements CommandListener {
 
         // 2. dialog for text input.
         if (this.mode == this.textMode) {
-            this.textField = new TextField("Enter text: ", "", 1024, 0);
-            this.okCommand = new Command("OK", 1, 0);
-            this.cancelCommand = new Command("Cancel", 1, 0);
+            this.textField = new TextField("Enter text: ", "", 1024, TextField.ANY);
+            this.okCommand = new Command("OK", Command.SCREEN, 0);
+            this.cancelCommand = new Command("Cancel", Command.SCREEN, 0);
             this.form.append(this.textField);
             this.form.addCommand(this.okCommand);
             this.form.addCommand(this.cancelCommand);
