@@ -2,7 +2,7 @@
  * Shows a system form with one text field and OK and Cancel commands, then writes the entered text
  * back into shared application state. open builds a new form on each call and records the mode;
  * commandAction, registered as the form's listener, uses that mode to pick the target. Mode 1
- * edits the save screen's default path and returns to it; mode 2 sets the palette page's name,
+ * edits the save screen's default path and returns to it; mode 2 sets the preset screen's name,
  * marks it changed and returns there. Cancel returns to the same screen without writing.
  */
 package unnamed;
@@ -84,15 +84,15 @@ public final class NameInputDialog implements CommandListener {
             // 2. dialog for text input.
             if (this.mode == this.textMode) {
                 if (command == this.okCommand) {
-                    JustPaint.palettePage.name = this.textField.getString();
-                    JustPaint.palettePage.nameChanged = true;
-                    JustPaint.display.setCurrent(JustPaint.palettePage);
-                    JustPaint.palettePage.setFullScreenMode(true);
+                    JustPaint.presetScreen.name = this.textField.getString();
+                    JustPaint.presetScreen.nameChanged = true;
+                    JustPaint.display.setCurrent(JustPaint.presetScreen);
+                    JustPaint.presetScreen.setFullScreenMode(true);
                 }
 
                 if (command == this.cancelCommand) {
-                    JustPaint.display.setCurrent(JustPaint.palettePage);
-                    JustPaint.palettePage.setFullScreenMode(true);
+                    JustPaint.display.setCurrent(JustPaint.presetScreen);
+                    JustPaint.presetScreen.setFullScreenMode(true);
                 }
             }
 
