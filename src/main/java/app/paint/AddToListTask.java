@@ -7,13 +7,13 @@ final class AddToListTask
   {
     ImageList list;
     // drop trailing empty slots before appending
-    for (int i = (list = JustPaint.id).images.size() - 1; (i >= 0) && (list.images.elementAt(i) == null); i--)
+    for (int i = (list = JustPaint.imageList).images.size() - 1; (i >= 0) && (list.images.elementAt(i) == null); i--)
       list.images.removeElementAt(i);
-    JustPaint.id.images.addElement(ImageFilters.applyAlphaMask(JustPaint.c.getImage(), Constants.clipboard));
-    JustPaint.id.selected = (JustPaint.id.images.size() - 1);
-    JustPaint.id.refresh();
-    JustPaint.c.dirty = true;
-    JustPaint.display.setCurrent(JustPaint.c);
+    JustPaint.imageList.images.addElement(ImageFilters.applyAlphaMask(JustPaint.editor.getImage(), Constants.clipboard));
+    JustPaint.imageList.selected = (JustPaint.imageList.images.size() - 1);
+    JustPaint.imageList.refresh();
+    JustPaint.editor.dirty = true;
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
 
   AddToListTask(MainController controller) {}

@@ -7,13 +7,13 @@ final class ApplySelectionTask implements Runnable
 		
 	public final void run()
 	{
-		ToolSelectCanvas cl=JustPaint.cl;
-		for (int i=0;i<cl.selected.length;i++) cl.selected[i]=false;
-		for (int i=0;i<JustPaint.mts.selection.size();i++)
+		ToolSelectCanvas toolChecklist=JustPaint.toolChecklist;
+		for (int i=0;i<toolChecklist.selected.length;i++) toolChecklist.selected[i]=false;
+		for (int i=0;i<JustPaint.toolsMenu.selection.size();i++)
 		{
-			int t=((Integer)JustPaint.mts.selection.elementAt(i)).intValue();
-			cl.selected[t]=true;
+			int tool=((Integer)JustPaint.toolsMenu.selection.elementAt(i)).intValue();
+			toolChecklist.selected[tool]=true;
 		}
-		JustPaint.display.setCurrent(JustPaint.cl);
+		JustPaint.display.setCurrent(JustPaint.toolChecklist);
 	}
 }

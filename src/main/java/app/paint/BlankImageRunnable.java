@@ -7,7 +7,7 @@ final class BlankImageRunnable implements Runnable {
     BlankImageRunnable(final MainController mc) {}
 
     public final void run() {
-        JustPaint.c.setImage(Image.createImage(JustPaint.c.getImage().getWidth(), JustPaint.c.getImage().getHeight()));
-        JustPaint.display.setCurrent(JustPaint.c);
+        JustPaint.editor.setImage(Image.createImage(JustPaint.editor.getImage().getWidth(), JustPaint.editor.getImage().getHeight()));
+        JustPaint.display.setCurrent(JustPaint.editor);
     }
 }

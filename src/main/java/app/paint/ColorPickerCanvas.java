@@ -100,7 +100,7 @@ public final class ColorPickerCanvas extends Canvas {
 	protected final void keyPressed(int code) {
 			// pound or either soft key (-6, -7) leaves the picker
 			if (code == KEY_POUND || code == -6 || code == -7) {
-				JustPaint.display.setCurrent(JustPaint.c);
+				JustPaint.display.setCurrent(JustPaint.editor);
 			}
 			
 			if (code == KEY_NUM4) {
@@ -128,7 +128,7 @@ public final class ColorPickerCanvas extends Canvas {
 			}
 			
 			if (code == KEY_NUM3) {
-				JustPaint.display.setCurrent(JustPaint.csp);
+				JustPaint.display.setCurrent(JustPaint.palettePage);
 			}
 			
 			// raw arrow codes: -1 up, -2 down, -3 left, -4 right;

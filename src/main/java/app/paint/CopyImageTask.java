@@ -7,8 +7,8 @@ final class CopyImageTask
 {
   public final void run()
   {
-    Constants.clipboard = Image.createImage(JustPaint.c.getImage());
-    JustPaint.display.setCurrent(JustPaint.c);
+    Constants.clipboard = Image.createImage(JustPaint.editor.getImage());
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
 
   CopyImageTask(MainController controller) {}

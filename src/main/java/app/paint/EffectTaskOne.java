@@ -5,8 +5,8 @@ final class EffectTaskOne
 {
   public final void run()
   {
-    JustPaint.ci.setOption(1);
-    JustPaint.ci.commitSize();
+    JustPaint.sizeForm.setOption(1);
+    JustPaint.sizeForm.commitSize();
   }
 
   EffectTaskOne(MainController controller) {}

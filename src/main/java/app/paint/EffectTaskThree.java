@@ -5,8 +5,8 @@ final class EffectTaskThree
 {
   public final void run()
   {
-    JustPaint.ci.setOption(3);
-    JustPaint.ci.commitSize();
+    JustPaint.sizeForm.setOption(3);
+    JustPaint.sizeForm.commitSize();
   }
   
   EffectTaskThree(MainController controller) {}

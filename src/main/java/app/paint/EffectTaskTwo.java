@@ -5,8 +5,8 @@ final class EffectTaskTwo
 {
   public final void run()
   {
-    JustPaint.ci.setOption(2);
-    JustPaint.ci.commitSize();
+    JustPaint.sizeForm.setOption(2);
+    JustPaint.sizeForm.commitSize();
   }
 
   EffectTaskTwo(MainController controller) {}

@@ -32,11 +32,11 @@ public final class FileBrowserCanvas extends Canvas
     }
     if ((pendingOpen) && (!loader.isAlive()))
     {
-      JustPaint.c.setImage(loader.image);
-      JustPaint.c.dirty = true;
-      JustPaint.c.mode = 20;
-      JustPaint.c.imageMode = 20;
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.editor.setImage(loader.image);
+      JustPaint.editor.dirty = true;
+      JustPaint.editor.mode = 20;
+      JustPaint.editor.imageMode = 20;
+      JustPaint.display.setCurrent(JustPaint.editor);
       pendingOpen = false;
     }
     if (needsLoad)
@@ -134,7 +134,7 @@ public final class FileBrowserCanvas extends Canvas
       loading = true;
     }
     if (keycode == -7)
-      JustPaint.display.setCurrent(JustPaint.mm);
+      JustPaint.display.setCurrent(JustPaint.mainMenu);
   }
 
   protected final void keyRepeated(int keycode)

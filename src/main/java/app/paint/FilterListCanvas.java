@@ -71,9 +71,9 @@ public final class FilterListCanvas extends Canvas {
         }
 
         if ((keyCode == -5) || (keyCode == 53)) {
-            final EditState c = JustPaint.c;
+            final EditState editor = JustPaint.editor;
             final FilterEntry filter = (FilterEntry) this.entries.elementAt(this.selectedIndex);
-            final Image img = JustPaint.c.getImage();
+            final Image img = JustPaint.editor.getImage();
 
             FilterEntry filterEntry = filter;
             Image image = img;
@@ -85,15 +85,15 @@ public final class FilterListCanvas extends Canvas {
                 }
             }
 
-            c.setImage(image);
-            JustPaint.display.setCurrent(JustPaint.c);
+            editor.setImage(image);
+            JustPaint.display.setCurrent(JustPaint.editor);
         }
 
         if (keyCode == -6) {
-            JustPaint.display.setCurrent(JustPaint.nf);
+            JustPaint.display.setCurrent(JustPaint.filterBuilder);
         }
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
     }
 }

@@ -8,12 +8,12 @@ final class FitToScreenTask
   public final void run()
   {
     ImageCanvas preview;
-    (preview = JustPaint.pr).picture = JustPaint.c.getImage();
+    (preview = JustPaint.viewer).picture = JustPaint.editor.getImage();
     if (preview.picture.getWidth() > preview.getWidth())
       preview.picture = ImageScaler.scale(preview.picture, preview.getWidth(), preview.picture.getHeight() * preview.getWidth() / preview.picture.getWidth());
     if (preview.picture.getHeight() > preview.getHeight())
       preview.picture = ImageScaler.scale(preview.picture, preview.picture.getWidth() * preview.getHeight() / preview.picture.getHeight(), preview.getHeight());
-    JustPaint.display.setCurrent(JustPaint.pr);
+    JustPaint.display.setCurrent(JustPaint.viewer);
   }
 
   FitToScreenTask(MainController controller) {}

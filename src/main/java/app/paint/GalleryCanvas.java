@@ -13,8 +13,8 @@ public final class GalleryCanvas extends Canvas
 	public final void paint(Graphics g)
 	{
 		CanvasUtil.paintBackground(g);
-		Vector v=JustPaint.id.images;
-		int pos=JustPaint.id.current;
+		Vector v=JustPaint.imageList.images;
+		int pos=JustPaint.imageList.current;
 		while (v.size()<4) v.addElement(null);
 		g.setClip(0,0,getWidth(),getHeight()-CanvasUtil.font.getHeight());
 		if (v.elementAt(pos)!=null)
@@ -27,23 +27,23 @@ public final class GalleryCanvas extends Canvas
 
 	protected final void keyPressed(int key)
 	{
-		Vector v=JustPaint.id.images;
+		Vector v=JustPaint.imageList.images;
 		while (v.size()<4) v.addElement(null);
-		if (getGameAction(key)==Canvas.UP) JustPaint.id.current=0;
-		if (getGameAction(key)==Canvas.LEFT) JustPaint.id.current=1;
-		if (getGameAction(key)==Canvas.RIGHT) JustPaint.id.current=2;
-		if (getGameAction(key)==Canvas.DOWN) JustPaint.id.current=3;
-		JustPaint.id.refresh();
+		if (getGameAction(key)==Canvas.UP) JustPaint.imageList.current=0;
+		if (getGameAction(key)==Canvas.LEFT) JustPaint.imageList.current=1;
+		if (getGameAction(key)==Canvas.RIGHT) JustPaint.imageList.current=2;
+		if (getGameAction(key)==Canvas.DOWN) JustPaint.imageList.current=3;
+		JustPaint.imageList.refresh();
 		if (getGameAction(key)==FIRE)
 		{
-			JustPaint.display.setCurrent(JustPaint.c);
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
 		// right soft key: unload the current image
 		if (key==-7)
 		{
-			v.setElementAt(null,JustPaint.id.current);
+			v.setElementAt(null,JustPaint.imageList.current);
 			System.gc();
-			JustPaint.id.refresh();
+			JustPaint.imageList.refresh();
 		}
 		repaint();
 	}

@@ -45,25 +45,25 @@ public final class ImageCanvas extends Canvas {
       if (offsetX > 0) {
         offsetX = 0;
       }
-      if (offsetX < getWidth() - JustPaint.c.getImage().getWidth()) {
-        offsetX = (getWidth() - JustPaint.c.getImage().getWidth());
+      if (offsetX < getWidth() - JustPaint.editor.getImage().getWidth()) {
+        offsetX = (getWidth() - JustPaint.editor.getImage().getWidth());
       }
       if (offsetY > 0) {
         offsetY = 0;
       }
-      if (offsetY < getHeight() - JustPaint.c.getImage().getHeight()) {
-        offsetY = (getHeight() - JustPaint.c.getImage().getHeight());
+      if (offsetY < getHeight() - JustPaint.editor.getImage().getHeight()) {
+        offsetY = (getHeight() - JustPaint.editor.getImage().getHeight());
       }
 
       // images smaller than the screen are centred instead of scrolled
-      if (getWidth() > JustPaint.c.getImage().getWidth()) {
-        offsetX = getWidth() / 2 - JustPaint.c.getImage().getWidth() / 2;
+      if (getWidth() > JustPaint.editor.getImage().getWidth()) {
+        offsetX = getWidth() / 2 - JustPaint.editor.getImage().getWidth() / 2;
       }
-      if (getHeight() > JustPaint.c.getImage().getHeight()) {
-        offsetY = getHeight() / 2 - JustPaint.c.getImage().getHeight() / 2;
+      if (getHeight() > JustPaint.editor.getImage().getHeight()) {
+        offsetY = getHeight() / 2 - JustPaint.editor.getImage().getHeight() / 2;
       }
 
-      g.drawImage(JustPaint.c.getImage(), offsetX, offsetY, 20);
+      g.drawImage(JustPaint.editor.getImage(), offsetX, offsetY, 20);
     }
     repaint();
   }
@@ -91,7 +91,7 @@ public final class ImageCanvas extends Canvas {
       rightHeld = true;
       break;
     default:
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.display.setCurrent(JustPaint.editor);
     }
   }
 

@@ -25,7 +25,7 @@ public final class MemoryInfoCanvas extends Canvas {
 
     protected final void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.c);
+            JustPaint.display.setCurrent(JustPaint.editor);
         }
 
     }

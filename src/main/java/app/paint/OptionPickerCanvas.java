@@ -24,7 +24,7 @@ public final class OptionPickerCanvas extends Canvas {
 
         g.setColor(0x000000);
 
-        String str = "< " + JustPaint.c.toolNames[this.index] + " >";
+        String str = "< " + JustPaint.editor.toolNames[this.index] + " >";
         g.drawString(str, this.getWidth() / 2, this.getHeight() - (EditState.font.getHeight() << 1), 17);
     }
 
@@ -37,17 +37,17 @@ public final class OptionPickerCanvas extends Canvas {
         }
 
         if (this.index <= 0) {
-            this.index = JustPaint.c.toolNames.length - 1;
+            this.index = JustPaint.editor.toolNames.length - 1;
         }
 
-        if (this.index >= JustPaint.c.toolNames.length) {
+        if (this.index >= JustPaint.editor.toolNames.length) {
             this.index = 1;
         }
 
         if ((keyCode == Canvas.KEY_NUM5) || (keyCode == -5)) {
-            JustPaint.mts.toolIds.addElement(new Integer(this.index));
+            JustPaint.toolsMenu.toolIds.addElement(new Integer(this.index));
 
-            JustPaint.display.setCurrent(JustPaint.mts);
+            JustPaint.display.setCurrent(JustPaint.toolsMenu);
         }
 
         this.repaint();

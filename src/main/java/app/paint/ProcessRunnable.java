@@ -5,6 +5,6 @@ final class ProcessRunnable implements Runnable {
     ProcessRunnable(final MainController mc) {}
 
     public final void run() {
-        JustPaint.ci.process();
+        JustPaint.sizeForm.process();
     }
 }

@@ -5,7 +5,7 @@ final class ResetRunnable implements Runnable {
     ResetRunnable(final MainController mc) {}
 
     public final void run() {
-        JustPaint.c.resetting = false;
-        JustPaint.display.setCurrent(JustPaint.c);
+        JustPaint.editor.resetting = false;
+        JustPaint.display.setCurrent(JustPaint.editor);
     }
 }

@@ -28,11 +28,11 @@ public final class ResizeSettings {
     public final void buildForm() {
         this.form = new ItemListCanvas(JustPaint.midlet);
 
-        this.widthField = new IntField(Strings.get("WIDTH"), JustPaint.c.getWidth());
+        this.widthField = new IntField(Strings.get("WIDTH"), JustPaint.editor.getWidth());
         WidthListener widthListener = new WidthListener(this);
         this.widthField.setListener(widthListener);
 
-        this.heightField = new IntField(Strings.get("HEIGHT"), JustPaint.c.getHeight());
+        this.heightField = new IntField(Strings.get("HEIGHT"), JustPaint.editor.getHeight());
         HeightListener heightListener = new HeightListener(this);
         this.heightField.setListener(heightListener);
 
@@ -48,7 +48,7 @@ public final class ResizeSettings {
         this.keepRatioBox = new CheckBoxItem(Strings.get("KEEPRATIO"));
 
         this.form.title = Strings.get("CREATEIMAGE");
-        this.form.itemSpacing = (JustPaint.c.getHeight() - (EditState.font.getHeight() * 5)) / 8;
+        this.form.itemSpacing = (JustPaint.editor.getHeight() - (EditState.font.getHeight() * 5)) / 8;
         this.form.addItem(this.widthField);
         this.form.addItem(this.heightField);
         this.form.addItem(this.keepRatioBox);
@@ -62,8 +62,8 @@ public final class ResizeSettings {
         String[] optionTexts = new String[]{Strings.get("CREATEIMAGE"), Strings.get("CANVASSIZE"), Strings.get("CROPFROMCENTER"), Strings.get("IMAGESIZE")};
 
         this.form.title = optionTexts[option];
-        this.widthField.value = JustPaint.c.getImage().getWidth();
-        this.heightField.value = JustPaint.c.getImage().getHeight();
+        this.widthField.value = JustPaint.editor.getImage().getWidth();
+        this.heightField.value = JustPaint.editor.getImage().getHeight();
     }
 
     public final void commitSize() {

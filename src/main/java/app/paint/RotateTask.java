@@ -5,9 +5,9 @@ final class RotateTask
 {
   public final void run()
   {
-    JustPaint.c.setImage(ImageFilters.applyAlphaMask(JustPaint.c.getImage(), Constants.clipboard));
-    JustPaint.c.dirty = true;
-    JustPaint.display.setCurrent(JustPaint.c);
+    JustPaint.editor.setImage(ImageFilters.applyAlphaMask(JustPaint.editor.getImage(), Constants.clipboard));
+    JustPaint.editor.dirty = true;
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
 
   RotateTask(MainController controller) {}

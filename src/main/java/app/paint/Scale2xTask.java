@@ -7,8 +7,8 @@ final class Scale2xTask
 {
   public final void run()
   {
-    EditState state;
-    Image image = (state = JustPaint.c).getImage();
+    EditState editor;
+    Image image = (editor = JustPaint.editor).getImage();
     int width = image.getWidth(); int height = image.getHeight();
     int[] src = new int[width * height]; int[] dst = new int[(width << 1) * height << 1];
     image.getRGB(src, 0, width, 0, 0, width, height);
@@ -47,8 +47,8 @@ final class Scale2xTask
         dst[(((y << 1) + 1) * width << 1) + (x << 1)] = bottomLeft;
         dst[(((y << 1) + 1) * width << 1) + (x << 1) + 1] = bottomRight;
       }
-    state.setImage(Image.createRGBImage(dst, width << 1, height << 1, true));
-    JustPaint.display.setCurrent(JustPaint.c);
+    editor.setImage(Image.createRGBImage(dst, width << 1, height << 1, true));
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
 
   Scale2xTask(MainController controller) {}

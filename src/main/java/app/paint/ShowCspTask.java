@@ -5,5 +5,5 @@ final class ShowCspTask implements Runnable
 	ShowCspTask(MainController controller)
 	{}
 		
-	public final void run() {JustPaint.display.setCurrent(JustPaint.csp);}
+	public final void run() {JustPaint.display.setCurrent(JustPaint.palettePage);}
 }

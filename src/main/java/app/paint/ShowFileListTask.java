@@ -5,7 +5,7 @@ final class ShowFileListTask
 {
   public final void run()
   {
-    JustPaint.display.setCurrent(JustPaint.fl);
+    JustPaint.display.setCurrent(JustPaint.filters);
   }
 
   ShowFileListTask(MainController controller) {}

@@ -5,6 +5,6 @@ final class ShowFileRunnable implements Runnable {
     ShowFileRunnable(final MainController mc) {}
 
     public final void run() {
-        JustPaint.display.setCurrent(JustPaint.fm);
+        JustPaint.display.setCurrent(JustPaint.fileBrowser);
     }
 }

@@ -5,6 +5,6 @@ final class ShowIdRunnable implements Runnable {
     ShowIdRunnable(final MainController mc) {}
 
     public final void run() {
-        JustPaint.display.setCurrent(JustPaint.id);
+        JustPaint.display.setCurrent(JustPaint.imageList);
     }
 }

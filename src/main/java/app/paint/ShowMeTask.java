@@ -5,7 +5,7 @@ final class ShowMeTask
 {
   public final void run()
   {
-    JustPaint.display.setCurrent(JustPaint.me);
+    JustPaint.display.setCurrent(JustPaint.matrix);
   }
 
   ShowMeTask(MainController controller) {}

@@ -5,7 +5,7 @@ final class ShowMtsTask
 {
   public final void run()
   {
-    JustPaint.display.setCurrent(JustPaint.mts);
+    JustPaint.display.setCurrent(JustPaint.toolsMenu);
   }
 
   ShowMtsTask(MainController controller) {}

@@ -89,17 +89,17 @@ public final class ToolSelectCanvas extends Canvas {
         }
 
         if (keyCode == -6) {
-            JustPaint.mts.toolIds.removeAllElements();
+            JustPaint.toolsMenu.toolIds.removeAllElements();
             for (int i = 1; i < this.items.length; i++) {
                 if (this.selected[i]) {
-                    JustPaint.mts.toolIds.addElement(new Integer(i));
+                    JustPaint.toolsMenu.toolIds.addElement(new Integer(i));
                 }
             }
 
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
 
         this.repaint();
