@@ -57,7 +57,7 @@ public final class ColorPickerCanvas extends Canvas {
 		g.setColor(255, 255, 255);
 		g.drawRect(5, 5+(Theme.font.getHeight()<<1), getWidth()-10, getHeight() - 55 - (Theme.font.getHeight()<<1));
 		
-		g.drawString("" + JustPaint.r + "," + JustPaint.green +"," + JustPaint.b, getWidth()/2, 0, g.HCENTER|g.TOP);
+		g.drawString("" + JustPaint.r + "," + JustPaint.green +"," + JustPaint.b, getWidth()/2, 0, Graphics.HCENTER|Graphics.TOP);
 		redHex = Integer.toHexString(JustPaint.r);
 		greenHex = Integer.toHexString(JustPaint.green);
 		blueHex = Integer.toHexString(JustPaint.b);
@@ -70,7 +70,7 @@ public final class ColorPickerCanvas extends Canvas {
 		if (blueHex.length() == 1) {
 			blueHex = "0" + blueHex;
 		}
-		g.drawString(redHex + greenHex + blueHex, getWidth()/2, Theme.font.getHeight(), g.HCENTER|g.TOP);
+		g.drawString(redHex + greenHex + blueHex, getWidth()/2, Theme.font.getHeight(), Graphics.HCENTER|Graphics.TOP);
 		
 		g.setColor(JustPaint.r, 0, 0);
 		g.fillRect(5, getHeight()-45, buttonWidth, 40);

@@ -13,22 +13,22 @@ public final class GalleryCanvas extends Canvas
 	public final void paint(Graphics g)
 	{
 		CanvasUtil.paintBackground(g);
-		Vector v=JustPaint.imageList.images;
+		Vector images=JustPaint.imageList.images;
 		int pos=JustPaint.imageList.current;
-		while (v.size()<4) v.addElement(null);
+		while (images.size()<4) images.addElement(null);
 		g.setClip(0,0,getWidth(),getHeight()-CanvasUtil.font.getHeight());
-		if (v.elementAt(pos)!=null)
-			g.drawImage((Image)v.elementAt(pos),getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
+		if (images.elementAt(pos)!=null)
+			g.drawImage((Image)images.elementAt(pos),getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
 		g.setClip(0,0,getWidth(),getHeight());
 		g.setColor(0);g.setFont(CanvasUtil.font);
-		g.drawString(""+(pos+1)+"/"+v.size(),getWidth()/2,getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
+		g.drawString(""+(pos+1)+"/"+images.size(),getWidth()/2,getHeight(),Graphics.BOTTOM|Graphics.HCENTER);
 		CanvasUtil.drawSoftKey(g,"Выгрузить");
 	}
 
 	protected final void keyPressed(int key)
 	{
-		Vector v=JustPaint.imageList.images;
-		while (v.size()<4) v.addElement(null);
+		Vector images=JustPaint.imageList.images;
+		while (images.size()<4) images.addElement(null);
 		if (getGameAction(key)==Canvas.UP) JustPaint.imageList.current=0;
 		if (getGameAction(key)==Canvas.LEFT) JustPaint.imageList.current=1;
 		if (getGameAction(key)==Canvas.RIGHT) JustPaint.imageList.current=2;
@@ -41,7 +41,7 @@ public final class GalleryCanvas extends Canvas
 		// right soft key: unload the current image
 		if (key==-7)
 		{
-			v.setElementAt(null,JustPaint.imageList.current);
+			images.setElementAt(null,JustPaint.imageList.current);
 			System.gc();
 			JustPaint.imageList.refresh();
 		}

@@ -28,14 +28,14 @@ public final class ImageEffects {
 		int centerY=(height/4);
 		
 		// For each image pixels
-		int x,y,i,j,r,g,b,pa,maxd;
+		int x,y,pixel,j,r,g,b,pa,maxd;
 		for (x=0; x<width; x++) {
 			for (y=0; y<height; y++) {
-				i=pixels[(y*width)+x];
-				pa=i>>>24;
-				r=(i>>16)&255;
-				g=(i>>8)&255;
-				b=i&255;
+				pixel=pixels[(y*width)+x];
+				pa=pixel>>>24;
+				r=(pixel>>16)&255;
+				g=(pixel>>8)&255;
+				b=pixel&255;
 				// Distance from the centre
 				int dx=centerX-x;
 				int dy=centerY-y;
@@ -82,36 +82,36 @@ public final class ImageEffects {
 	public static Image applyMelt ( Image original ) {
 		JustPaint.imageCanvas.needsRefresh=true;
 		java.util.Date d=new java.util.Date();
-		java.util.Random r=new java.util.Random(d.getTime());
+		java.util.Random random=new java.util.Random(d.getTime());
 		  int width=original.getWidth();
 		  int height=original.getHeight();
-		  int pos;
+		  int cutoff;
 		  int[] pixels=new int[width*height];
 		  original.getRGB(pixels,0,width,0,0,width,height);
-		  int x,y,i1;
-		  int a,r1,g,b;
+		  int x,y,pixel;
+		  int a,r,g,b;
 		  for (x=0; x<width; x++) {
 		   // Each column gets its own cutoff within the bottom eighth. height must be at least 8,
 		   // because Random.nextInt rejects a bound of 0.
-		   pos=(height-r.nextInt(height/8));
+		   cutoff=(height-random.nextInt(height/8));
 		   for (y=0; y<height; y++) {
 		    a=pixels[(y*width)+x]>>>24;
-		    r1=(pixels[(y*width)+x]>>16)&255;
+		    r=(pixels[(y*width)+x]>>16)&255;
 		    g=(pixels[(y*width)+x]>>8)&255;
 		    b=pixels[(y*width)+x]&255;
-		    if (y<=pos) {
-		    	r1=(r1+128)/2;
+		    if (y<=cutoff) {
+		    	r=(r+128)/2;
 		    	g=(g+128)/2;
 		    	b=(b+64)/2;
 		    
 		    	
 		    }
-		    if (y>pos) a=0;
+		    if (y>cutoff) a=0;
 		    // Roughly one pixel in a hundred also turns transparent. The remainder can be
 		    // negative, so only exact multiples of 100 match.
-		    if (r.nextInt()%100==0) a=0;
-		    i1=(a<<24)+(r1<<16)+(g<<8)+b;
-		    pixels[(y*width)+x]=i1;
+		    if (random.nextInt()%100==0) a=0;
+		    pixel=(a<<24)+(r<<16)+(g<<8)+b;
+		    pixels[(y*width)+x]=pixel;
 		    }
 		   }
 		  return Image.createRGBImage(pixels,width,height,true);
@@ -128,24 +128,24 @@ public final class ImageEffects {
 	 * Apply a kernel
 	 */
 	
-	public static Image applyKernel ( Image i, int[][] kernel, int kernelSize, int threshold ) {
+	public static Image applyKernel ( Image image, int[][] kernel, int kernelSize, int threshold ) {
 		// The first kernel index is the column offset and the second is the row offset, so
 		// kernel[0][2] weights the pixel to the left and below. kernelSize must be nonzero. The
 		// one-pixel border of the result is never written and stays transparent black.
-		int width=i.getWidth();
-		int height=i.getHeight();
+		int width=image.getWidth();
+		int height=image.getHeight();
 		
 		int[] pixels=new int[width*height];
 		int[] pixels2=new int[width*height];
 		
-		i.getRGB(pixels,0,width,0,0,width,height);
+		image.getRGB(pixels,0,width,0,0,width,height);
 		
-		int x,y,j,aa,r,g,b,value;
-		int a,ro;
+		int x,y,j,adjust,r,g,b,value;
+		int a,pixel;
 		for (x=1; x<width-1; x++) {
 			for (y=1; y<height-1; y++) {
 					
-				ro=pixels[(y*width)+x];
+				pixel=pixels[(y*width)+x];
 				
 				// Brightness sums of the 3x3 neighbourhood
 				int a1=rgbSum(pixels[((y-1)*width)+x-1]);
@@ -162,16 +162,16 @@ public final class ImageEffects {
 				value=value+(a7*kernel[2][0])+(a8*kernel[2][1])+(a9*kernel[2][2]);
 				value=value/kernelSize;
 				value=value-threshold;
-				a=ro>>>24;
-				r=(ro>>16)&255;
-				g=(ro>>8)&255;
-				b=ro&255;
+				a=pixel>>>24;
+				r=(pixel>>16)&255;
+				g=(pixel>>8)&255;
+				b=pixel&255;
 				// Adjust
-				aa=(java.lang.Math.abs(value)-rgbSum(ro))/3;
+				adjust=(java.lang.Math.abs(value)-rgbSum(pixel))/3;
 				
-				r=r+aa;
-				g=g+aa;
-				b=b+aa;
+				r=r+adjust;
+				g=g+adjust;
+				b=b+adjust;
 				if (r<0) r=0;
 				if (r>255) r=255;
 				if (g<0) g=0;

@@ -84,7 +84,7 @@ public final class ImageFilters {
 		return img;
 	}
 	
-	public static Image recolorHorizontalGradient(Image img, int olda, int oldb, int oldc, int a, int b, int c, int a1, int b1, int c1) {
+	public static Image recolorHorizontalGradient(Image img, int oldR, int oldG, int oldB, int startR, int startG, int startB, int endR, int endG, int endB) {
 		int w = img.getWidth();
 		int h = img.getHeight();
 		int[] buf = new int[w*h];
@@ -97,10 +97,10 @@ public final class ImageFilters {
 				int g2 = (buf[y*w+x] >> 8) & 0xFF;
 				int b2 = (buf[y*w+x]) & 0xFF;
 	
-				if ((a2 > 0) && (r2 == olda) && (g2 == oldb) && (b2 == oldc)) {
-					r2 = a + (x-w+1) * (a1 - a) / (w-1) + (a1-a);
-					g2 = b + (x-w+1) * (b1 - b) / (w-1) + (b1-b);
-					b2 = c + (x-w+1) * (c1 - c) / (w-1) + (c1-c);
+				if ((a2 > 0) && (r2 == oldR) && (g2 == oldG) && (b2 == oldB)) {
+					r2 = startR + (x-w+1) * (endR - startR) / (w-1) + (endR-startR);
+					g2 = startG + (x-w+1) * (endG - startG) / (w-1) + (endG-startG);
+					b2 = startB + (x-w+1) * (endB - startB) / (w-1) + (endB-startB);
 				}
 				
 				buf[y*w+x] = (a2<<24)|(r2<<16)|(g2<<8)|b2;
@@ -111,7 +111,7 @@ public final class ImageFilters {
 		return img;
 	}
 	
-	public static Image recolorVerticalGradient(Image img, int olda, int oldb, int oldc, int a, int b, int c, int a1, int b1, int c1) {
+	public static Image recolorVerticalGradient(Image img, int oldR, int oldG, int oldB, int startR, int startG, int startB, int endR, int endG, int endB) {
 		int w = img.getWidth();
 		int h = img.getHeight();
 		int[] buf = new int[w*h];
@@ -125,10 +125,10 @@ public final class ImageFilters {
 				int g2 = (buf[y*w+x] >> 8) & 0xFF;
 				int b2 = (buf[y*w+x]) & 0xFF;
 	
-				if ((a2 > 0) && (r2 == olda) && (g2 == oldb) && (b2 == oldc)) {
-					r2 = a + (y-h+1) * (a1 - a) / (h-1) + (a1-a);
-					g2 = b + (y-h+1) * (b1 - b) / (h-1) + (b1-b);
-					b2 = c + (y-h+1) * (c1 - c) / (h-1) + (c1-c);
+				if ((a2 > 0) && (r2 == oldR) && (g2 == oldG) && (b2 == oldB)) {
+					r2 = startR + (y-h+1) * (endR - startR) / (h-1) + (endR-startR);
+					g2 = startG + (y-h+1) * (endG - startG) / (h-1) + (endG-startG);
+					b2 = startB + (y-h+1) * (endB - startB) / (h-1) + (endB-startB);
 				}
 	
 				buf[y*w+x] = (a2<<24)|(r2<<16)|(g2<<8)|b2;
@@ -139,14 +139,14 @@ public final class ImageFilters {
 		return img;
 	}
 	
-	public static Image recolorEdges(Image img, int olda, int oldb, int oldc, int a1, int b1, int c1) {
+	public static Image recolorEdges(Image img, int oldR, int oldG, int oldB, int newR, int newG, int newB) {
 		int w = img.getWidth();
 		int h = img.getHeight();
 		int[] buf = new int[w*h];
 		img.getRGB(buf, 0, w, 0, 0, w, h);
 		
 		for (int x = 0; x < w; x++) {
-			boolean state = false;
+			boolean stopped = false;
 			for (int y = 0; y < h; y++) {				
 				
 				int a2 = (buf[y*w+x] >>> 24);
@@ -154,17 +154,17 @@ public final class ImageFilters {
 				int g2 = (buf[y*w+x] >> 8) & 0xFF;
 				int b2 = (buf[y*w+x]) & 0xFF;
 	
-				if ((state == false) && (a2 > 0) && (r2 == olda) && (g2 == oldb) && (b2 == oldc)) {
-					r2 = a1;
-					g2 = b1;
-					b2 = c1;
+				if ((stopped == false) && (a2 > 0) && (r2 == oldR) && (g2 == oldG) && (b2 == oldB)) {
+					r2 = newR;
+					g2 = newG;
+					b2 = newB;
 				} else {
-					state = true;
+					stopped = true;
 				}
 				
 				buf[y*w+x] = (a2<<24)|(r2<<16)|(g2<<8)|b2;
 			}
-			state = false;
+			stopped = false;
 			for (int y = h-1; y >= 0; y--) {				
 				
 				int a2 = (buf[y*w+x] >>> 24);
@@ -172,12 +172,12 @@ public final class ImageFilters {
 				int g2 = (buf[y*w+x] >> 8) & 0xFF;
 				int b2 = (buf[y*w+x]) & 0xFF;
 	
-				if ((state == false) && (a2 > 0) && (r2 == olda) && (g2 == oldb) && (b2 == oldc)) {
-					r2 = a1;
-					g2 = b1;
-					b2 = c1;
+				if ((stopped == false) && (a2 > 0) && (r2 == oldR) && (g2 == oldG) && (b2 == oldB)) {
+					r2 = newR;
+					g2 = newG;
+					b2 = newB;
 				} else {
-					state = true;
+					stopped = true;
 				}
 				
 				buf[y*w+x] = (a2<<24)|(r2<<16)|(g2<<8)|b2;
@@ -295,14 +295,14 @@ public final class ImageFilters {
 		int[] buf = new int[w*h];
 		img.getRGB(buf, 0, w, 0, 0, w, h);
 		
-		Image o = Image.createImage(maskw, maskh);
-		Graphics g = o.getGraphics();
+		Image ellipse = Image.createImage(maskw, maskh);
+		Graphics g = ellipse.getGraphics();
 		g.setColor(0xFF0000);
 		g.fillArc(0, 0, maskw, maskh, 0, 360);
-		int w2 = o.getWidth();
-		int h2 = o.getHeight();
+		int w2 = ellipse.getWidth();
+		int h2 = ellipse.getHeight();
 		int[] buf2 = new int[w2*h2];
-		o.getRGB(buf2, 0, w2, 0, 0, w2, h2);
+		ellipse.getRGB(buf2, 0, w2, 0, 0, w2, h2);
 		
 		for (int x = 0; x < w2; x++) {
 			for (int y = 0; y < h2; y++) {
@@ -337,7 +337,7 @@ public final class ImageFilters {
 		return img;
 	}
 	
-	public static Image scaleAlpha(Image img, int a) {
+	public static Image scaleAlpha(Image img, int percent) {
 		int w = img.getWidth();
 		int h = img.getHeight();
 		int[] buf = new int[w*h];
@@ -345,7 +345,7 @@ public final class ImageFilters {
 		
 		for (int x = 0; x < w; x++) {
 			for (int y = 0; y < h; y++) {
-				int alpha = (buf[y*w+x] >>> 24) * a / 100;
+				int alpha = (buf[y*w+x] >>> 24) * percent / 100;
 				buf[y*w+x] = (alpha<<24)|(buf[y*w+x]&0x00FFFFFF);
 			}
 		}

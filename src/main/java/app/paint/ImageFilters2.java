@@ -33,53 +33,53 @@ public final class ImageFilters2 {
 		
 		if (filter==5) { // Blur
 			
-			int ti;
+			int width;
 			int tl,tt,tr,l,c,rt,bl,bt,br;
-			ti=image.getWidth();
+			width=image.getWidth();
 			// The flat index skips the first and last rows, so all nine reads are in bounds. At
 			// either end of a row, i-1 and i+1 reach into the neighbouring row. Results are
 			// written back in place, so the left and upper neighbours being read are already
 			// blurred.
-			for (i=ti+1; i<pixels.length-1-ti; i++) {
+			for (i=width+1; i<pixels.length-1-width; i++) {
 				
 				// Get alpha
 				a=pixels[i]>>>24;
 				// Get red
-				tl=pixels[i-1-ti]>>16&0xFF;
-				tt=pixels[i-ti]>>16&0xFF;
-				tr=pixels[i+1-ti]>>16&0xFF;
+				tl=pixels[i-1-width]>>16&0xFF;
+				tt=pixels[i-width]>>16&0xFF;
+				tr=pixels[i+1-width]>>16&0xFF;
 				l=pixels[i-1]>>16&0xFF;
 				c=pixels[i]>>16&0xFF;
 				rt=pixels[i+1]>>16&0xFF;
-				bl=pixels[i-1+ti]>>16&0xFF;
-				bt=pixels[i+ti]>>16&0xFF;
-				br=pixels[i+1+ti]>>16&0xFF;
+				bl=pixels[i-1+width]>>16&0xFF;
+				bt=pixels[i+width]>>16&0xFF;
+				br=pixels[i+1+width]>>16&0xFF;
 				
 				r=(tl+tt+tr+l+c+rt+bl+bt+br)/9;
 				
 				// Get green
-				tl=pixels[i-1-ti]>>8&0xFF;
-				tt=pixels[i-ti]>>8&0xFF;
-				tr=pixels[i+1-ti]>>8&0xFF;
+				tl=pixels[i-1-width]>>8&0xFF;
+				tt=pixels[i-width]>>8&0xFF;
+				tr=pixels[i+1-width]>>8&0xFF;
 				l=pixels[i-1]>>8&0xFF;
 				c=pixels[i]>>8&0xFF;
 				rt=pixels[i+1]>>8&0xFF;
-				bl=pixels[i-1+ti]>>8&0xFF;
-				bt=pixels[i+ti]>>8&0xFF;
-				br=pixels[i+1+ti]>>8&0xFF;
+				bl=pixels[i-1+width]>>8&0xFF;
+				bt=pixels[i+width]>>8&0xFF;
+				br=pixels[i+1+width]>>8&0xFF;
 				
 				g=(tl+tt+tr+l+c+rt+bl+bt+br)/9;
 				
 				// Get blue
-				tl=pixels[i-1-ti]&0xFF;
-				tt=pixels[i-ti]&0xFF;
-				tr=pixels[i+1-ti]&0xFF;
+				tl=pixels[i-1-width]&0xFF;
+				tt=pixels[i-width]&0xFF;
+				tr=pixels[i+1-width]&0xFF;
 				l=pixels[i-1]&0xFF;
 				c=pixels[i]&0xFF;
 				rt=pixels[i+1]&0xFF;
-				bl=pixels[i-1+ti]&0xFF;
-				bt=pixels[i+ti]&0xFF;
-				br=pixels[i+1+ti]&0xFF;
+				bl=pixels[i-1+width]&0xFF;
+				bt=pixels[i+width]&0xFF;
+				br=pixels[i+1+width]&0xFF;
 				
 				b=(tl+tt+tr+l+c+rt+bl+bt+br)/9;
 				
@@ -254,7 +254,7 @@ public final class ImageFilters2 {
 		image.getRGB(pixels,0,image.getWidth(),0,0,image.getWidth(),image.getHeight());
 		
 		// Pixel iterator
-		int i,pa,pr,pg,pb,c,e,f;
+		int i,pa,pr,pg,pb,c,red,green;
 		for (i=0; i<pixels.length; i++) {
 			pa=pixels[i]>>>24;
 			pr=(pixels[i]>>16)&0xff;
@@ -265,16 +265,16 @@ public final class ImageFilters2 {
 			// 255 keeps the colours, 0 gives grey, and larger values oversaturate and clamp. For
 			// 200,100,0 with amount 128 the mean is 100, giving 150,100,50, since Java division
 			// truncates toward zero.
-			e=c+(((pr-c)*amount)/255);
-			f=c+(((pg-c)*amount)/255);
+			red=c+(((pr-c)*amount)/255);
+			green=c+(((pg-c)*amount)/255);
 			c=c+(((pb-c)*amount)/255);
-			if (e>255) e=255;
-			if (e<0) e=0;
-			if (f>255) f=255;
-			if (f<0) f=0;
+			if (red>255) red=255;
+			if (red<0) red=0;
+			if (green>255) green=255;
+			if (green<0) green=0;
 			if (c>255) c=255;
 			if (c<0) c=0;
-			pixels[i]=(pa<<24)+(e<<16)+(f<<8)+c;
+			pixels[i]=(pa<<24)+(red<<16)+(green<<8)+c;
 			}
 		
 		return Image.createRGBImage(pixels,image.getWidth(),image.getHeight(),true);

@@ -36,17 +36,17 @@ final class ImageRotator
       if ((angle <= 180) && (angle > 90)) cosValue = -sin(angle - 90); else
         if ((angle <= 270) && (angle > 180)) cosValue = -sin(270 - angle); else
           cosValue = sin(angle - 270);
-    int cellX = width / 2;
-    int cellY = height / 2;
+    int centerX = width / 2;
+    int centerY = height / 2;
     int[] inData = new int[width * height]; int[] outData = new int[width * height];
     src.getRGB(inData, 0, width, 0, 0, width, height);
     for (int i = 0; i < height; i++)
       for (int j = 0; j < width; j++) {
         outData[(i * width + j)] = 0;
-        int row = (cosValue * (j - cellX) + sinValue * (i - cellY)) / 1000 + cellX;
-        int col = -(sinValue * (j - cellX) - cosValue * (i - cellY)) / 1000 + cellY;
-        if ((col >= 0) && (row >= 0) && (col < height) && (row < width))
-          outData[(i * width + j)] = inData[(col * width + row)];
+        int srcX = (cosValue * (j - centerX) + sinValue * (i - centerY)) / 1000 + centerX;
+        int srcY = -(sinValue * (j - centerX) - cosValue * (i - centerY)) / 1000 + centerY;
+        if ((srcY >= 0) && (srcX >= 0) && (srcY < height) && (srcX < width))
+          outData[(i * width + j)] = inData[(srcY * width + srcX)];
       }
     return Image.createRGBImage(outData, width, height, true);
   }

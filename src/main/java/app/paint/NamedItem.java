@@ -9,7 +9,7 @@ public final class NamedItem {
 	java.util.Vector children=new java.util.Vector();
 	
 	
-	public NamedItem(String n) { this.label=n; }
+	public NamedItem(String label) { this.label=label; }
 	
 	
 	public final String toString() { return label; }

@@ -72,15 +72,15 @@ public final class ResizeSettings {
         JustPaint.display.setCurrent(this.form);
     }
 
-    public final int getWidth2() {
+    public final int getWidth() {
         return this.width;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return this.height;
     }
 
-    static int getOption(ResizeSettings object) {
-        return object.option;
+    static int getOption(ResizeSettings settings) {
+        return settings.option;
     }
 }

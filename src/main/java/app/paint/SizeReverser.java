@@ -10,7 +10,7 @@ final class SizeReverser implements Runnable {
 	
 	public final void run() {
 		if (owner.keepRatioBox.checked) {
-			owner.widthField.value = (owner.heightField.value * owner.getWidth2()) / owner.getHeight2();
+			owner.widthField.value = (owner.heightField.value * owner.getWidth()) / owner.getHeight();
 		}
 	}
 	

@@ -10,9 +10,9 @@ final class SizeUpdater implements Runnable {
 	
 	public final void run() {
 		if (owner.keepRatioBox.checked) {
-			owner.heightField.value = (owner.widthField.value * owner.getHeight2()) / owner.getWidth2();
+			owner.heightField.value = (owner.widthField.value * owner.getHeight()) / owner.getWidth();
 		}
-		System.out.println(owner.getHeight2() + " " + owner.getWidth2());
+		System.out.println(owner.getHeight() + " " + owner.getWidth());
 	}
 	
 } // class SizeUpdater

@@ -15,7 +15,7 @@ implements CommandListener {
 	private final Assets owner;
 	private final TextBox textBox;
 	
-	TextInputListener ( Assets a, TextBox t ) { this.owner=a; this.textBox=t; }
+	TextInputListener ( Assets owner, TextBox textBox ) { this.owner=owner; this.textBox=textBox; }
 	
 	
 	
