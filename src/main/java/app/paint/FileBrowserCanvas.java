@@ -18,7 +18,7 @@ public final class FileBrowserCanvas extends Canvas
 
   public FileBrowserCanvas()
   {
-    Font.getFont(0, 0, 8);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     setFullScreenMode(true);
   }
 
@@ -59,9 +59,9 @@ public final class FileBrowserCanvas extends Canvas
     g.fillRect(0, 0, getWidth(), getHeight());
     g.setColor(0, 0, 0);
     g.drawLine(0, 45, getWidth(), 45);
-    g.drawString(currentPath, 5, 5, 20);
+    g.drawString(currentPath, 5, 5, Graphics.TOP | Graphics.LEFT);
     if (entries.length > 0)
-      g.drawString(entries[selected].substring(1), 5, 5 + EditState.font.getHeight(), 20);
+      g.drawString(entries[selected].substring(1), 5, 5 + EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 46, getWidth(), getHeight());
     CanvasUtil.fillBackground(g);
     for (int i = 0; i < entries.length; i++)
@@ -70,11 +70,11 @@ public final class FileBrowserCanvas extends Canvas
         g.setColor(0);
         g.fillRect(0, 50 + EditState.font.getHeight() * i - scrollPixels, getWidth(), EditState.font.getHeight());
         g.setColor(255, 255, 255);
-        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, Graphics.TOP | Graphics.LEFT);
       }
       else {
         g.setColor(0, 0, 0);
-        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, Graphics.TOP | Graphics.LEFT);
       }
     }
     if (!currentPath.equals(""))

@@ -41,10 +41,10 @@ public final class FilterListCanvas extends Canvas {
                 g.setColor(0);
                 g.fillRect(0, i * EditState.font.getHeight(), this.getWidth(), EditState.font.getHeight());
                 g.setColor(255, 255, 255);
-                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), 20);
+                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0);
-                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), 20);
+                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
 

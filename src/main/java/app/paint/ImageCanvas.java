@@ -28,7 +28,7 @@ public final class ImageCanvas extends Canvas {
     g.setColor(192, 192, 192);
     g.fillRect(0, 0, getWidth(), getHeight());
     if (mode == imageMode)
-      g.drawImage(picture, getWidth() / 2 - picture.getWidth() / 2, getHeight() / 2 - picture.getHeight() / 2, 20);
+      g.drawImage(picture, getWidth() / 2 - picture.getWidth() / 2, getHeight() / 2 - picture.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     if (mode == scrollMode) {
       if (upHeld) {
         offsetY += 1;
@@ -63,7 +63,7 @@ public final class ImageCanvas extends Canvas {
         offsetY = getHeight() / 2 - JustPaint.editor.getImage().getHeight() / 2;
       }
 
-      g.drawImage(JustPaint.editor.getImage(), offsetX, offsetY, 20);
+      g.drawImage(JustPaint.editor.getImage(), offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
     }
     repaint();
   }

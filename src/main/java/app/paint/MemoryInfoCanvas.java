@@ -19,7 +19,7 @@ public final class MemoryInfoCanvas extends Canvas {
         g.setFont(this.font);
         final int total = (int) Runtime.getRuntime().totalMemory() / 1024;
         final int free = (int) Runtime.getRuntime().freeMemory() / 1024;
-        g.drawString("" + free + "/" + total + " Kb", 5, 5, 20);
+        g.drawString("" + free + "/" + total + " Kb", 5, 5, Graphics.TOP | Graphics.LEFT);
         this.repaint();
     }
 

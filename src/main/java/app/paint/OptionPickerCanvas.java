@@ -25,7 +25,7 @@ public final class OptionPickerCanvas extends Canvas {
         g.setColor(0x000000);
 
         String str = "< " + JustPaint.editor.toolNames[this.index] + " >";
-        g.drawString(str, this.getWidth() / 2, this.getHeight() - (EditState.font.getHeight() << 1), 17);
+        g.drawString(str, this.getWidth() / 2, this.getHeight() - (EditState.font.getHeight() << 1), Graphics.TOP | Graphics.HCENTER);
     }
 
     protected final void keyPressed(int keyCode) {

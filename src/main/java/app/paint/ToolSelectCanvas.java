@@ -33,16 +33,16 @@ public final class ToolSelectCanvas extends Canvas {
                 g.fillRect(5, y, this.getWidth() - 5, Constants.FONT.getHeight());
                 g.setColor(255, 255, 255);
                 if (this.selected[i]) {
-                    g.drawString("*" + this.items[i], 10, y, 20);
+                    g.drawString("*" + this.items[i], 10, y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(this.items[i], 10, y, 20);
+                    g.drawString(this.items[i], 10, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 g.setColor(0, 0, 0);
                 if (this.selected[i]) {
-                    g.drawString("*" + this.items[i], 5, y, 20);
+                    g.drawString("*" + this.items[i], 5, y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(this.items[i], 5, y, 20);
+                    g.drawString(this.items[i], 5, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             y += Constants.FONT.getHeight();
@@ -53,7 +53,7 @@ public final class ToolSelectCanvas extends Canvas {
         SwfDataStream.drawBar(g, 128, 128, 128, 0, 0, 0, 0, 0, this.getWidth(), Constants.FONT.getHeight() / 2);
         g.setColor(255, 255, 255);
 
-        g.drawString(this.title, this.getWidth() / 2, 0, 17);
+        g.drawString(this.title, this.getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
         CanvasUtil.drawSoftKeys(g, Constants.LEFT_LABEL, Constants.RIGHT_LABEL);
     }
