@@ -86,7 +86,7 @@ public final class FileBrowserCanvas extends Canvas
 
   protected final void keyPressed(int keycode)
   {
-    if (((keycode == -5) || (keycode == 53)) && (entries.length > 0))
+    if (((keycode == -5) || (keycode == Canvas.KEY_NUM5)) && (entries.length > 0))
     {
       // entries ending in '/' are directories
       if (entries[selected].charAt(entries[selected].length() - 1) == '/')
@@ -108,8 +108,8 @@ public final class FileBrowserCanvas extends Canvas
     }
     if (keycode == -1) selected -= 1;
     if (keycode == -2) selected += 1;
-    if (keycode == 50) selected -= 1;
-    if (keycode == 56) selected += 1;
+    if (keycode == Canvas.KEY_NUM2) selected -= 1;
+    if (keycode == Canvas.KEY_NUM8) selected += 1;
     if (selected < 0) selected = entries.length - 1;
     if (selected >= entries.length) selected = 0;
     if (keycode == -6)
@@ -141,8 +141,8 @@ public final class FileBrowserCanvas extends Canvas
   {
     if (keycode == -1) selected -= 1;
     if (keycode == -2) selected += 1;
-    if (keycode == 50) selected -= 1;
-    if (keycode == 56) selected += 1;
+    if (keycode == Canvas.KEY_NUM2) selected -= 1;
+    if (keycode == Canvas.KEY_NUM8) selected += 1;
     if (selected < 0) selected = entries.length - 1;
     if (selected >= entries.length) selected = 0;
   }

@@ -55,10 +55,10 @@ public final class FilterListCanvas extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
-        if ((keyCode == 50) || (keyCode == -1)) {
+        if ((keyCode == Canvas.KEY_NUM2) || (keyCode == -1)) {
             this.selectedIndex--;
         }
-        if ((keyCode == 56) || (keyCode == -2)) {
+        if ((keyCode == Canvas.KEY_NUM8) || (keyCode == -2)) {
             this.selectedIndex++;
         }
 
@@ -70,7 +70,7 @@ public final class FilterListCanvas extends Canvas {
             this.selectedIndex = 0;
         }
 
-        if ((keyCode == -5) || (keyCode == 53)) {
+        if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) {
             final EditState editor = JustPaint.editor;
             final FilterEntry filter = (FilterEntry) this.entries.elementAt(this.selectedIndex);
             final Image img = JustPaint.editor.getImage();

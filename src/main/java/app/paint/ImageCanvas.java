@@ -72,22 +72,22 @@ public final class ImageCanvas extends Canvas {
   {
     switch (keycode)
     {
-    case 53:
+    case Canvas.KEY_NUM5:
       mode += 1;
       if (mode == 3) {
         mode = 1;
       }
       break;
-    case 50:
+    case Canvas.KEY_NUM2:
       upHeld = true;
       break;
-    case 56:
+    case Canvas.KEY_NUM8:
       downHeld = true;
       break;
-    case 52:
+    case Canvas.KEY_NUM4:
       leftHeld = true;
       break;
-    case 54:
+    case Canvas.KEY_NUM6:
       rightHeld = true;
       break;
     default:
@@ -99,16 +99,16 @@ public final class ImageCanvas extends Canvas {
   {
     switch (keycode)
     {
-    case 50:
+    case Canvas.KEY_NUM2:
       upHeld = false;
       break;
-    case 56:
+    case Canvas.KEY_NUM8:
       downHeld = false;
       break;
-    case 52:
+    case Canvas.KEY_NUM4:
       leftHeld = false;
       break;
-    case 54:
+    case Canvas.KEY_NUM6:
       rightHeld = false;
     }
   }

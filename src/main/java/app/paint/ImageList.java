@@ -45,12 +45,12 @@ extends Canvas {
 		}
 	
 	protected final void keyPressed ( int keyCode ) {
-		if (getGameAction(keyCode)==2) this.index--;
+		if (getGameAction(keyCode)==Canvas.LEFT) this.index--;
 		if (this.index<0) this.index=this.images.size()-1;
-		if (getGameAction(keyCode)==5) this.index++;
+		if (getGameAction(keyCode)==Canvas.RIGHT) this.index++;
 		if (this.index>=this.images.size()) this.index=0;
 		this.showCurrentImage();
-		if (getGameAction(keyCode)==8) JustPaint.display.setCurrent(JustPaint.imageCanvas);
+		if (getGameAction(keyCode)==Canvas.FIRE) JustPaint.display.setCurrent(JustPaint.imageCanvas);
 		if (keyCode==-6) {
 			// Add empty slot
 			this.images.addElement(null);

@@ -63,10 +63,10 @@ public final class ToolSelectCanvas extends Canvas {
      */
     protected final void keyPressed(int keyCode) {
 
-        if ((keyCode == 56) || (keyCode == -2)) {
+        if ((keyCode == Canvas.KEY_NUM8) || (keyCode == -2)) {
             this.selectedIndex++;
         }
-        if ((keyCode == 50) || (keyCode == -1)) {
+        if ((keyCode == Canvas.KEY_NUM2) || (keyCode == -1)) {
             this.selectedIndex--;
         }
 
@@ -84,7 +84,7 @@ public final class ToolSelectCanvas extends Canvas {
             this.scrollY += Constants.FONT.getHeight();
         }
 
-        if ((keyCode == -5) || (keyCode == 53)) {
+        if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) {
             this.selected[this.selectedIndex] = !this.selected[this.selectedIndex];
         }
 
