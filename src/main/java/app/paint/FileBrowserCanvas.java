@@ -91,7 +91,7 @@ public final class FileBrowserCanvas extends Canvas
       // entries ending in '/' are directories
       if (entries[selected].charAt(entries[selected].length() - 1) == '/')
       {
-        currentPath = new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString();
+        currentPath = currentPath + entries[selected].substring(1);
         loader = new ImageLoader();
         loader.configure(1, currentPath);
         loader.start();
@@ -100,10 +100,10 @@ public final class FileBrowserCanvas extends Canvas
       else
       {
         loader = new ImageLoader();
-        loader.configure(2, new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString());
+        loader.configure(2, currentPath + entries[selected].substring(1));
         loader.start();
         pendingOpen = true;
-        JustPaint.save.nameField.setText(new StringBuffer().append(currentPath).append(entries[selected].substring(1, entries[selected].length() - 4)).append("-1").toString());
+        JustPaint.save.nameField.setText(currentPath + entries[selected].substring(1, entries[selected].length() - 4) + "-1");
       }
     }
     if (keycode == -1) selected -= 1;
