@@ -5,9 +5,9 @@ final class AddToListTask
 {
   public final void run()
   {
-    ImageList list;
+    ImageList list = JustPaint.imageList;
     // drop trailing empty slots before appending
-    for (int i = (list = JustPaint.imageList).images.size() - 1; (i >= 0) && (list.images.elementAt(i) == null); i--)
+    for (int i = list.images.size() - 1; (i >= 0) && (list.images.elementAt(i) == null); i--)
       list.images.removeElementAt(i);
     JustPaint.imageList.images.addElement(ImageFilters.applyAlphaMask(JustPaint.editor.getImage(), Constants.clipboard));
     JustPaint.imageList.selected = (JustPaint.imageList.images.size() - 1);

@@ -11,8 +11,7 @@ final class ApplySelectionTask implements Runnable
 		for (int i=0;i<toolChecklist.selected.length;i++) toolChecklist.selected[i]=false;
 		for (int i=0;i<JustPaint.toolsMenu.selection.size();i++)
 		{
-			int tool=((Integer)JustPaint.toolsMenu.selection.elementAt(i)).intValue();
-			toolChecklist.selected[tool]=true;
+			toolChecklist.selected[((Integer)JustPaint.toolsMenu.selection.elementAt(i)).intValue()]=true;
 		}
 		JustPaint.display.setCurrent(JustPaint.toolChecklist);
 	}

@@ -72,11 +72,8 @@ public final class FilterListCanvas extends Canvas {
 
         if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) {
             final EditState editor = JustPaint.editor;
-            final FilterEntry filter = (FilterEntry) this.entries.elementAt(this.selectedIndex);
-            final Image img = JustPaint.editor.getImage();
-
-            FilterEntry filterEntry = filter;
-            Image image = img;
+            final FilterEntry filterEntry = (FilterEntry) this.entries.elementAt(this.selectedIndex);
+            Image image = JustPaint.editor.getImage();
             // Each code's first letter selects a filter by its position in this string.
             for (int i = 0; i < filterEntry.codes.size(); i++) {
                 int index;

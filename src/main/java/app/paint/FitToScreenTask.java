@@ -7,8 +7,8 @@ final class FitToScreenTask
 {
   public final void run()
   {
-    ImageCanvas preview;
-    (preview = JustPaint.viewer).picture = JustPaint.editor.getImage();
+    ImageCanvas preview = JustPaint.viewer;
+    preview.picture = JustPaint.editor.getImage();
     if (preview.picture.getWidth() > preview.getWidth())
       preview.picture = ImageScaler.scale(preview.picture, preview.getWidth(), preview.picture.getHeight() * preview.getWidth() / preview.picture.getWidth());
     if (preview.picture.getHeight() > preview.getHeight())

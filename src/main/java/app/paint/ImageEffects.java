@@ -81,8 +81,7 @@ public final class ImageEffects {
 	
 	public static Image applyMelt ( Image original ) {
 		JustPaint.imageCanvas.needsRefresh=true;
-		java.util.Date d=new java.util.Date();
-		java.util.Random random=new java.util.Random(d.getTime());
+		java.util.Random random=new java.util.Random(new java.util.Date().getTime());
 		  int width=original.getWidth();
 		  int height=original.getHeight();
 		  int cutoff;

@@ -27,7 +27,7 @@ extends Canvas {
 	 */
 	
 	public final void showCurrentImage () {
-		if (((Image) this.images.elementAt(this.index))==null) JustPaint.imageCanvas.setImage(Image.createImage(1,1));
+		if (this.images.elementAt(this.index)==null) JustPaint.imageCanvas.setImage(Image.createImage(1,1));
 		else JustPaint.imageCanvas.setImage((Image) this.images.elementAt(this.index));
 		}
 

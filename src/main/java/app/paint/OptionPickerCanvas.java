@@ -1,7 +1,5 @@
 package app.paint;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,8 +8,6 @@ public final class OptionPickerCanvas extends Canvas {
     private int index = 1;
 
     public OptionPickerCanvas() {
-        final Vector vector = new Vector();
-
         this.setFullScreenMode(true);
     }
 

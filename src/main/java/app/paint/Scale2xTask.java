@@ -7,8 +7,8 @@ final class Scale2xTask
 {
   public final void run()
   {
-    EditState editor;
-    Image image = (editor = JustPaint.editor).getImage();
+    EditState editor = JustPaint.editor;
+    Image image = editor.getImage();
     int width = image.getWidth(); int height = image.getHeight();
     int[] src = new int[width * height]; int[] dst = new int[(width << 1) * height << 1];
     image.getRGB(src, 0, width, 0, 0, width, height);

@@ -5,7 +5,6 @@ final class ShowSaveRunnable implements Runnable {
     ShowSaveRunnable(final MainController mc) {}
 
     public final void run() {
-        final SaveState save = JustPaint.save;
-        JustPaint.display.setCurrent(save.screen);
+        JustPaint.display.setCurrent(JustPaint.save.screen);
     }
 }
