@@ -28,7 +28,7 @@ public final class ImageEffects {
 		int centerY=(height/4);
 		
 		// For each image pixels
-		int x,y,pixel,j,r,g,b,pa,maxd;
+		int x,y,pixel,r,g,b,pa,maxd;
 		for (x=0; x<width; x++) {
 			for (y=0; y<height; y++) {
 				pixel=pixels[(y*width)+x];
@@ -65,8 +65,7 @@ public final class ImageEffects {
 					}
 				
 				// Re-pack
-				j=(pa<<24)+(r<<16)+(g<<8)+b;
-				pixels[(y*width)+x]=j;
+				pixels[(y*width)+x]=(pa<<24)+(r<<16)+(g<<8)+b;
 				}
 			}
 		
@@ -87,7 +86,7 @@ public final class ImageEffects {
 		  int cutoff;
 		  int[] pixels=new int[width*height];
 		  original.getRGB(pixels,0,width,0,0,width,height);
-		  int x,y,pixel;
+		  int x,y;
 		  int a,r,g,b;
 		  for (x=0; x<width; x++) {
 		   // Each column gets its own cutoff within the bottom eighth. height must be at least 8,
@@ -109,8 +108,7 @@ public final class ImageEffects {
 		    // Roughly one pixel in a hundred also turns transparent. The remainder can be
 		    // negative, so only exact multiples of 100 match.
 		    if (random.nextInt()%100==0) a=0;
-		    pixel=(a<<24)+(r<<16)+(g<<8)+b;
-		    pixels[(y*width)+x]=pixel;
+		    pixels[(y*width)+x]=(a<<24)+(r<<16)+(g<<8)+b;
 		    }
 		   }
 		  return Image.createRGBImage(pixels,width,height,true);
@@ -139,7 +137,7 @@ public final class ImageEffects {
 		
 		image.getRGB(pixels,0,width,0,0,width,height);
 		
-		int x,y,j,adjust,r,g,b,value;
+		int x,y,adjust,r,g,b,value;
 		int a,pixel;
 		for (x=1; x<width-1; x++) {
 			for (y=1; y<height-1; y++) {
@@ -183,8 +181,7 @@ public final class ImageEffects {
 					g=255-g;
 					b=255-b;
 					}
-				j=(a<<24)+(r<<16)+(g<<8)+b;
-				pixels2[(y*width)+x]=j;
+				pixels2[(y*width)+x]=(a<<24)+(r<<16)+(g<<8)+b;
 				}
 			}
 		
