@@ -3,7 +3,6 @@ package app.paint;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,7 +14,6 @@ public final class FilterListCanvas extends Canvas {
     public FilterListCanvas() {
         this.selectedIndex = 0;
         this.entries = new Vector();
-        final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         this.setFullScreenMode(true);
 
