@@ -18,7 +18,7 @@ public final class FileBrowserCanvas extends Canvas
 
   public FileBrowserCanvas()
   {
-    Font.getFont(0, 0, 8);
+    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     setFullScreenMode(true);
   }
 
@@ -32,11 +32,11 @@ public final class FileBrowserCanvas extends Canvas
     }
     if ((pendingOpen) && (!loader.isAlive()))
     {
-      JustPaint.c.setImage(loader.image);
-      JustPaint.c.dirty = true;
-      JustPaint.c.mode = 20;
-      JustPaint.c.imageMode = 20;
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.editor.setImage(loader.image);
+      JustPaint.editor.dirty = true;
+      JustPaint.editor.mode = 20;
+      JustPaint.editor.imageMode = 20;
+      JustPaint.display.setCurrent(JustPaint.editor);
       pendingOpen = false;
     }
     if (needsLoad)
@@ -59,9 +59,9 @@ public final class FileBrowserCanvas extends Canvas
     g.fillRect(0, 0, getWidth(), getHeight());
     g.setColor(0, 0, 0);
     g.drawLine(0, 45, getWidth(), 45);
-    g.drawString(currentPath, 5, 5, 20);
+    g.drawString(currentPath, 5, 5, Graphics.TOP | Graphics.LEFT);
     if (entries.length > 0)
-      g.drawString(entries[selected].substring(1), 5, 5 + EditState.font.getHeight(), 20);
+      g.drawString(entries[selected].substring(1), 5, 5 + EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 46, getWidth(), getHeight());
     CanvasUtil.fillBackground(g);
     for (int i = 0; i < entries.length; i++)
@@ -70,11 +70,11 @@ public final class FileBrowserCanvas extends Canvas
         g.setColor(0);
         g.fillRect(0, 50 + EditState.font.getHeight() * i - scrollPixels, getWidth(), EditState.font.getHeight());
         g.setColor(255, 255, 255);
-        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, Graphics.TOP | Graphics.LEFT);
       }
       else {
         g.setColor(0, 0, 0);
-        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, 20);
+        g.drawString(entries[i].substring(1), 5, 50 + EditState.font.getHeight() * i - scrollPixels, Graphics.TOP | Graphics.LEFT);
       }
     }
     if (!currentPath.equals(""))
@@ -86,12 +86,12 @@ public final class FileBrowserCanvas extends Canvas
 
   protected final void keyPressed(int keycode)
   {
-    if (((keycode == -5) || (keycode == 53)) && (entries.length > 0))
+    if (((keycode == -5) || (keycode == Canvas.KEY_NUM5)) && (entries.length > 0))
     {
       // entries ending in '/' are directories
       if (entries[selected].charAt(entries[selected].length() - 1) == '/')
       {
-        currentPath = new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString();
+        currentPath = currentPath + entries[selected].substring(1);
         loader = new ImageLoader();
         loader.configure(1, currentPath);
         loader.start();
@@ -100,16 +100,16 @@ public final class FileBrowserCanvas extends Canvas
       else
       {
         loader = new ImageLoader();
-        loader.configure(2, new StringBuffer().append(currentPath).append(entries[selected].substring(1)).toString());
+        loader.configure(2, currentPath + entries[selected].substring(1));
         loader.start();
         pendingOpen = true;
-        JustPaint.save.nameField.setText(new StringBuffer().append(currentPath).append(entries[selected].substring(1, entries[selected].length() - 4)).append("-1").toString());
+        JustPaint.save.nameField.setText(currentPath + entries[selected].substring(1, entries[selected].length() - 4) + "-1");
       }
     }
     if (keycode == -1) selected -= 1;
     if (keycode == -2) selected += 1;
-    if (keycode == 50) selected -= 1;
-    if (keycode == 56) selected += 1;
+    if (keycode == Canvas.KEY_NUM2) selected -= 1;
+    if (keycode == Canvas.KEY_NUM8) selected += 1;
     if (selected < 0) selected = entries.length - 1;
     if (selected >= entries.length) selected = 0;
     if (keycode == -6)
@@ -134,15 +134,15 @@ public final class FileBrowserCanvas extends Canvas
       loading = true;
     }
     if (keycode == -7)
-      JustPaint.display.setCurrent(JustPaint.mm);
+      JustPaint.display.setCurrent(JustPaint.mainMenu);
   }
 
   protected final void keyRepeated(int keycode)
   {
     if (keycode == -1) selected -= 1;
     if (keycode == -2) selected += 1;
-    if (keycode == 50) selected -= 1;
-    if (keycode == 56) selected += 1;
+    if (keycode == Canvas.KEY_NUM2) selected -= 1;
+    if (keycode == Canvas.KEY_NUM8) selected += 1;
     if (selected < 0) selected = entries.length - 1;
     if (selected >= entries.length) selected = 0;
   }

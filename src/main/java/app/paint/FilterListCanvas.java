@@ -3,7 +3,6 @@ package app.paint;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,7 +14,6 @@ public final class FilterListCanvas extends Canvas {
     public FilterListCanvas() {
         this.selectedIndex = 0;
         this.entries = new Vector();
-        final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         this.setFullScreenMode(true);
 
@@ -41,10 +39,10 @@ public final class FilterListCanvas extends Canvas {
                 g.setColor(0);
                 g.fillRect(0, i * EditState.font.getHeight(), this.getWidth(), EditState.font.getHeight());
                 g.setColor(255, 255, 255);
-                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), 20);
+                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0);
-                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), 20);
+                g.drawString(filterEntry.name, 5, i * EditState.font.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -55,10 +53,10 @@ public final class FilterListCanvas extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
-        if ((keyCode == 50) || (keyCode == -1)) {
+        if ((keyCode == Canvas.KEY_NUM2) || (keyCode == -1)) {
             this.selectedIndex--;
         }
-        if ((keyCode == 56) || (keyCode == -2)) {
+        if ((keyCode == Canvas.KEY_NUM8) || (keyCode == -2)) {
             this.selectedIndex++;
         }
 
@@ -70,13 +68,10 @@ public final class FilterListCanvas extends Canvas {
             this.selectedIndex = 0;
         }
 
-        if ((keyCode == -5) || (keyCode == 53)) {
-            final EditState c = JustPaint.c;
-            final FilterEntry filter = (FilterEntry) this.entries.elementAt(this.selectedIndex);
-            final Image img = JustPaint.c.getImage();
-
-            FilterEntry filterEntry = filter;
-            Image image = img;
+        if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) {
+            final EditState editor = JustPaint.editor;
+            final FilterEntry filterEntry = (FilterEntry) this.entries.elementAt(this.selectedIndex);
+            Image image = JustPaint.editor.getImage();
             // Each code's first letter selects a filter by its position in this string.
             for (int i = 0; i < filterEntry.codes.size(); i++) {
                 int index;
@@ -85,15 +80,15 @@ public final class FilterListCanvas extends Canvas {
                 }
             }
 
-            c.setImage(image);
-            JustPaint.display.setCurrent(JustPaint.c);
+            editor.setImage(image);
+            JustPaint.display.setCurrent(JustPaint.editor);
         }
 
         if (keyCode == -6) {
-            JustPaint.display.setCurrent(JustPaint.nf);
+            JustPaint.display.setCurrent(JustPaint.filterBuilder);
         }
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
     }
 }

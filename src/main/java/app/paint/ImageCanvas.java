@@ -28,7 +28,7 @@ public final class ImageCanvas extends Canvas {
     g.setColor(192, 192, 192);
     g.fillRect(0, 0, getWidth(), getHeight());
     if (mode == imageMode)
-      g.drawImage(picture, getWidth() / 2 - picture.getWidth() / 2, getHeight() / 2 - picture.getHeight() / 2, 20);
+      g.drawImage(picture, getWidth() / 2 - picture.getWidth() / 2, getHeight() / 2 - picture.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     if (mode == scrollMode) {
       if (upHeld) {
         offsetY += 1;
@@ -45,25 +45,25 @@ public final class ImageCanvas extends Canvas {
       if (offsetX > 0) {
         offsetX = 0;
       }
-      if (offsetX < getWidth() - JustPaint.c.getImage().getWidth()) {
-        offsetX = (getWidth() - JustPaint.c.getImage().getWidth());
+      if (offsetX < getWidth() - JustPaint.editor.getImage().getWidth()) {
+        offsetX = (getWidth() - JustPaint.editor.getImage().getWidth());
       }
       if (offsetY > 0) {
         offsetY = 0;
       }
-      if (offsetY < getHeight() - JustPaint.c.getImage().getHeight()) {
-        offsetY = (getHeight() - JustPaint.c.getImage().getHeight());
+      if (offsetY < getHeight() - JustPaint.editor.getImage().getHeight()) {
+        offsetY = (getHeight() - JustPaint.editor.getImage().getHeight());
       }
 
       // images smaller than the screen are centred instead of scrolled
-      if (getWidth() > JustPaint.c.getImage().getWidth()) {
-        offsetX = getWidth() / 2 - JustPaint.c.getImage().getWidth() / 2;
+      if (getWidth() > JustPaint.editor.getImage().getWidth()) {
+        offsetX = getWidth() / 2 - JustPaint.editor.getImage().getWidth() / 2;
       }
-      if (getHeight() > JustPaint.c.getImage().getHeight()) {
-        offsetY = getHeight() / 2 - JustPaint.c.getImage().getHeight() / 2;
+      if (getHeight() > JustPaint.editor.getImage().getHeight()) {
+        offsetY = getHeight() / 2 - JustPaint.editor.getImage().getHeight() / 2;
       }
 
-      g.drawImage(JustPaint.c.getImage(), offsetX, offsetY, 20);
+      g.drawImage(JustPaint.editor.getImage(), offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
     }
     repaint();
   }
@@ -72,26 +72,26 @@ public final class ImageCanvas extends Canvas {
   {
     switch (keycode)
     {
-    case 53:
+    case Canvas.KEY_NUM5:
       mode += 1;
       if (mode == 3) {
         mode = 1;
       }
       break;
-    case 50:
+    case Canvas.KEY_NUM2:
       upHeld = true;
       break;
-    case 56:
+    case Canvas.KEY_NUM8:
       downHeld = true;
       break;
-    case 52:
+    case Canvas.KEY_NUM4:
       leftHeld = true;
       break;
-    case 54:
+    case Canvas.KEY_NUM6:
       rightHeld = true;
       break;
     default:
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.display.setCurrent(JustPaint.editor);
     }
   }
 
@@ -99,16 +99,16 @@ public final class ImageCanvas extends Canvas {
   {
     switch (keycode)
     {
-    case 50:
+    case Canvas.KEY_NUM2:
       upHeld = false;
       break;
-    case 56:
+    case Canvas.KEY_NUM8:
       downHeld = false;
       break;
-    case 52:
+    case Canvas.KEY_NUM4:
       leftHeld = false;
       break;
-    case 54:
+    case Canvas.KEY_NUM6:
       rightHeld = false;
     }
   }

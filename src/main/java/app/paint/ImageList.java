@@ -27,7 +27,7 @@ extends Canvas {
 	 */
 	
 	public final void showCurrentImage () {
-		if (((Image) this.images.elementAt(this.index))==null) JustPaint.imageCanvas.setImage(Image.createImage(1,1));
+		if (this.images.elementAt(this.index)==null) JustPaint.imageCanvas.setImage(Image.createImage(1,1));
 		else JustPaint.imageCanvas.setImage((Image) this.images.elementAt(this.index));
 		}
 
@@ -45,12 +45,12 @@ extends Canvas {
 		}
 	
 	protected final void keyPressed ( int keyCode ) {
-		if (getGameAction(keyCode)==2) this.index--;
+		if (getGameAction(keyCode)==Canvas.LEFT) this.index--;
 		if (this.index<0) this.index=this.images.size()-1;
-		if (getGameAction(keyCode)==5) this.index++;
+		if (getGameAction(keyCode)==Canvas.RIGHT) this.index++;
 		if (this.index>=this.images.size()) this.index=0;
 		this.showCurrentImage();
-		if (getGameAction(keyCode)==8) JustPaint.display.setCurrent(JustPaint.imageCanvas);
+		if (getGameAction(keyCode)==Canvas.FIRE) JustPaint.display.setCurrent(JustPaint.imageCanvas);
 		if (keyCode==-6) {
 			// Add empty slot
 			this.images.addElement(null);

@@ -1,7 +1,5 @@
 package app.paint;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,8 +8,6 @@ public final class OptionPickerCanvas extends Canvas {
     private int index = 1;
 
     public OptionPickerCanvas() {
-        final Vector vector = new Vector();
-
         this.setFullScreenMode(true);
     }
 
@@ -24,8 +20,8 @@ public final class OptionPickerCanvas extends Canvas {
 
         g.setColor(0x000000);
 
-        String str = "< " + JustPaint.c.toolNames[this.index] + " >";
-        g.drawString(str, this.getWidth() / 2, this.getHeight() - (EditState.font.getHeight() << 1), 17);
+        String str = "< " + JustPaint.editor.toolNames[this.index] + " >";
+        g.drawString(str, this.getWidth() / 2, this.getHeight() - (EditState.font.getHeight() << 1), Graphics.TOP | Graphics.HCENTER);
     }
 
     protected final void keyPressed(int keyCode) {
@@ -37,17 +33,17 @@ public final class OptionPickerCanvas extends Canvas {
         }
 
         if (this.index <= 0) {
-            this.index = JustPaint.c.toolNames.length - 1;
+            this.index = JustPaint.editor.toolNames.length - 1;
         }
 
-        if (this.index >= JustPaint.c.toolNames.length) {
+        if (this.index >= JustPaint.editor.toolNames.length) {
             this.index = 1;
         }
 
         if ((keyCode == Canvas.KEY_NUM5) || (keyCode == -5)) {
-            JustPaint.mts.toolIds.addElement(new Integer(this.index));
+            JustPaint.toolsMenu.toolIds.addElement(new Integer(this.index));
 
-            JustPaint.display.setCurrent(JustPaint.mts);
+            JustPaint.display.setCurrent(JustPaint.toolsMenu);
         }
 
         this.repaint();

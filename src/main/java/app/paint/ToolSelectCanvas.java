@@ -33,16 +33,16 @@ public final class ToolSelectCanvas extends Canvas {
                 g.fillRect(5, y, this.getWidth() - 5, Constants.FONT.getHeight());
                 g.setColor(255, 255, 255);
                 if (this.selected[i]) {
-                    g.drawString("*" + this.items[i], 10, y, 20);
+                    g.drawString("*" + this.items[i], 10, y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(this.items[i], 10, y, 20);
+                    g.drawString(this.items[i], 10, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 g.setColor(0, 0, 0);
                 if (this.selected[i]) {
-                    g.drawString("*" + this.items[i], 5, y, 20);
+                    g.drawString("*" + this.items[i], 5, y, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawString(this.items[i], 5, y, 20);
+                    g.drawString(this.items[i], 5, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             y += Constants.FONT.getHeight();
@@ -53,7 +53,7 @@ public final class ToolSelectCanvas extends Canvas {
         SwfDataStream.drawBar(g, 128, 128, 128, 0, 0, 0, 0, 0, this.getWidth(), Constants.FONT.getHeight() / 2);
         g.setColor(255, 255, 255);
 
-        g.drawString(this.title, this.getWidth() / 2, 0, 17);
+        g.drawString(this.title, this.getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
         CanvasUtil.drawSoftKeys(g, Constants.LEFT_LABEL, Constants.RIGHT_LABEL);
     }
@@ -63,10 +63,10 @@ public final class ToolSelectCanvas extends Canvas {
      */
     protected final void keyPressed(int keyCode) {
 
-        if ((keyCode == 56) || (keyCode == -2)) {
+        if ((keyCode == Canvas.KEY_NUM8) || (keyCode == -2)) {
             this.selectedIndex++;
         }
-        if ((keyCode == 50) || (keyCode == -1)) {
+        if ((keyCode == Canvas.KEY_NUM2) || (keyCode == -1)) {
             this.selectedIndex--;
         }
 
@@ -84,22 +84,22 @@ public final class ToolSelectCanvas extends Canvas {
             this.scrollY += Constants.FONT.getHeight();
         }
 
-        if ((keyCode == -5) || (keyCode == 53)) {
+        if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) {
             this.selected[this.selectedIndex] = !this.selected[this.selectedIndex];
         }
 
         if (keyCode == -6) {
-            JustPaint.mts.toolIds.removeAllElements();
+            JustPaint.toolsMenu.toolIds.removeAllElements();
             for (int i = 1; i < this.items.length; i++) {
                 if (this.selected[i]) {
-                    JustPaint.mts.toolIds.addElement(new Integer(i));
+                    JustPaint.toolsMenu.toolIds.addElement(new Integer(i));
                 }
             }
 
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.mm);
+            JustPaint.display.setCurrent(JustPaint.mainMenu);
         }
 
         this.repaint();
