@@ -8,19 +8,19 @@ final class DctTransform {
     public int blockSize = (short)8;
 
     public Object quantTables[] = new Object[2];
-    public Object divisors[] = new Object[2];
+    public Object reciprocals[] = new Object[2];
 
     private int[] lumaQuant = new int[blockSize*blockSize];
     private double[] lumaScale = new double[blockSize*blockSize];
     private int[] chromaQuant = new int[blockSize*blockSize];
     private double[] chromaScale = new double[blockSize*blockSize];
 
-    public DctTransform(JpegEncoder context, int Q)
+    public DctTransform(JpegEncoder context, int quality)
     {
-	setQuality(Q);
+	setQuality(quality);
     }
 
-    private void setQuality(int Q)
+    private void setQuality(int quality)
     {
 	// quality is clamped to 1-100
 	double[] f = { 1.0, 1.387039845, 1.306562965, 1.175875602,
@@ -28,18 +28,18 @@ final class DctTransform {
 	int i=0,j=0;
 	int scale=0;
 
-	if (Q <= 0)
-	    Q = 1;
+	if (quality <= 0)
+	    quality = 1;
 
-	if (Q > 100)
-	    Q = 100;
+	if (quality > 100)
+	    quality = 100;
 
-	// Quality becomes a percentage scale. Q=10 gives 500 (entries times 5), Q=50 gives 100 (the
-	// table as listed) and Q=90 gives 20.
-	if (Q < 50)
-	    scale = 5000/Q;
+	// Quality becomes a percentage scale. quality=10 gives 500 (entries times 5), quality=50 gives 100 (the
+	// table as listed) and quality=90 gives 20.
+	if (quality < 50)
+	    scale = 5000/quality;
 	else
-	    scale = 200-(Q<<1);
+	    scale = 200-(quality<<1);
 
 	// The base values are written here on every call, so the scale is applied once to the listed
 	// values.
@@ -208,10 +208,10 @@ final class DctTransform {
 
 	// Index 0 is luma and index 1 is chroma. The stored arrays are the same objects filled above.
 	quantTables[0] = lumaQuant;
-	divisors[0] = lumaScale;
+	reciprocals[0] = lumaScale;
 
 	quantTables[1] = chromaQuant;
-	divisors[1] = chromaScale;
+	reciprocals[1] = chromaScale;
 
     }
 }

@@ -174,13 +174,13 @@ public final class JpegEncoder
 
                             // 量化
                             int quantTable = imageData.quantTableIds[c];
-                            int[] q = new int[dct.blockSize * dct.blockSize];
+                            int[] quantized = new int[dct.blockSize * dct.blockSize];
                             int index = 0;
                             for (int y = 0; y < 8; y++)
                             {
                                 for (int x = 0; x < 8; x++)
                                 {
-                                    q[index] = (int) Math.floor(dctOutput[y][x] * ((double[]) dct.divisors[quantTable])[index] + 0.5);
+                                    quantized[index] = (int) Math.floor(dctOutput[y][x] * ((double[]) dct.reciprocals[quantTable])[index] + 0.5);
                                     index++;
                                 }
                             }
@@ -189,7 +189,7 @@ public final class JpegEncoder
                             int dcTable = imageData.dcTableIds[c];
                             int acTable = imageData.acTableIds[c];
                             int diffBits;
-                            int magnitude = diffBits = q[0] - dcPred[c];
+                            int magnitude = diffBits = quantized[0] - dcPred[c];
                             if (diffBits < 0)
                             {
                                 magnitude = -diffBits;
@@ -212,7 +212,7 @@ public final class JpegEncoder
                             for (int k = 1; k < 64; k++)
                             {
                                 int coef;
-                                if ((coef = q[zigzagOrder[k]]) == 0)
+                                if ((coef = quantized[zigzagOrder[k]]) == 0)
                                 {
                                     run++;
                                 }
@@ -247,7 +247,7 @@ public final class JpegEncoder
                                 huffman.writeBits(out, ((int[][]) huffman.acMatrix[acTable])[0][0],
                                                        ((int[][]) huffman.acMatrix[acTable])[0][1]);
                             }
-                            dcPred[c] = q[0];
+                            dcPred[c] = quantized[0];
                         }
                     }
 		}
@@ -320,9 +320,9 @@ public final class JpegEncoder
     for (int i = 0; i < 2; i++)
     {
 		quantMarkerArr[quantMarkerPos++] = (byte)(0 + i);
-		int[] tmp = (int[]) dct.quantTables[i];
+		int[] table = (int[]) dct.quantTables[i];
 		for (int j = 0; j < 64; j++)
-			quantMarkerArr[quantMarkerPos++] = (byte)tmp[zigzagOrder[j]];
+			quantMarkerArr[quantMarkerPos++] = (byte)table[zigzagOrder[j]];
     }
 	writeSegment(quantMarkerArr, out);
 

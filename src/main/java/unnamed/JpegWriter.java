@@ -16,7 +16,7 @@ public final class JpegWriter {
      * throws and the result is -1.
      */
     public static int saveImage(Image image, int quality, String fileName) {
-        int nLocate = -1;
+        int result = -1;
         byte[] imgBytes = null;
 
         try {
@@ -34,9 +34,9 @@ public final class JpegWriter {
             connection.create();
             outputStream = connection.openOutputStream();
             outputStream.write(imgBytes);
-            nLocate = 1;
+            result = 1;
         } catch (Exception ex) {
-            nLocate = -1;
+            result = -1;
         } finally {
             try {
                 if (outputStream != null)
@@ -44,10 +44,10 @@ public final class JpegWriter {
                 if (connection != null)
                     connection.close();
             } catch (Exception ex) {
-                nLocate = -1;
+                result = -1;
             }
         }
-        return nLocate;
+        return result;
     }
 
 }
