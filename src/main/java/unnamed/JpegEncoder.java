@@ -188,8 +188,8 @@ public final class JpegEncoder
                             // Huffman编码: DC差值
                             int dcTable = imageData.dcTableIds[c];
                             int acTable = imageData.acTableIds[c];
-                            int diffBits;
-                            int magnitude = diffBits = quantized[0] - dcPred[c];
+                            int diffBits = quantized[0] - dcPred[c];
+                            int magnitude = diffBits;
                             if (diffBits < 0)
                             {
                                 magnitude = -diffBits;
@@ -211,8 +211,8 @@ public final class JpegEncoder
                             int run = 0;
                             for (int k = 1; k < 64; k++)
                             {
-                                int coef;
-                                if ((coef = quantized[zigzagOrder[k]]) == 0)
+                                int coef = quantized[zigzagOrder[k]];
+                                if (coef == 0)
                                 {
                                     run++;
                                 }
