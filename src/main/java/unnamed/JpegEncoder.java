@@ -397,9 +397,9 @@ public final class JpegEncoder
             scanMarkerArr[markerPos++] = (byte)imageData.componentIds[i];
             scanMarkerArr[markerPos++] = (byte)((imageData.dcTableIds[i] << 4) + imageData.acTableIds[i]);
         }
-	scanMarkerArr[markerPos++] = 0;
+	scanMarkerArr[markerPos++] = (byte)imageData.spectralStart;
 	scanMarkerArr[markerPos++] = (byte)imageData.spectralEnd;
-	scanMarkerArr[markerPos] = 0;
+	scanMarkerArr[markerPos] = (byte)((imageData.successiveHigh << 4) + imageData.successiveLow);
 	writeSegment(scanMarkerArr, out);
     }
 
