@@ -14,24 +14,24 @@ import javax.microedition.lcdui.Image;
 public class SwfObject
 {
    protected boolean headerWritten;
-   protected int dcBits;
-   protected int acBits;
+   protected int fillBits;
+   protected int lineBits;
    protected ByteArrayOutputStream buffer;
-   protected Vector chunkList;
-   protected Vector pendingList;
+   protected Vector lineStyles;
+   protected Vector fillStyles;
    protected boolean pending;
-   protected int frameRemaining;
+   protected int glyphsLeft;
    protected SwfWriter bitWriter;
    protected SwfMovie sink;
    protected boolean writeLists;
    protected boolean optimized;
-   protected int firstIndex;
-   protected int secondIndex;
-   protected int thirdIndex;
+   protected int fillStyle0;
+   protected int fillStyle1;
+   protected int lineStyle;
    protected int[] sizeTable;
-   protected Vector frameList = new Vector();
+   protected Vector glyphShapes = new Vector();
 
-   public void finishFrame() throws IOException
+   public void endShape() throws IOException
    {
        if (headerWritten == false)
        {
@@ -41,20 +41,20 @@ public class SwfObject
        bitWriter.writeBits(6, 0);
        bitWriter.alignToByte();
 
-       if (buffer != null && frameRemaining > 0)
+       if (buffer != null && glyphsLeft > 0)
        {
-           Vector objectVector = frameList;
+           Vector objectVector = glyphShapes;
            objectVector.addElement(buffer.toByteArray());
        }
 
-       if (frameRemaining > 1)
+       if (glyphsLeft > 1)
        {
            buffer = new ByteArrayOutputStream();
            bitWriter = new SwfWriter(buffer);
-           frameRemaining--;
+           glyphsLeft--;
 
-           secondIndex = 1;
-           thirdIndex = 0;
+           fillStyle1 = 1;
+           lineStyle = 0;
            pending = true;
            headerWritten = false;
            return;
@@ -65,10 +65,10 @@ public class SwfObject
        sink.finish();
    }
 
-   public void writeIntPair(int x, int y) throws IOException
+   public void lineBy(int x, int y) throws IOException
    {
        if (this.pending)
-        flushFrame();
+        flushStyleChange();
 
        int bits = SwfWriter.signedBitCount(x);
        int bits2 = SwfWriter.signedBitCount(y);
@@ -95,22 +95,22 @@ public class SwfObject
        this.bitWriter.writeSignedBits(bits, y);
    }
 
-   public void markSecond(int paramIndex)
+   public void setFillStyle(int style)
    {
-       this.secondIndex = paramIndex;
+       this.fillStyle1 = style;
        this.pending = true;
    }
 
-   public void markThird(int paramIndex)
+   public void setLineStyle(int style)
    {
-       this.thirdIndex = paramIndex;
+       this.lineStyle = style;
        this.pending = true;
    }
 
    /* List Manipulation */
-   public void addChunk(int imageId, SwfMatrix matrix, boolean addBlending)
+   public void setFillBitmap(int imageId, SwfMatrix matrix, boolean addBlending)
    {
-       this.pendingList.addElement(new ImageScaler(imageId, matrix, addBlending));
+       this.fillStyles.addElement(new ImageScaler(imageId, matrix, addBlending));
        this.pending = true;
    }
 
@@ -120,27 +120,27 @@ public class SwfObject
    protected void writeTables() throws IOException
    {
        this.bitWriter = this.sink.newWriter();
-       Vector tmpList = frameList;
-       int size = tmpList.size();
+       Vector shapes = glyphShapes;
+       int size = shapes.size();
        int start = size << 1;
        this.bitWriter.writeShort(start);
        for (int i = 0; i < size - 1; i++)
        {
-	   start += ((byte[])tmpList.elementAt(i)).length;
+	   start += ((byte[])shapes.elementAt(i)).length;
            this.bitWriter.writeShort(start);
        }
        for (int i = 0; i < size; i++)
-    	   this.bitWriter.writeBytes((byte[])tmpList.elementAt(i));
+    	   this.bitWriter.writeBytes((byte[])shapes.elementAt(i));
    }
 
-   protected void flushFrame() throws IOException
+   protected void flushStyleChange() throws IOException
    {
        if (this.headerWritten == false)
        {
            writeHeader();
            this.headerWritten = true;
        }
-       writeFrameHeader();
+       writeStyleChange();
        this.pending = false;
    }
 
@@ -148,33 +148,33 @@ public class SwfObject
    {
        this.bitWriter.alignToByte();
 
-       this.dcBits = SwfWriter.bitLength(this.pendingList.size());
-       this.acBits = SwfWriter.bitLength(this.chunkList.size());
+       this.fillBits = SwfWriter.bitLength(this.fillStyles.size());
+       this.lineBits = SwfWriter.bitLength(this.lineStyles.size());
 
        if (!this.writeLists)
-            this.dcBits = 1;
+            this.fillBits = 1;
        else
        {
-           writeList(this.pendingList);
-           writeList(this.chunkList);
+           writeList(this.fillStyles);
+           writeList(this.lineStyles);
            this.bitWriter.alignToByte();
        }
-       this.bitWriter.writeBits(4, this.dcBits);
-       this.bitWriter.writeBits(4, this.acBits);
+       this.bitWriter.writeBits(4, this.fillBits);
+       this.bitWriter.writeBits(4, this.lineBits);
    }
 
-   protected void writeFrameHeader() throws IOException
+   protected void writeStyleChange() throws IOException
    {
-       boolean writeLists = ((this.writeLists) && (
-               (this.pendingList.size() > 0) ||
-               (this.chunkList.size() > 0)));
-       boolean firstIndex = this.firstIndex >= 0;
-       boolean secondIndex = this.secondIndex >= 0;
-       boolean thirdIndex = this.thirdIndex >= 0;
+       boolean newStyles = ((this.writeLists) && (
+               (this.fillStyles.size() > 0) ||
+               (this.lineStyles.size() > 0)));
+       boolean setFill0 = this.fillStyle0 >= 0;
+       boolean setFill1 = this.fillStyle1 >= 0;
+       boolean setLine = this.lineStyle >= 0;
 
-       if ((!this.writeLists) && (firstIndex)) secondIndex = false;
+       if ((!this.writeLists) && (setFill0)) setFill1 = false;
 
-       if (writeLists)
+       if (newStyles)
        {
            this.bitWriter.writeBits(1, 0);
            this.bitWriter.writeBits(1, 1);
@@ -184,45 +184,45 @@ public class SwfObject
            this.bitWriter.writeBits(1, 1);
 
            writeSizedPair(0, 0);
-           this.bitWriter.writeBits(this.dcBits, 0);
-           this.bitWriter.writeBits(this.dcBits, 0);
-           this.bitWriter.writeBits(this.acBits, 0);
-           if (this.firstIndex == 0) this.firstIndex = -1;
-           if (this.secondIndex == 0) this.secondIndex = -1;
-           if (this.thirdIndex == 0) this.thirdIndex = -1;
+           this.bitWriter.writeBits(this.fillBits, 0);
+           this.bitWriter.writeBits(this.fillBits, 0);
+           this.bitWriter.writeBits(this.lineBits, 0);
+           if (this.fillStyle0 == 0) this.fillStyle0 = -1;
+           if (this.fillStyle1 == 0) this.fillStyle1 = -1;
+           if (this.lineStyle == 0) this.lineStyle = -1;
 
-           this.dcBits = SwfWriter.bitLength(this.pendingList.size());
-           this.acBits = SwfWriter.bitLength(this.chunkList.size());
+           this.fillBits = SwfWriter.bitLength(this.fillStyles.size());
+           this.lineBits = SwfWriter.bitLength(this.lineStyles.size());
 
-           writeList(this.pendingList);
-           writeList(this.chunkList);
-           this.bitWriter.writeBits(4, this.dcBits);
-           this.bitWriter.writeBits(4, this.acBits);
+           writeList(this.fillStyles);
+           writeList(this.lineStyles);
+           this.bitWriter.writeBits(4, this.fillBits);
+           this.bitWriter.writeBits(4, this.lineBits);
 
-           writeFrameHeader();
+           writeStyleChange();
            return;
        }
        
-       if ((firstIndex) || (secondIndex) || (thirdIndex))
+       if ((setFill0) || (setFill1) || (setLine))
        {
            this.bitWriter.writeBits(1, 0);
            this.bitWriter.writeBits(1, 0);
-           this.bitWriter.writeBits(1, thirdIndex ? 1 : 0);
-           this.bitWriter.writeBits(1, secondIndex ? 1 : 0);
-           this.bitWriter.writeBits(1, firstIndex ? 1 : 0);
+           this.bitWriter.writeBits(1, setLine ? 1 : 0);
+           this.bitWriter.writeBits(1, setFill1 ? 1 : 0);
+           this.bitWriter.writeBits(1, setFill0 ? 1 : 0);
            this.bitWriter.writeBits(1, 0);
 
-           if (firstIndex)
-                this.bitWriter.writeBits(this.dcBits, this.firstIndex);
-           if (secondIndex)
-                this.bitWriter.writeBits(this.dcBits, this.secondIndex);
-           if (thirdIndex)
-                this.bitWriter.writeBits(this.acBits, this.thirdIndex);
+           if (setFill0)
+                this.bitWriter.writeBits(this.fillBits, this.fillStyle0);
+           if (setFill1)
+                this.bitWriter.writeBits(this.fillBits, this.fillStyle1);
+           if (setLine)
+                this.bitWriter.writeBits(this.lineBits, this.lineStyle);
 
            this.sizeTable = null;
-           this.firstIndex = -1;
-           this.secondIndex = -1;
-           this.thirdIndex = -1;
+           this.fillStyle0 = -1;
+           this.fillStyle1 = -1;
+           this.lineStyle = -1;
        }
    }
 
@@ -251,8 +251,8 @@ public class SwfObject
        {
            for (Enumeration e = list.elements(); e.hasMoreElements(); )
            {
-               ImageScaler chunk = (ImageScaler)e.nextElement();
-               chunk.write(this.bitWriter, this.optimized);
+               ImageScaler style = (ImageScaler)e.nextElement();
+               style.write(this.bitWriter, this.optimized);
            }
            list.removeAllElements();
        }
@@ -280,12 +280,12 @@ public class SwfObject
    public SwfObject(SwfMovie sink, boolean optimized, boolean withLists)
    {
        this.headerWritten = false;
-       this.firstIndex = -1;
-       this.secondIndex = -1;
-       this.thirdIndex = -1;;
-       this.chunkList = new Vector();
-       this.pendingList = new Vector();
-       this.frameRemaining = 0;
+       this.fillStyle0 = -1;
+       this.fillStyle1 = -1;
+       this.lineStyle = -1;;
+       this.lineStyles = new Vector();
+       this.fillStyles = new Vector();
+       this.glyphsLeft = 0;
        this.optimized = optimized;
        this.writeLists = withLists;
        this.sink = sink;

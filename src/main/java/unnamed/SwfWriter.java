@@ -10,7 +10,7 @@ public class SwfWriter {
    protected OutputStream out;
    protected long bytesWritten = 0;
    protected int bitBuffer;
-   protected int bitCount;
+   protected int freeBits;
 
    public SwfWriter() {
    }
@@ -95,12 +95,12 @@ public class SwfWriter {
     * It is safe to call this method multiple times in a row.
     */
    public void alignToByte() throws IOException {
-      if(this.bitCount == 0) {
+      if(this.freeBits == 0) {
          return;
       }
       this.out.write(this.bitBuffer);
       this.bitBuffer = 0;
-      this.bitCount = 0;
+      this.freeBits = 0;
       this.bytesWritten++;
    }
    
@@ -113,27 +113,27 @@ public class SwfWriter {
        if(count == 0) {
          return;
        }
-       if(this.bitCount == 0) {
-         this.bitCount = 8;
+       if(this.freeBits == 0) {
+         this.freeBits = 8;
        }
        int left = count;
        while(left > 0) {
           // write bits to bit buffer
-          while(this.bitCount > 0 && left > 0) {
+          while(this.freeBits > 0 && left > 0) {
              if((value & (1L << (left - 1))) != 0) {
-                this.bitBuffer |= 1 << (this.bitCount - 1);
+                this.bitBuffer |= 1 << (this.freeBits - 1);
              }
              left--;
-             this.bitCount--;
+             this.freeBits--;
           }
           
           // if the buffer's filled, write it to the stream!
-          if(this.bitCount == 0) {
+          if(this.freeBits == 0) {
              this.writeByte(this.bitBuffer);
              this.bitBuffer = 0;
              // only start a new byte when bits remain
              if(left > 0) {
-                this.bitCount = 8;
+                this.freeBits = 8;
              }
           }
        }
@@ -192,7 +192,7 @@ public class SwfWriter {
     */
    protected void reset() {
       this.bitBuffer = 0;
-      this.bitCount = 0;
+      this.freeBits = 0;
    }
    
    /**
@@ -221,10 +221,10 @@ public class SwfWriter {
    /**
     * Returns the number of bits needed to store the lowest 32 bits of the specified value.
     */
-   public static int bitLength(long i) {
+   public static int bitLength(long value) {
       long mask = 1L << 31;
       for(int bits = 32; bits > 0; bits--) {
-         if((i & mask) != 0) {
+         if((value & mask) != 0) {
             return bits;
          }
          mask >>= 1;
