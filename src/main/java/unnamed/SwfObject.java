@@ -43,8 +43,7 @@ public class SwfObject
 
        if (buffer != null && glyphsLeft > 0)
        {
-           Vector objectVector = glyphShapes;
-           objectVector.addElement(buffer.toByteArray());
+           glyphShapes.addElement(buffer.toByteArray());
        }
 
        if (glyphsLeft > 1)
@@ -282,7 +281,7 @@ public class SwfObject
        this.headerWritten = false;
        this.fillStyle0 = -1;
        this.fillStyle1 = -1;
-       this.lineStyle = -1;;
+       this.lineStyle = -1;
        this.lineStyles = new Vector();
        this.fillStyles = new Vector();
        this.glyphsLeft = 0;

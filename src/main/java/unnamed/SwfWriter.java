@@ -24,11 +24,8 @@ public class SwfWriter {
          int width = image.getWidth() * 20;
          int height = image.getHeight() * 20;
          
-         // create a data stream
-         SwfDataStream stream = new SwfDataStream(out);
-         
-         // create a movie
-         SwfMovie movie = new SwfMovie(stream);
+         // create a movie on a data stream
+         SwfMovie movie = new SwfMovie(new SwfDataStream(out));
          
          // write the header
          movie.writeHeader(4, width, height, framesPerSecond, -1);
