@@ -4,12 +4,12 @@ public final class ZStream{
 
   byte[] nextIn;       // next input byte
   int nextInIndex;
-  int availIn;          // number of bytes available at next_in
+  int availIn;          // number of bytes available at nextIn
   long totalIn;          // total nb of input bytes read so far
 
   byte[] nextOut;      // next output byte should be put there
   int nextOutIndex;
-  int availOut;         // remaining free space at next_out
+  int availOut;         // remaining free space at nextOut
   long totalOut;         // total nb of bytes output so far
 
   DeflateState dstate;
