@@ -23,64 +23,64 @@ public class M extends GameCanvas implements Runnable {
     public static volatile int KP;
     public static int[] IC;
     public static int b;
-    public static int alpha;
+    public static int angle;
     public static int brush;
-    public static String brs;
+    public static String brushName;
     public static Command cancel;
-    public static String f1;
-    public static String f2;
-    public static String f3;
-    public static Image fi1;
-    public static Image fi2;
-    public static Image fi3;
+    public static String fontName1;
+    public static String fontName2;
+    public static String fontName3;
+    public static Image fontImage1;
+    public static Image fontImage2;
+    public static Image fontImage3;
     public static Image fit1;
     public static Image fit2;
     public static Image fit3;
-    public static String formtext;
+    public static String savePath;
     public static int g;
-    public static String ftext;
-    public static Command get;
+    public static String text;
+    public static Command received;
     public static Image img;
-    public static Image img2;
-    public static Image img3;
-    public static Image imgs;
-    public static int isset;
-    public static int imgx;
-    public static int imgy;
+    public static Image clipboard;
+    public static Image shape;
+    public static Image imageToSave;
+    public static int armed;
+    public static int pictureWidth;
+    public static int pictureHeight;
     public static int k;
     public static int itemscount;
     public static int keycode;
     public static int lastkey;
-    public static int lastst;
-    public static String mc_path;
-    public static String mc_data;
-    public static String[] mc_array;
-    public static int listsize;
+    public static int heldPasses;
+    public static String folder;
+    public static String rootList;
+    public static String[] entries;
+    public static int visibleRows;
     public static String mc_fdata;
-    public static String mc_path2;
+    public static String requestedFolder;
     public static Image palette;
     public static Command ok;
     public static String path;
     public static int position;
     public static int r;
-    public static InputStream res;
+    public static InputStream fontList;
     public static int sx;
     public static int scale;
     public static int startposition;
     public static int sy;
-    public static int t1;
-    public static int t2;
-    public static int t3;
+    public static int pixelR;
+    public static int pixelG;
+    public static int pixelB;
     public static Image zoom;
     public static int x;
     public static int y;
     public static int x2;
-    public static int xf;
+    public static int item1;
     public static int y2;
-    public static int yf;
-    public static int zf;
-    public static int zf2;
-    public static int zxx;
+    public static int item2;
+    public static int item3;
+    public static int item4;
+    public static int appendedItem;
 
     public M() {
         // false keeps key events flowing to keyPressed and keyReleased, which supply KC and KP.
@@ -168,7 +168,7 @@ public class M extends GameCanvas implements Runnable {
     }
     
     /**
-     * Blanks all 999 slots (0..998), which is the size R() gives mc_array; the loop bound and the
+     * Blanks all 999 slots (0..998), which is the size R() gives entries; the loop bound and the
      * array size must change together.
      */
     public static void cleararray() throws Exception
@@ -178,13 +178,13 @@ public class M extends GameCanvas implements Runnable {
        
         do
         {
-            mc_array[i-1]="";
+            entries[i-1]="";
             i=i+1;
         }
         while(!(i>maxi));
     }
     /**
-     * Fills mc_array and itemscount for mc_path2: the roots when it is empty, otherwise the
+     * Fills entries and itemscount for requestedFolder: the roots when it is empty, otherwise the
      * entries of that folder.
      */
     public static void showdir() throws Exception
@@ -192,23 +192,23 @@ public class M extends GameCanvas implements Runnable {
         int charIndex = 0;
         int itemIndex = 0;
         String roots = new String();
-        // The listing only reloads when mc_path2 differs from mc_path, so calling this every pass
+        // The listing only reloads when requestedFolder differs from folder, so calling this every pass
         // costs nothing until a folder change is queued.
-        if(!(mc_path.compareTo(mc_path2) == 0)) {
-            mc_path = new String(mc_path2);
-            if(!(mc_path.compareTo("") != 0)) {
+        if(!(folder.compareTo(requestedFolder) == 0)) {
+            folder = new String(requestedFolder);
+            if(!(folder.compareTo("") != 0)) {
                 // roots come as one string, entries separated by '|'
                 roots = new String(Lib_jsr75i.get_roots());
-                mc_data = new String(roots);
+                rootList = new String(roots);
                 mc_fdata = new String("");
                 cleararray();
                 itemIndex = 1;
                 charIndex = 0;
                 do {
                     {
-                        mc_array[itemIndex - 1] = mc_array[itemIndex - 1] + ((char)S.gc(mc_data, charIndex));
+                        entries[itemIndex - 1] = entries[itemIndex - 1] + ((char)S.gc(rootList, charIndex));
                         charIndex++;
-                        if((S.gc(mc_data, charIndex) == '|')) {
+                        if((S.gc(rootList, charIndex) == '|')) {
                             {
                                 charIndex++;
                                 itemIndex++;
@@ -216,7 +216,7 @@ public class M extends GameCanvas implements Runnable {
                         }
                     }
                 }
-                while(!!(charIndex < mc_data.length()));
+                while(!!(charIndex < rootList.length()));
                 itemscount = itemIndex - 1;
             } else {
                 cleararray();
@@ -224,22 +224,22 @@ public class M extends GameCanvas implements Runnable {
                 // Names are read until an empty string comes back. itemIndex stops on that empty
                 // slot, so itemscount counts only real names. For example, three names fill slots
                 // 0-2, slot 3 gets "", itemIndex = 4 and itemscount = 3. An empty folder gives 0.
-                mc_array[1 - 1] = Lib_jsr75ex.findfirst(mc_path);
-                if(!(mc_array[1 - 1].compareTo("") == 0)) {
+                entries[1 - 1] = Lib_jsr75ex.findfirst(folder);
+                if(!(entries[1 - 1].compareTo("") == 0)) {
                     do {
                         itemIndex++;
-                        mc_array[itemIndex - 1] = Lib_jsr75ex.findnext();
+                        entries[itemIndex - 1] = Lib_jsr75ex.findnext();
                     }
-                    while(mc_array[itemIndex - 1].compareTo("") != 0);
+                    while(entries[itemIndex - 1].compareTo("") != 0);
                 }
                 itemscount = itemIndex - 1;
             }
         }
     }
     /**
-     * Blocking file picker drawn through G. It returns mc_path plus the chosen name, or the
+     * Blocking file picker drawn through G. It returns folder plus the chosen name, or the
      * literal "cancelled" after key -7. Key -6 goes one folder up, and its label is only drawn
-     * when mc_path is not empty.
+     * when folder is not empty.
      */
     public static String filemanager(int error) throws Exception
     {
@@ -256,16 +256,16 @@ public class M extends GameCanvas implements Runnable {
         boolean stop=false;
         
         
-        // "/" and "" differ, which forces the first showdir to reload. It then sets mc_path to ""
-        // and lists the roots. From here on, setting mc_path2 is how a new listing is requested.
-        mc_path = new String(String.valueOf((char)47));
-        mc_path2 = new String("");
+        // "/" and "" differ, which forces the first showdir to reload. It then sets folder to ""
+        // and lists the roots. From here on, setting requestedFolder is how a new listing is requested.
+        folder = new String(String.valueOf((char)47));
+        requestedFolder = new String("");
         position = 1;
         startposition = 1;
         M.showdir();
         // This is the number of rows that fit under the 50 px header, e.g. (320 - 50) / 16 = 16
         // rows for a 320 px screen and a 16 px font.
-        listsize=(I.getHeight()-50)/G.getFont().getHeight();
+        visibleRows=(I.getHeight()-50)/G.getFont().getHeight();
         do
         {
             // Every test below checks keycode for 0 before calling getGameAction, because
@@ -319,32 +319,32 @@ public class M extends GameCanvas implements Runnable {
                 i=startposition;
                 do
                 {
-                    G.drawString(mc_array[i-1],15, 50+G.getFont().getHeight()*(i-startposition),Graphics.TOP|Graphics.LEFT);
-                    if(Lib_str.endwith(mc_array[i-1], ":/")==1)
+                    G.drawString(entries[i-1],15, 50+G.getFont().getHeight()*(i-startposition),Graphics.TOP|Graphics.LEFT);
+                    if(Lib_str.endwith(entries[i-1], ":/")==1)
                     {
                         G.drawImage(diskIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(mc_array[i-1], String.valueOf((char)47))==1)
+                    else if(Lib_str.endwith(entries[i-1], String.valueOf((char)47))==1)
                     {
                         G.drawImage(dirIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".png")==1)
+                    else if(Lib_str.endwith(new String(entries[i-1]).toLowerCase(), ".png")==1)
                     {
                         G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".jpg")==1)
+                    else if(Lib_str.endwith(new String(entries[i-1]).toLowerCase(), ".jpg")==1)
                     {
                         G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".jpeg")==1)
+                    else if(Lib_str.endwith(new String(entries[i-1]).toLowerCase(), ".jpeg")==1)
                     {
                         G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".bmp")==1)
+                    else if(Lib_str.endwith(new String(entries[i-1]).toLowerCase(), ".bmp")==1)
                     {
                         G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
-                    else if(Lib_str.endwith(new String(mc_array[i-1]).toLowerCase(), ".gif")==1)
+                    else if(Lib_str.endwith(new String(entries[i-1]).toLowerCase(), ".gif")==1)
                     {
                         G.drawImage(pictureIcon,0,50+G.getFont().getHeight()*(i-startposition),Graphics.LEFT|Graphics.TOP);
                     }
@@ -357,31 +357,31 @@ public class M extends GameCanvas implements Runnable {
                 while(!(i>itemscount));
             }
             G.drawString(itemscount+" файлов/папок",5,0,Graphics.TOP|Graphics.LEFT);
-            G.drawString("Папка: "+mc_path,5,25,Graphics.TOP|Graphics.LEFT);
+            G.drawString("Папка: "+folder,5,25,Graphics.TOP|Graphics.LEFT);
             G.drawLine(0, 50, I.getWidth(), 50); 
             G.setColor(255,255,255);
             G.fillRect(0,I.getHeight()-20,I.getWidth(), 20);
             G.setColor(0,0,0);
             G.drawLine(0, I.getHeight()-20, I.getWidth(), I.getHeight()-20); 
             G.drawString("Отмена",I.getWidth()-G.getFont().stringWidth("Отмена"),I.getHeight()-10-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
-            if(!(mc_path.compareTo("") == 0))
+            if(!(folder.compareTo("") == 0))
             {
                 G.drawString("Вверх",0,I.getHeight()-10-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
             }if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(itemscount>0))
             {
-                // FIRE on an entry ending in '/' only queues it in mc_path2; the listing changes
+                // FIRE on an entry ending in '/' only queues it in requestedFolder; the listing changes
                 // at the showdir call later in the pass. FIRE on anything else ends the
-                // dialog with mc_path plus that name. Either way the loop below holds until FIRE
+                // dialog with folder plus that name. Either way the loop below holds until FIRE
                 // is released, so one press acts once.
-                if(Lib_str.endwith(mc_array[position-1], String.valueOf((char)47))==1)
+                if(Lib_str.endwith(entries[position-1], String.valueOf((char)47))==1)
                 {
-                    mc_path2 = new String(mc_path+mc_array[position-1]);
+                    requestedFolder = new String(folder+entries[position-1]);
                 }
-                if(!(Lib_str.endwith(mc_array[position-1], String.valueOf((char)47))==1))
+                if(!(Lib_str.endwith(entries[position-1], String.valueOf((char)47))==1))
                 {
-                    mc_path = new String(mc_path+mc_array[position-1]);
+                    folder = new String(folder+entries[position-1]);
                     stop=true;
-                    result = new String(mc_path);
+                    result = new String(folder);
                 }
                 position=1;
                 startposition=1;
@@ -396,22 +396,22 @@ public class M extends GameCanvas implements Runnable {
             {
                 stop=true;
                 result = new String("cancelled");
-            }if(!!(keycode==-6&&!(mc_path.compareTo("") == 0)))
+            }if(!!(keycode==-6&&!(folder.compareTo("") == 0)))
             {
                 // go one level up: cut the path after the previous '/'
-                i = mc_path2.length() - 1;
+                i = requestedFolder.length() - 1;
                 // i starts one below the last index and drops before the first test, so the
                 // trailing '/' is never the one found. i == -1 ends the scan with substring(0, 0),
-                // which leads back to the roots list. mc_path2 still equals mc_path here unless
+                // which leads back to the roots list. requestedFolder still equals folder here unless
                 // FIRE queued a folder earlier in this pass.
                 do
                 {
                     i=i-1;
                 }
-                while(!((S.gc(mc_path2, i)==47)|(i==-1)));
-                String oldPath=new String(mc_path2);
-                mc_path2=new String("");
-                mc_path2=new String(oldPath.substring(0, i+1));
+                while(!((S.gc(requestedFolder, i)==47)|(i==-1)));
+                String oldPath=new String(requestedFolder);
+                requestedFolder=new String("");
+                requestedFolder=new String(oldPath.substring(0, i+1));
                 startposition=1;
                 // wait for release, as FIRE does, so one press goes up one level
                 do
@@ -441,17 +441,17 @@ public class M extends GameCanvas implements Runnable {
             else
             {
                 position=position+1;
-                // Moving down drags the window. Example: listsize 16, startposition 1, position
+                // Moving down drags the window. Example: visibleRows 16, startposition 1, position
                 // reaching 16 gives 17 > 16, so startposition = 16 - 16 + 2 = 2. The second test
                 // pulls the window back when it would run past the last item; with 10 items and 16
                 // rows it yields -4, which the clamp below raises to 1.
-                if(!!((startposition+position)>listsize))
+                if(!!((startposition+position)>visibleRows))
                 {
-                    startposition=position-listsize+2;
+                    startposition=position-visibleRows+2;
                 }
-                if(!!((startposition+listsize-1)>itemscount))
+                if(!!((startposition+visibleRows-1)>itemscount))
                 {
-                    startposition=itemscount-listsize+2;
+                    startposition=itemscount-visibleRows+2;
                 }
                 Thread.sleep(100);
             }
@@ -491,7 +491,7 @@ public class M extends GameCanvas implements Runnable {
     
     /**
      * Edits r, g and b in three modes switched with keys 1 and 3: direct RGB, palette pick and
-     * gray. The # key closes it. lastst counts the passes the same key has stayed down.
+     * gray. The # key closes it. heldPasses counts the passes the same key has stayed down.
      */
     public static void setcolordialog() throws Exception
     {
@@ -515,9 +515,9 @@ public class M extends GameCanvas implements Runnable {
             lastkey = keycode;
             keycode = KP;
             if(!(keycode != lastkey))
-            lastst = lastst + 1;
+            heldPasses = heldPasses + 1;
             else
-            lastst = 1;
+            heldPasses = 1;
             if(!(mode == 1))
             {
             }
@@ -543,17 +543,17 @@ public class M extends GameCanvas implements Runnable {
                 G.drawString(""+g,((10+(I.getWidth()-20)/3)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+g)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
                 G.drawString(""+b,((10+(I.getWidth()-20)/3*2+5)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+b)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
                 // a held key changes the value once, then repeats after a short delay
-                if((keycode==52)&((lastst==1)|(lastst>10)))
+                if((keycode==52)&((heldPasses==1)|(heldPasses>10)))
                         r = r + 1;
-                if((keycode==55)&((lastst==1)|(lastst>10)))
+                if((keycode==55)&((heldPasses==1)|(heldPasses>10)))
                         r = r - 1;
-                if((keycode==53)&((lastst==1)|(lastst>10)))
+                if((keycode==53)&((heldPasses==1)|(heldPasses>10)))
                         g = g + 1;
-                if((keycode==56)&((lastst==1)|(lastst>10)))
+                if((keycode==56)&((heldPasses==1)|(heldPasses>10)))
                         g = g - 1;
-                if((keycode==54)&((lastst==1)|(lastst>10)))
+                if((keycode==54)&((heldPasses==1)|(heldPasses>10)))
                         b = b + 1;
-                if((keycode==57)&((lastst==1)|(lastst>10)))
+                if((keycode==57)&((heldPasses==1)|(heldPasses>10)))
                         b = b - 1;
                 // Values move by one per pass, so testing for exactly 256 and -1 is enough to wrap
                 // 255+1 to 0 and 0-1 to 255. r, g and b must already be within 0..255 on entry,
@@ -1000,20 +1000,20 @@ public class M extends GameCanvas implements Runnable {
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
         FW.CD.addCommand(ok);
-        xf = FS.Lj(name,initialvalue,100,0);
+        item1 = FS.Lj(name,initialvalue,100,0);
         Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         do
         {
             Thread.sleep(100);
-            get = FW.LC;
+            received = FW.LC;
             // FW.LC is cleared right after each read so the next wait loop starts empty.
             FW.LC=null;
         }
-        while(!(get != null));
-        if(get==ok)
+        while(!(received != null));
+        if(received==ok)
         {    
-            result=new String(FS.ja(xf));
+            result=new String(FS.ja(item1));
         }
         Display.getDisplay(FW.fw).setCurrent(T);
         FW.CD=T;
@@ -1033,9 +1033,9 @@ public class M extends GameCanvas implements Runnable {
         KC = 0; 
         KP = 0;
         img=Image.createImage(1,1);
-        img2=Image.createImage(1,1);
-        img3=Image.createImage(1,1);
-        imgs=Image.createImage(1,1);
+        clipboard=Image.createImage(1,1);
+        shape=Image.createImage(1,1);
+        imageToSave=Image.createImage(1,1);
         zoom=Image.createImage(1,1);
         palette=Image.createImage(1,1);
         x=0; 
@@ -1045,122 +1045,122 @@ public class M extends GameCanvas implements Runnable {
         r=0; 
         g=0; 
         b=0; 
-        ftext=new String(""); 
+        text=new String(""); 
         brush=0; 
-        brs=new String(""); 
+        brushName=new String(""); 
         x2=0; 
         y2=0; 
-        isset=0; 
-        alpha=0;
+        armed=0; 
+        angle=0;
         scale=0;
-        t1=0; 
-        t2=0; 
-        t3=0; 
-        res=null;
-        f1=new String(""); 
-        f2=new String(""); 
-        f3=new String("");
-        fi1=Image.createImage(1,1); 
-        fi2=Image.createImage(1,1); 
-        fi3=Image.createImage(1,1); 
+        pixelR=0; 
+        pixelG=0; 
+        pixelB=0; 
+        fontList=null;
+        fontName1=new String(""); 
+        fontName2=new String(""); 
+        fontName3=new String("");
+        fontImage1=Image.createImage(1,1); 
+        fontImage2=Image.createImage(1,1); 
+        fontImage3=Image.createImage(1,1); 
         fit1=Image.createImage(1,1); 
         fit2=Image.createImage(1,1); 
         fit3=Image.createImage(1,1); 
         k=0;
         ok=new Command(new String(),1,1);
         cancel=new Command(new String(),1,1);
-        get=new Command(new String(),1,1);
-        xf=0;
-        yf=0;
-        zf=0;
-        zf2=0;
-        zxx=0;
-        imgx=0;
-        imgy=0;
-        formtext=new String("");
+        received=new Command(new String(),1,1);
+        item1=0;
+        item2=0;
+        item3=0;
+        item4=0;
+        appendedItem=0;
+        pictureWidth=0;
+        pictureHeight=0;
+        savePath=new String("");
         keycode=0;
         lastkey=0;
-        lastst=0;
+        heldPasses=0;
         path=new String("");
-        mc_path=new String("");
-        mc_path2=new String("");
-        mc_data=new String("");
+        folder=new String("");
+        requestedFolder=new String("");
+        rootList=new String("");
         mc_fdata=new String("");
         // These 999 slots match the count cleararray blanks. IC[0] serves as the loop counter for
         // filling them.
-        mc_array=new String[999];
+        entries=new String[999];
         IC[0]=0;
         do
         {
-            mc_array[IC[0]]=new String("");
+            entries[IC[0]]=new String("");
             IC[0]=IC[0]+1;
         }
         while(!(IC[0]>998));
         startposition=0;
         itemscount=0;
-        listsize=0;
+        visibleRows=0;
         position=0;
         Lib_font32.init(3);
         // Three lines are read and used as names for Lib_font32.loadfont and for the resources
         // /<name>.png. A missing image makes Image.createImage throw IOException, which stops the
         // editor.
-        res = S.r("/fontlist.dat");
-        line=new String(S.nl(res));
-        f1=new String(line);
-        line=new String(S.nl(res));
-        f2=new String(line);
-        line=new String(S.nl(res));
-        f3=new String(line);
-        S.r(res);
+        fontList = S.r("/fontlist.dat");
+        line=new String(S.nl(fontList));
+        fontName1=new String(line);
+        line=new String(S.nl(fontList));
+        fontName2=new String(line);
+        line=new String(S.nl(fontList));
+        fontName3=new String(line);
+        S.r(fontList);
         Lib_font32.font(0);
-        Lib_font32.loadfont(f1);
+        Lib_font32.loadfont(fontName1);
         Lib_font32.font(1);
-        Lib_font32.loadfont(f2);
+        Lib_font32.loadfont(fontName2);
         Lib_font32.font(2);
-        Lib_font32.loadfont(f3);
-        fi1 = Image.createImage(String.valueOf((char)47)+f1+".png"); 
-        fi2 = Image.createImage(String.valueOf((char)47)+f2+".png");
-        fi3 = Image.createImage(String.valueOf((char)47)+f3+".png"); 
+        Lib_font32.loadfont(fontName3);
+        fontImage1 = Image.createImage(String.valueOf((char)47)+fontName1+".png"); 
+        fontImage2 = Image.createImage(String.valueOf((char)47)+fontName2+".png");
+        fontImage3 = Image.createImage(String.valueOf((char)47)+fontName3+".png"); 
         FW.F = new Form(new String());
         FW.F.setCommandListener(FW.fw);
         FW.CD=FW.F;
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
         FW.CD.addCommand(ok);
-        xf = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
-        yf = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+        item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
+        item2 = FS.Lj("Высота",I.getHeight()/2+"",3,2);
         Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         do
         {
             Thread.sleep(100);
-            get = FW.LC;
+            received = FW.LC;
             FW.LC=null;
         }
-        while(!(get != null));
-        // Only OK sets a size; with any other command imgx and imgy keep their 0 defaults. Values
+        while(!(received != null));
+        // Only OK sets a size; with any other command pictureWidth and pictureHeight keep their 0 defaults. Values
         // below 1 are raised to 1.
-        if(get==ok)
+        if(received==ok)
         {    
-            imgx=S.parseInt(FS.ja(xf));
-            imgy=S.parseInt(FS.ja(yf));
-            if(imgx<1)
+            pictureWidth=S.parseInt(FS.ja(item1));
+            pictureHeight=S.parseInt(FS.ja(item2));
+            if(pictureWidth<1)
             {
-                imgx=1;
+                pictureWidth=1;
             }
-            if(imgy<1)
+            if(pictureHeight<1)
             {
-                imgy=1;
+                pictureHeight=1;
             }
         }
         Display.getDisplay(FW.fw).setCurrent(T);
         FW.CD=T;
-        Lib_beta.createimage(imgx,imgy);
+        Lib_beta.createimage(pictureWidth,pictureHeight);
         img=Lib_beta.getimage();
         x=10;
         y=10;
         brush=1;
-        isset=0;
+        armed=0;
         scale=2;
         // Each pass reads KP once, redraws the whole screen, handles the current key and repaints.
         // keycode and lastkey are static, and the dialogs called from here overwrite them.
@@ -1171,9 +1171,9 @@ public class M extends GameCanvas implements Runnable {
             // Arrow moves happen on the first pass of a press and on every pass after the tenth,
             // giving a single step and then auto-repeat.
             if(keycode == lastkey)
-            lastst = lastst + 1;
+            heldPasses = heldPasses + 1;
             else
-            lastst = 1;
+            heldPasses = 1;
             if(img.getWidth() > I.getWidth()) {
                 // When the picture is wider than the screen, the view follows the cursor and keeps
                 // it 20 + width/8 px from the right edge. The clamps below then hold sx between
@@ -1212,45 +1212,45 @@ public class M extends GameCanvas implements Runnable {
             G.setColor(r, g, b);
             // Shapes in progress are previewed in screen coordinates. The committed versions
             // further down draw at plain x and y, in picture coordinates.
-            if((brush == 3)&(isset != 0)) {
+            if((brush == 3)&(armed != 0)) {
                 G.drawLine(x2+sx, y2+sy, x+sx, y+sy);
             }
-            if((brush == 4)&(isset != 0)) {
+            if((brush == 4)&(armed != 0)) {
                 G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
             }
-            if((brush == 5)&(isset != 0)) {
+            if((brush == 5)&(armed != 0)) {
                 G.drawArc(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 0, 360);
             }
-            if((brush == 6)&(isset != 0)) {
+            if((brush == 6)&(armed != 0)) {
                 G.drawRoundRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 11, 11);
             }
-            if((brush == 7)&(isset != 0)) {
+            if((brush == 7)&(armed != 0)) {
                 G.fillRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
             }
-            if((brush == 8)&(isset != 0)) {
+            if((brush == 8)&(armed != 0)) {
                 G.fillArc(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 0, 360);
             }
-            if((brush == 9)&(isset != 0)) {
+            if((brush == 9)&(armed != 0)) {
                 G.fillRoundRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny(), 11, 11);
             }
-            if((brush == 10)&(isset != 0)) {
-                G.drawString(ftext, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+            if((brush == 10)&(armed != 0)) {
+                G.drawString(text, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
             }
             if((brush == 14)) {
-                G.drawImage(img2, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+                G.drawImage(clipboard, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
             }
-            if((brush == 18)&(isset != 0)) {
-                G.drawImage(img3, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
+            if((brush == 18)&(armed != 0)) {
+                G.drawImage(shape, x+sx, y+sy,Graphics.TOP|Graphics.LEFT);
             }
             G.setColor(255,0,0);
             // Selection tools 11-13 are previewed in red, whatever the brush colour.
-            if((brush == 11)&(isset != 0)) {
+            if((brush == 11)&(armed != 0)) {
                 G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
             }
-            if((brush == 12)&(isset != 0)) {
+            if((brush == 12)&(armed != 0)) {
                 G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
             }
-            if((brush == 13)&(isset != 0)) {
+            if((brush == 13)&(armed != 0)) {
                 G.drawRect(minx()+sx, miny()+sy, maxx()-minx(), maxy()-miny());
             }
             if((brush == 17)) {
@@ -1274,68 +1274,68 @@ public class M extends GameCanvas implements Runnable {
             G.fillRect(0,I.getHeight()-80,I.getWidth(), 80);
             G.setColor(0,0,0);
             if(brush == 1) {
-                brs=new String("(Карандаш)");
+                brushName=new String("(Карандаш)");
             }
             if(brush == 3) {
-                brs=new String("(Линия)");
+                brushName=new String("(Линия)");
             }
             if(brush == 4) {
-                brs=new String("(Прямоугольник)");
+                brushName=new String("(Прямоугольник)");
             }
             if(brush == 5) {
-                brs=new String("(Эллипс)");
+                brushName=new String("(Эллипс)");
             }
             if(brush == 6) {
-                brs=new String("(Скр.прямоугольник)");
+                brushName=new String("(Скр.прямоугольник)");
             }
             if(brush == 7) {
-                brs=new String("(Закр.прямоугольник)");
+                brushName=new String("(Закр.прямоугольник)");
             }
             if(brush == 8) {
-                brs=new String("(Закр.эллипс)");
+                brushName=new String("(Закр.эллипс)");
             }
             if(brush == 9) {
-                brs=new String("(Закр.скр.прямоугольник)");
+                brushName=new String("(Закр.скр.прямоугольник)");
             }
             if(brush == 10) {
-                brs=new String("(Текст)");
+                brushName=new String("(Текст)");
             }
             if(brush == 2) {
-                brs=new String("(Кисть)");
+                brushName=new String("(Кисть)");
             }
             // This must stay after the plain brush 2 label so the lowered state overrides it.
-            if((brush == 2)&(isset != 0)) {
-                brs=new String("(Кисть - опущена)");
+            if((brush == 2)&(armed != 0)) {
+                brushName=new String("(Кисть - опущена)");
             }
             if(brush == 11) {
-                brs=new String("(Обрезка)");
+                brushName=new String("(Обрезка)");
             }
             if(brush == 12) {
-                brs=new String("(Копирование)");
+                brushName=new String("(Копирование)");
             }
             if(brush == 13) {
-                brs=new String("(Вырезка)");
+                brushName=new String("(Вырезка)");
             }
             if(brush == 14) {
-                brs=new String("(Вставка)");
+                brushName=new String("(Вставка)");
             }
             if(brush == 15) {
-                brs=new String("(Пипетка)");
+                brushName=new String("(Пипетка)");
             }
             if(brush == 16) {
-                brs=new String("(Полная заливка)");
+                brushName=new String("(Полная заливка)");
             }
             if(brush == 17) {
-                brs=new String("(Распыление)");
+                brushName=new String("(Распыление)");
             }
             if(brush == 18) {
-                brs=new String("(Хреноугольник)");
+                brushName=new String("(Хреноугольник)");
             }
             if(brush == 19) {
-                brs=new String("(Уст.прозрачность)");
+                brushName=new String("(Уст.прозрачность)");
             }
             G.drawString(x+","+y+" ["+sx+","+sy+"]",5, I.getHeight()-75,Graphics.TOP|Graphics.LEFT);
-            G.drawString(brs,5, I.getHeight()-75+G.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
+            G.drawString(brushName,5, I.getHeight()-75+G.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
             G.setColor(r,g,b);
             G.fillRect(I.getWidth()-20-80, I.getHeight()-20-G.getFont().getHeight(), 18, 18);
             G.setColor(0,0,0);
@@ -1349,41 +1349,41 @@ public class M extends GameCanvas implements Runnable {
             }
             // Game actions 1, 6, 5 and 2 are UP, DOWN, RIGHT and LEFT; 8 in the tests below is
             // FIRE.
-            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) 
             {
                 y=y-1;
             }
-            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) 
             {
                 y=y+1;
             }
-            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
             {
                 x=x+1;
             }
-            if((lastst == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
             {
                 x=x-1;
             }
-            if(lastst > 10) {
+            if(heldPasses > 10) {
                 if((keycode != 0 ? T.getGameAction(keycode) : 0)==1) 
                 {
                     y=y-1;
                 }
             }
-            if(lastst > 10) {
+            if(heldPasses > 10) {
                 if((keycode != 0 ? T.getGameAction(keycode) : 0)==6) 
                 {
                     y=y+1;
                 }
             }
-            if(lastst > 10) {
+            if(heldPasses > 10) {
                 if((keycode != 0 ? T.getGameAction(keycode) : 0)==5) 
                 {
                     x=x+1;
                 }
             }
-            if(lastst > 10) {
+            if(heldPasses > 10) {
                 if((keycode != 0 ? T.getGameAction(keycode) : 0)==2) 
                 {
                     x=x-1;
@@ -1395,14 +1395,14 @@ public class M extends GameCanvas implements Runnable {
             }
             if((keycode==Canvas.KEY_NUM1)) 
             {
-                // Brush ids run 1..19 and wrap at 20. isset is cleared so a half-finished shape is
+                // Brush ids run 1..19 and wrap at 20. armed is cleared so a half-finished shape is
                 // not carried over to the next tool.
                 brush=brush+1;
                 if(brush==20) 
                 {
                    brush=1; 
                 }
-                isset=0;
+                armed=0;
                 do
                 {
                     Thread.sleep(25);
@@ -1449,57 +1449,57 @@ public class M extends GameCanvas implements Runnable {
                 cancel= new Command("Cancel", Command.OK,1);
                 FW.CD.addCommand(ok);
                 FW.CD.addCommand(cancel);
-                xf = FS.Lj("Путь",String.valueOf((char)99)+":/other/a.png",200,0);
-                yf = FS.Lj("Настройки",2);
-                zf = FS.I(yf,"Сделать белый цвет прозрачным");
-                zf2 = FS.I(yf,"Сделать картинку полупрозрачной (если прозрачность уже есть, она будет усилена)");
+                item1 = FS.Lj("Путь",String.valueOf((char)99)+":/other/a.png",200,0);
+                item2 = FS.Lj("Настройки",2);
+                item3 = FS.I(item2,"Сделать белый цвет прозрачным");
+                item4 = FS.I(item2,"Сделать картинку полупрозрачной (если прозрачность уже есть, она будет усилена)");
                 Display.getDisplay(FW.fw).setCurrent(FW.F);
                 FW.CD=FW.F;
                 do
                 {
                     Thread.sleep(100);
-                    get = FW.LC;
+                    received = FW.LC;
                     FW.LC=null;
                 }
-                while(!(get != null));
+                while(!(received != null));
                 // OK and Cancel are both of type Command.OK and are told apart only by identity.
                 // Any command other than ok skips saving.
-                if(get==ok)
+                if(received==ok)
                 {
-                    // The options below assign their results to imgs; img itself is not reassigned
+                    // The options below assign their results to imageToSave; img itself is not reassigned
                     // here.
-                    imgs=img;
-                    if(FS.L(yf,zf)!=0)
+                    imageToSave=img;
+                    if(FS.L(item2,item3)!=0)
                     {
                         Lib_alpha.settransparentcolor(255,255,255);
-                        imgs=Lib_alpha.setopaque(imgs, 255);
+                        imageToSave=Lib_alpha.setopaque(imageToSave, 255);
                     }
-                    if(FS.L(yf,zf2)!=0)
+                    if(FS.L(item2,item4)!=0)
                     {
-                        imgs=Lib_effects.change(imgs, 0,-128);
+                        imageToSave=Lib_effects.change(imageToSave, 0,-128);
                     }
-                    filenameSource=new String(FS.ja(xf));
-                    formtext=new String(filenameSource);
+                    filenameSource=new String(FS.ja(item1));
+                    savePath=new String(filenameSource);
                     FW.F = new Form(new String());
                     FW.F.setCommandListener(FW.fw);
                     Display.getDisplay(FW.fw).setCurrent(FW.F);
                     FW.CD=FW.F;
                     FW.F.setTitle("JustPaint >> сохранить");
                     // The wait form is made current before Lib_png3.save_png runs on this thread.
-                    zxx= FW.F.append("Идет сохранение...");
-                    zxx= FW.F.append("Пожалуйста, подождите.");
+                    appendedItem= FW.F.append("Идет сохранение...");
+                    appendedItem= FW.F.append("Пожалуйста, подождите.");
                     // A failed save is told on the wait form, which then waits for its OK.
-                    if(Lib_png3.save_png(imgs, formtext)!=1)
+                    if(Lib_png3.save_png(imageToSave, savePath)!=1)
                     {
-                        zxx= FW.F.append("Не удалось сохранить "+formtext);
+                        appendedItem= FW.F.append("Не удалось сохранить "+savePath);
                         FW.F.addCommand(ok);
                         do
                         {
                             Thread.sleep(100);
-                            get = FW.LC;
+                            received = FW.LC;
                             FW.LC=null;
                         }
-                        while(!(get != null));
+                        while(!(received != null));
                     }
                 }
                 Display.getDisplay(FW.fw).setCurrent(T);
@@ -1523,12 +1523,12 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush==3)) 
             {
-                // Two-press tools: the first FIRE stores the anchor in x2 and y2 and arms isset,
+                // Two-press tools: the first FIRE stores the anchor in x2 and y2 and sets armed,
                 // and the second commits from anchor to cursor and clears it. Waiting for release
                 // after each press keeps one press from doing both.
-                if(isset==0) 
+                if(armed==0) 
                 {
-                    isset=-1; 
+                    armed=-1; 
                     x2=x; 
                     y2=y;
                     do  
@@ -1543,7 +1543,7 @@ public class M extends GameCanvas implements Runnable {
                     G.drawLine(x2, y2, x, y);
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset=0;
+                    armed=0;
                     do  
                     {
                     }
@@ -1552,9 +1552,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 4)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1569,7 +1569,7 @@ public class M extends GameCanvas implements Runnable {
                     G.drawRect(minx(), miny(), maxx()-minx(), maxy()-miny());
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1578,9 +1578,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 6)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x;
                     y2 = y;
                     do  
@@ -1595,7 +1595,7 @@ public class M extends GameCanvas implements Runnable {
                     G.drawRoundRect(minx(), miny(), maxx()-minx(), maxy()-miny(), 11, 11);
                     Lib_beta.replace();
                     img=Lib_beta.getimage(); 
-                    isset=0;
+                    armed=0;
                     do  
                     {
                     }
@@ -1604,9 +1604,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 5)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1;
+                    armed = -1;
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1621,7 +1621,7 @@ public class M extends GameCanvas implements Runnable {
                     G.drawArc(minx(), miny(), maxx()-minx(), maxy()-miny(), 0, 360);
                     Lib_beta.replace();
                     img=Lib_beta.getimage(); 
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1630,9 +1630,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 7)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1647,7 +1647,7 @@ public class M extends GameCanvas implements Runnable {
                     G.fillRect(minx(), miny(), maxx()-minx(), maxy()-miny());
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1656,9 +1656,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 8)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1673,7 +1673,7 @@ public class M extends GameCanvas implements Runnable {
                     G.fillArc(minx(), miny(), maxx()-minx(), maxy()-miny(), 0, 360);
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1682,9 +1682,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 9)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1699,7 +1699,7 @@ public class M extends GameCanvas implements Runnable {
                     G.fillRoundRect(minx(), miny(), maxx()-minx(), maxy()-miny(), 11, 11);
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1708,13 +1708,13 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 10)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
-                    // isset is armed before asking, so the next FIRE stamps ftext even if the form
+                    armed = -1; 
+                    // armed is set before asking, so the next FIRE stamps text even if the form
                     // returned an empty string.
-                    ftext = requeststring("Текст","");
-                    ftext = new String(ftext);
+                    text = requeststring("Текст","");
+                    text = new String(text);
                     do  
                     {
                     }
@@ -1724,10 +1724,10 @@ public class M extends GameCanvas implements Runnable {
                 {
                     Lib_beta.replace();
                     G.setColor(r, g, b);
-                    G.drawString(ftext, x, y,Graphics.TOP|Graphics.LEFT);
+                    G.drawString(text, x, y,Graphics.TOP|Graphics.LEFT);
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1736,10 +1736,10 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(brush == 2)) 
             {
-                // isset only ever holds 0 or -1, because every tool sets -1 to arm and 0 to
+                // armed only ever holds 0 or -1, because every tool sets -1 to arm and 0 to
                 // finish, so the bitwise not flips it between the two. Any other non-zero value
                 // would not toggle back to 0.
-                isset = ~isset;
+                armed = ~armed;
                 Lib_beta.replace();
                 G.setColor(r, g, b);
                 G.fillRect(x, y, 1, 1);
@@ -1752,7 +1752,7 @@ public class M extends GameCanvas implements Runnable {
             }
             // While the brush is down, a dot is laid at the cursor on every pass, with or without
             // FIRE.
-            if((isset != 0)&(brush == 2)) 
+            if((armed != 0)&(brush == 2)) 
             {
                 Lib_beta.replace();
                 G.setColor(r, g, b);
@@ -1762,9 +1762,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 11)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1782,7 +1782,7 @@ public class M extends GameCanvas implements Runnable {
                     Lib_beta.replace();
                     G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
                     Lib_beta.replace();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1791,9 +1791,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 12)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1803,9 +1803,9 @@ public class M extends GameCanvas implements Runnable {
                 }
                 else
                 {
-                    // Copy keeps the selection in img2 for brush 14 to paste; img is unchanged.
-                    img2=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
-                    isset = 0;
+                    // Copy keeps the selection in clipboard for brush 14 to paste; img is unchanged.
+                    clipboard=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
+                    armed = 0;
                     do  
                     {
                     }
@@ -1814,9 +1814,9 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 13)) 
             {
-                if(isset == 0) 
+                if(armed == 0) 
                 {
-                    isset = -1; 
+                    armed = -1; 
                     x2 = x; 
                     y2 = y;
                     do  
@@ -1827,14 +1827,14 @@ public class M extends GameCanvas implements Runnable {
                 else
                 {
                     // Cut does what copy does, then fills the selection with white in the picture.
-                    img2=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
-                    isset = 0;
+                    clipboard=S.ii(img, minx(), miny(), maxx()-minx(), maxy()-miny());
+                    armed = 0;
                     Lib_beta.replace();
                     G.setColor(255,255,255);
                     G.fillRect(minx(), miny(), maxx()-minx(), maxy()-miny());
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset = 0;
+                    armed = 0;
                     do  
                     {
                     }
@@ -1843,10 +1843,10 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 14)) 
             {
-                // Paste stamps img2 with its top-left at the cursor, matching the brush 14
-                // preview. img2 is a 1×1 image until something has been copied or cut.
+                // Paste stamps clipboard with its top-left at the cursor, matching the brush 14
+                // preview. clipboard is a 1×1 image until something has been copied or cut.
                 Lib_beta.replace();
-                G.drawImage(img2, x, y,Graphics.TOP|Graphics.LEFT);
+                G.drawImage(clipboard, x, y,Graphics.TOP|Graphics.LEFT);
                 Lib_beta.replace();
                 img=Lib_beta.getimage();
                 do  
@@ -1867,10 +1867,10 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 16)) 
             {
-                t1=Lib_effects.get(img, x, y, 1);
-                t2=Lib_effects.get(img, x, y, 2);
-                t3=Lib_effects.get(img, x, y, 3);
-                img=Lib_effects.changecolor(img, t1,t2,t3, 255, r,g, b);
+                pixelR=Lib_effects.get(img, x, y, 1);
+                pixelG=Lib_effects.get(img, x, y, 2);
+                pixelB=Lib_effects.get(img, x, y, 3);
+                img=Lib_effects.changecolor(img, pixelR,pixelG,pixelB, 255, r,g, b);
                 Lib_beta.replace();
                 G.drawImage(img,0,0,Graphics.LEFT|Graphics.TOP);
                 Lib_beta.replace();
@@ -1892,16 +1892,16 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 18)) 
             {
-                if(isset==0) 
+                if(armed==0) 
                 {
-                    isset=-1; 
+                    armed=-1; 
                     FW.F = new Form(new String());
                     FW.F.setCommandListener(FW.fw);
                     FW.CD=FW.F;
                     FW.F.setTitle("Хреноугольник");
-                    xf=FS.Lj("Длина: ","0",3,2);
-                    yf=FS.Lj("Ширина: ","0",3,2);
-                    zf=FS.Lj("Угол поворота: ","0",3,2);
+                    item1=FS.Lj("Длина: ","0",3,2);
+                    item2=FS.Lj("Ширина: ","0",3,2);
+                    item3=FS.Lj("Угол поворота: ","0",3,2);
                     ok= new Command("OK", Command.OK,1);
                     cancel= new Command("Oтмена", Command.OK,1);
                     FW.CD.addCommand(ok);
@@ -1911,34 +1911,34 @@ public class M extends GameCanvas implements Runnable {
                     do
                     {
                         Thread.sleep(100);
-                        get = FW.LC;
+                        received = FW.LC;
                         FW.LC=null;
                     }
-                    while(!(get != null));
-                    x2=S.parseInt(FS.ja(xf)); 
-                    y2=S.parseInt(FS.ja(yf));
-                    alpha=S.parseInt(FS.ja(zf));
+                    while(!(received != null));
+                    x2=S.parseInt(FS.ja(item1)); 
+                    y2=S.parseInt(FS.ja(item2));
+                    angle=S.parseInt(FS.ja(item3));
                     Display.getDisplay(FW.fw).setCurrent(T);
                     FW.CD=T;
                     // Cancel builds no shape and disarms the tool.
-                    if(get!=ok)
+                    if(received!=ok)
                     {
-                        isset=0;
+                        armed=0;
                     }
                     else
                     {
                         // The shape canvas is twice the length and width, with the rectangle at (x2 -
                         // x2/2, y2 - y2/2). For example, 30×20 gives a 60×40 canvas with the rectangle
-                        // at (15, 10), centred. White is made transparent before rotating by alpha.
+                        // at (15, 10), centred. White is made transparent before rotating by angle.
                         Lib_beta.createimage(x2*2,y2*2);
                         Lib_beta.replace();
                         G.setColor(r, g, b);
                         G.fillRect(x2-x2/2, y2-y2/2, x2, y2);
                         Lib_beta.replace();
-                        img3=Lib_beta.getimage();
+                        shape=Lib_beta.getimage();
                         Lib_alpha.settransparentcolor(255,255,255);
-                        img3=Lib_alpha.setopaque(img3, 255);
-                        img3=Lib_turn.rotate(img3, alpha);
+                        shape=Lib_alpha.setopaque(shape, 255);
+                        shape=Lib_turn.rotate(shape, angle);
                         // Lib_beta held the shape canvas, so createimage is called again with the
                         // picture's size and img is drawn back into it.
                         Lib_beta.createimage(img.getWidth(),img.getHeight());
@@ -1954,11 +1954,11 @@ public class M extends GameCanvas implements Runnable {
                 else
                 {
                     Lib_beta.replace();
-                    // The second FIRE stamps the prepared img3 with its top-left at the cursor.
-                    G.drawImage(img3, x, y,Graphics.TOP|Graphics.LEFT);
+                    // The second FIRE stamps the prepared shape with its top-left at the cursor.
+                    G.drawImage(shape, x, y,Graphics.TOP|Graphics.LEFT);
                     Lib_beta.replace();
                     img=Lib_beta.getimage();
-                    isset=0;
+                    armed=0;
                     do  
                     {
                     }
@@ -1967,12 +1967,12 @@ public class M extends GameCanvas implements Runnable {
             }
             if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 19)) 
             {
-                t1=Lib_effects.get(img, x, y, 1);
-                t2=Lib_effects.get(img, x, y, 2);
-                t3=Lib_effects.get(img, x, y, 3);
+                pixelR=Lib_effects.get(img, x, y, 1);
+                pixelG=Lib_effects.get(img, x, y, 2);
+                pixelB=Lib_effects.get(img, x, y, 3);
                 // The colour under the cursor is set as the transparent colour before setopaque,
                 // the same order the save option uses for white.
-                Lib_alpha.settransparentcolor(t1,t2,t3);
+                Lib_alpha.settransparentcolor(pixelR,pixelG,pixelB);
                 img=Lib_alpha.setopaque(img, 255);
                 do  
                 {
@@ -1997,32 +1997,32 @@ public class M extends GameCanvas implements Runnable {
                     cancel= new Command("Отмена", Command.OK,1);
                     FW.CD.addCommand(ok);
                     FW.CD.addCommand(cancel);
-                    xf = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
-                    yf = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+                    item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
+                    item2 = FS.Lj("Высота",I.getHeight()/2+"",3,2);
                     Display.getDisplay(FW.fw).setCurrent(FW.F);
                     FW.CD=FW.F;
                     do
                     {
                         Thread.sleep(100);
-                        get = FW.LC;
+                        received = FW.LC;
                         FW.LC=null;
                     }
-                    while(!(get != null));
+                    while(!(received != null));
                     // Only OK replaces the picture and puts the cursor back at (10, 10); any other
                     // command keeps the current picture.
-                    if(get==ok)
+                    if(received==ok)
                     {
-                        imgx=S.parseInt(FS.ja(xf));
-                        imgy=S.parseInt(FS.ja(yf));
-                        if(imgx<1)
+                        pictureWidth=S.parseInt(FS.ja(item1));
+                        pictureHeight=S.parseInt(FS.ja(item2));
+                        if(pictureWidth<1)
                         {
-                            imgx=1;
+                            pictureWidth=1;
                         }
-                        if(imgy<1)
+                        if(pictureHeight<1)
                         {
-                            imgy=1;
+                            pictureHeight=1;
                         }
-                        Lib_beta.createimage(imgx,imgy);
+                        Lib_beta.createimage(pictureWidth,pictureHeight);
                         img=Lib_beta.getimage();
                         M.x=10;
                         M.y=10;

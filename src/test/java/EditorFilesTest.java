@@ -78,26 +78,26 @@ public class EditorFilesTest extends EditorTestBase {
     public void job9OpenThroughTheFileBrowser() {
         Emulator.key('7');
         Emulator.waitFor(() -> M.itemscount == 1, 3000);
-        assertEquals("c:/", M.mc_array[0]); // the roots
+        assertEquals("c:/", M.entries[0]); // the roots
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/"), 3000);
-        int empty = Arrays.asList(M.mc_array).indexOf("empty/");
+        Emulator.waitFor(() -> M.folder.equals("c:/"), 3000);
+        int empty = Arrays.asList(M.entries).indexOf("empty/");
         for (int i = 0; i < 9 && M.position < empty + 1; i++) Emulator.key(DOWN);
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/empty/"), 3000);
+        Emulator.waitFor(() -> M.folder.equals("c:/empty/"), 3000);
         assertEquals(0, M.itemscount);
         Emulator.key(FIRE); // nothing to choose in an empty folder
         Emulator.key(-6); // up one level
         Emulator.sleep(300);
-        assertEquals("c:/", M.mc_path);
+        assertEquals("c:/", M.folder);
         Emulator.key(-7); // cancel: the picture stays
         Emulator.sleep(200);
         assertEquals(200, M.img.getWidth());
 
         Emulator.key('7');
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/"), 3000);
-        int pic = Arrays.asList(M.mc_array).indexOf("pic.png");
+        Emulator.waitFor(() -> M.folder.equals("c:/"), 3000);
+        int pic = Arrays.asList(M.entries).indexOf("pic.png");
         for (int i = 0; i < 9 && M.position < pic + 1; i++) Emulator.key(DOWN);
         Emulator.key(FIRE);
         assertTrue(Emulator.waitFor(() -> M.img.getWidth() == 30, 3000));

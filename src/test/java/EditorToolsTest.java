@@ -111,11 +111,11 @@ public class EditorToolsTest extends EditorTestBase {
         answerForm("OK", "10", "4", "90");
         Emulator.key(FIRE);
         assertTrue(count(BLACK, 20, 5, 27, 21) >= 30);
-        Object shape = M.img3;
+        Object before = M.shape;
         Emulator.key(FIRE); // Cancel builds no shape and disarms
         answerForm("O\u0442\u043c\u0435\u043d\u0430");
-        assertEquals(0, M.isset);
-        assertSame(shape, M.img3);
+        assertEquals(0, M.armed);
+        assertSame(before, M.shape);
 
         brush(19); // white under the cursor becomes transparent
         moveTo(30, 20);
