@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Emulator;
 
-/** Jobs 9 and 10 of program 2: save (*) a PNG with its options, open (7) through the file browser. */
+/** Program 2's files: save (*) a PNG with its options, open (7) through the file browser. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorFilesTest extends EditorTestBase {
     @BeforeClass
@@ -32,7 +32,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SaveWithBothOptions() throws Exception {
+    public void b_saveWithBothOptions() throws Exception {
         Emulator.key(FIRE); // a black dot at (10,10)
         Emulator.key('*');
         Emulator.waitFor(() -> FW.F.size() == 2, 3000);
@@ -48,7 +48,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SaveToAMissingFolderIsTold() {
+    public void a_saveToAMissingFolderIsTold() {
         Emulator.key('*');
         Emulator.waitFor(() -> FW.F.size() == 2, 3000);
         ((TextField) FW.F.get(0)).setString("c:/missing/a.png");
@@ -59,7 +59,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SavedChunksCarryTheirCrc() throws Exception {
+    public void c_savedChunksCarryTheirCrc() throws Exception {
         try (DataInputStream in = new DataInputStream(new FileInputStream(new File(root, "c:/other/a.png")))) {
             in.skipBytes(8);
             String type;
@@ -75,7 +75,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job9OpenThroughTheFileBrowser() {
+    public void d_openThroughTheFileBrowser() {
         Emulator.key('7');
         Emulator.waitFor(() -> M.itemscount == 1, 3000);
         assertEquals("c:/", M.entries[0]); // the roots

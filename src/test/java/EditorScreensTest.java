@@ -9,7 +9,7 @@ import org.microemu.MIDletBridge;
 
 import harness.Emulator;
 
-/** Jobs 1, 7, 8, 11 and 12 of program 2: start, colour dialog, zoom and scrolling, effects, new picture, exit. */
+/** Program 2's screens: start, colour dialog, new picture with zoom and scrolling, effects, exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorScreensTest extends EditorTestBase {
     static int colour;
@@ -37,7 +37,7 @@ public class EditorScreensTest extends EditorTestBase {
     }
 
     @Test
-    public void job1SizeUnderOneBecomesOne() {
+    public void a_sizeUnderOneBecomesOne() {
         assertTrue(typed);
         assertEquals(1, M.img.getWidth());
         assertEquals(40, M.img.getHeight());
@@ -45,7 +45,7 @@ public class EditorScreensTest extends EditorTestBase {
     }
 
     @Test
-    public void job7ColourDialog() {
+    public void b_colourDialog() {
         Emulator.key('#');
         Emulator.key('4'); // RGB page: red up by one
         assertEquals(1 << 16, rgb());
@@ -69,7 +69,7 @@ public class EditorScreensTest extends EditorTestBase {
     }
 
     @Test
-    public void job8NewPictureZoomAndScrolling() {
+    public void c_newPictureZoomAndScrolling() {
         Emulator.hold(-8, 1300); // held clear key: new picture
         answerForm("OK", "300", "300");
         assertEquals(300, M.img.getWidth());
@@ -89,7 +89,7 @@ public class EditorScreensTest extends EditorTestBase {
     }
 
     @Test
-    public void job9Effects() {
+    public void d_effects() {
         brush(16); // paint the whole picture in the colour, so effects show
         Emulator.key(FIRE);
         assertEquals(colour, pixel(150, 150) & 0xFFFFFF);
@@ -114,7 +114,7 @@ public class EditorScreensTest extends EditorTestBase {
     }
 
     @Test
-    public void job9zExit() {
+    public void e_exit() {
         Emulator.key('0');
         assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletContext(FW.fw) == null, 3000));
     }

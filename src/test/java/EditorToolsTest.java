@@ -7,7 +7,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Emulator;
 
-/** Jobs 2-6 of program 2: the drawing tools, on an 80x100 picture in black. */
+/** Program 2's drawing tools, on an 80x100 picture in black. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorToolsTest extends EditorTestBase {
     static final int BLACK = 0, WHITE = 0xFFFFFF;
@@ -18,7 +18,7 @@ public class EditorToolsTest extends EditorTestBase {
     }
 
     @Test
-    public void job2Freehand() {
+    public void a_freehand() {
         Emulator.key(FIRE); // pencil at the start position (10,10)
         assertEquals(BLACK, pixel(10, 10) & WHITE);
         brush(2);
@@ -37,7 +37,7 @@ public class EditorToolsTest extends EditorTestBase {
     }
 
     @Test
-    public void job3TwoCornerShapes() {
+    public void b_twoCornerShapes() {
         moveTo(10, 44);
         for (int b = 3; b <= 9; b++) {
             brush(b);
@@ -61,10 +61,10 @@ public class EditorToolsTest extends EditorTestBase {
     }
 
     @Test
-    public void job4Text() {
+    public void c_text() {
         brush(10);
         moveTo(50, 5);
-        int before = count(BLACK, 50, 5, 79, 25); // job2's spray may reach x = 50
+        int before = count(BLACK, 50, 5, 79, 25); // a_freehand's spray may reach x = 50
         Emulator.key(FIRE);
         answerForm("OK", "Ab");
         assertEquals(before, count(BLACK, 50, 5, 79, 25));
@@ -73,7 +73,7 @@ public class EditorToolsTest extends EditorTestBase {
     }
 
     @Test
-    public void job5CopyCutPasteCrop() {
+    public void d_copyCutPasteCrop() {
         brush(12); // copy the square (8,8)-(16,16) holding the pencil dot at (10,10)
         moveTo(8, 8);
         Emulator.key(FIRE);
@@ -104,7 +104,7 @@ public class EditorToolsTest extends EditorTestBase {
     }
 
     @Test
-    public void job6RotatedRectTransparencyEyedropperReplace() {
+    public void e_rotatedRectTransparencyEyedropperReplace() {
         brush(18);
         moveTo(20, 5);
         Emulator.key(FIRE);
