@@ -543,17 +543,17 @@ public class M extends GameCanvas implements Runnable {
                 G.drawString(""+g,((10+(I.getWidth()-20)/3)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+g)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
                 G.drawString(""+b,((10+(I.getWidth()-20)/3*2+5)*2+(I.getWidth()-20)/3)/2-G.getFont().stringWidth(""+b)/2,I.getHeight()-40+35/2-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
                 // a held key changes the value once, then repeats after a short delay
-                if((keycode==52)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM4)&((heldPasses==1)|(heldPasses>10)))
                         r = r + 1;
-                if((keycode==55)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM7)&((heldPasses==1)|(heldPasses>10)))
                         r = r - 1;
-                if((keycode==53)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM5)&((heldPasses==1)|(heldPasses>10)))
                         g = g + 1;
-                if((keycode==56)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM8)&((heldPasses==1)|(heldPasses>10)))
                         g = g - 1;
-                if((keycode==54)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM6)&((heldPasses==1)|(heldPasses>10)))
                         b = b + 1;
-                if((keycode==57)&((heldPasses==1)|(heldPasses>10)))
+                if((keycode==Canvas.KEY_NUM9)&((heldPasses==1)|(heldPasses>10)))
                         b = b - 1;
                 // Values move by one per pass, so testing for exactly 256 and -1 is enough to wrap
                 // 255+1 to 0 and 0-1 to 255. r, g and b must already be within 0..255 on entry,
@@ -587,18 +587,18 @@ public class M extends GameCanvas implements Runnable {
                 G.drawLine(cursorX+1,cursorY,cursorX+5,cursorY);
                 G.drawLine(cursorX,cursorY-5,cursorX,cursorY-1);
                 G.drawLine(cursorX,cursorY+1,cursorX,cursorY+5);
-                // Codes 50, 56, 52 and 54 are the digits 2, 8, 4 and 6. The cursor moves one pixel
+                // The digits 2, 8, 4 and 6 move the cursor up, down, left and right, one pixel
                 // per pass while held.
-                if((keycode==50)) {
+                if((keycode==Canvas.KEY_NUM2)) {
                     cursorY=cursorY-1;
                 }
-                if((keycode==56)) {
+                if((keycode==Canvas.KEY_NUM8)) {
                     cursorY=cursorY+1;
                 }
-                if((keycode==52)) {
+                if((keycode==Canvas.KEY_NUM4)) {
                     cursorX=cursorX-1;
                 }
-                if((keycode==54)) {
+                if((keycode==Canvas.KEY_NUM6)) {
                     cursorX=cursorX+1;
                 }
                 if(cursorX<0)  {
@@ -643,32 +643,32 @@ public class M extends GameCanvas implements Runnable {
                 G.fillRect(5,35,I.getWidth()-10,I.getHeight()-40);
                 G.setColor(255,255,255);
                 G.drawRect(5,35,I.getWidth()-10,I.getHeight()-40);
-                if((keycode==52)) {
+                if((keycode==Canvas.KEY_NUM4)) {
                     r = r + 1;
                     g = g + 1;
                     b = b + 1;
                 }
-                if((keycode==55)) {
+                if((keycode==Canvas.KEY_NUM7)) {
                     r = r-1;
                     g = g - 1;
                     b = b - 1;
                 }
-                if((keycode==53)) {
+                if((keycode==Canvas.KEY_NUM5)) {
                     r = r + 1;
                     g = g + 1;
                     b = b + 1;
                 }
-                if((keycode==56)) {
+                if((keycode==Canvas.KEY_NUM8)) {
                     r = r-1;
                     g = g - 1;
                     b = b - 1;
                 }
-                if((keycode==54)) {
+                if((keycode==Canvas.KEY_NUM6)) {
                     r = r + 1;
                     g = g + 1;
                     b = b + 1;
                 }
-                if((keycode==57)) {
+                if((keycode==Canvas.KEY_NUM9)) {
                     r = r-1;
                     g = g - 1;
                     b = b - 1;
@@ -688,17 +688,17 @@ public class M extends GameCanvas implements Runnable {
             }
             // One press of 1 or 3 moves exactly one mode because the loop waits for the key's
             // release; the wrap below keeps mode in 1..3.
-            if((keycode==49)) {
+            if((keycode==Canvas.KEY_NUM1)) {
                 mode = mode - 1;
                 do {
             }
-                while(KP==49);
+                while(KP==Canvas.KEY_NUM1);
             }
-            if((keycode==51)) {
+            if((keycode==Canvas.KEY_NUM3)) {
                 mode = mode + 1;
                 do {
             }
-                while(KP==51);
+                while(KP==Canvas.KEY_NUM3);
             }
             if(mode < 1) {
                  mode = 3;
@@ -710,7 +710,7 @@ public class M extends GameCanvas implements Runnable {
       	      T.serviceRepaints();    
             Thread.sleep(20);
         }
-        while(!(keycode==35));
+        while(!(keycode==Canvas.KEY_POUND));
         // Wait for # release so the editor loop does not reopen this dialog on its next pass.
         do
         {
