@@ -367,7 +367,7 @@ public class M extends GameCanvas implements Runnable {
             if(!(folder.compareTo("") == 0))
             {
                 G.drawString("Вверх",0,I.getHeight()-10-G.getFont().getHeight()/2,Graphics.TOP|Graphics.LEFT);
-            }if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(itemscount>0))
+            }if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE)&(itemscount>0))
             {
                 // FIRE on an entry ending in '/' only queues it in requestedFolder; the listing changes
                 // at the showdir call later in the pass. FIRE on anything else ends the
@@ -388,7 +388,7 @@ public class M extends GameCanvas implements Runnable {
                 do
                 {
                 }
-                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE));
             }
             if(!(keycode==-7)) {
             }
@@ -420,7 +420,7 @@ public class M extends GameCanvas implements Runnable {
                 while(KP==-6);
             }
             
-            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) {
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.UP)) {
             }
             else
             {
@@ -436,7 +436,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 Thread.sleep(100);
             }
-            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) {
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.DOWN)) {
             }
             else
             {
@@ -484,7 +484,7 @@ public class M extends GameCanvas implements Runnable {
         do
         {
         }
-        while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+        while(!!((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE));
         keycode = KP;
         return result;
     }
@@ -858,7 +858,7 @@ public class M extends GameCanvas implements Runnable {
                 G.setColor(0,0,0);
                 G.drawRect(I.getWidth()-15, I.getHeight()/2-60+rotationStep, 15,5);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==1)&(effect==6)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.UP)&(effect==6)) 
             {
                 saturationLevel=saturationLevel-1;
                 if(saturationLevel<0) {
@@ -866,7 +866,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 preview=Lib_effects.saturation(M.img, saturationLevel*2);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==6)&(effect==6)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.DOWN)&(effect==6)) 
             {
                 saturationLevel=saturationLevel+1;
                 if(saturationLevel>100) {
@@ -874,7 +874,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 preview=Lib_effects.saturation(M.img, saturationLevel*2);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==1)&(effect==7)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.UP)&(effect==7)) 
             {
                 rotationStep=rotationStep-1;
                 if(rotationStep<0) {
@@ -882,7 +882,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 preview=Lib_turn.rotate(M.img, rotationStep*3);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==6)&(effect==7)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.DOWN)&(effect==7)) 
             {
                 rotationStep=rotationStep+1;
                 if(rotationStep>120) {
@@ -890,7 +890,7 @@ public class M extends GameCanvas implements Runnable {
                 }
                 preview=Lib_turn.rotate(M.img, rotationStep*3);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.RIGHT)) 
             {
                 effect=effect+1;
                 // The effect index wraps from 8 to -1 here and from -1 to 8 below. Entries 0..5
@@ -917,9 +917,9 @@ public class M extends GameCanvas implements Runnable {
                 // Wait for release so one press steps one effect.
                 do {
             }
-                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==5));
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.RIGHT));
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.LEFT)) 
             {
                 effect=effect-1;
                 if(effect==-2) {
@@ -942,12 +942,12 @@ public class M extends GameCanvas implements Runnable {
                 } 
                 do {
             }
-                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==2));
+                while(!!((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.LEFT));
             }
             T.repaint();
             T.serviceRepaints();
             Thread.sleep(20);
-            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==8))
+            if(!((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE))
       	      {
             }
             else
@@ -960,7 +960,7 @@ public class M extends GameCanvas implements Runnable {
         { 
         
             }
-            while(!!((KP != 0 ? T.getGameAction(KP) : 0)==8));
+            while(!!((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE));
         // Effect -1 matches none of these tests, so img is left unchanged.
         if((effect>=0)&(effect<=5)) 
             {
@@ -1347,44 +1347,44 @@ public class M extends GameCanvas implements Runnable {
                 G.setColor(0,0,0);
                 G.drawString("Zoom: "+scale+""+"x",5, I.getHeight()-G.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
             }
-            // Game actions 1, 6, 5 and 2 are UP, DOWN, RIGHT and LEFT; 8 in the tests below is
-            // FIRE.
-            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==1)) 
+            // UP, DOWN, RIGHT and LEFT move the cursor one pixel; FIRE in the tests further down
+            // applies the current tool.
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.UP)) 
             {
                 y=y-1;
             }
-            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==6)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.DOWN)) 
             {
                 y=y+1;
             }
-            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==5)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.RIGHT)) 
             {
                 x=x+1;
             }
-            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==2)) 
+            if((heldPasses == 1)&((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.LEFT)) 
             {
                 x=x-1;
             }
             if(heldPasses > 10) {
-                if((keycode != 0 ? T.getGameAction(keycode) : 0)==1) 
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.UP) 
                 {
                     y=y-1;
                 }
             }
             if(heldPasses > 10) {
-                if((keycode != 0 ? T.getGameAction(keycode) : 0)==6) 
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.DOWN) 
                 {
                     y=y+1;
                 }
             }
             if(heldPasses > 10) {
-                if((keycode != 0 ? T.getGameAction(keycode) : 0)==5) 
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.RIGHT) 
                 {
                     x=x+1;
                 }
             }
             if(heldPasses > 10) {
-                if((keycode != 0 ? T.getGameAction(keycode) : 0)==2) 
+                if((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.LEFT) 
                 {
                     x=x-1;
                 }
@@ -1510,7 +1510,7 @@ public class M extends GameCanvas implements Runnable {
             }
             // The pencil has no release wait: a dot is drawn on every pass while FIRE is held, so
             // holding FIRE and moving draws a trail.
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush==1)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush==1)) 
             {
                 // Every change to the picture is drawn between a pair of Lib_beta.replace() calls
                 // and then followed by img = Lib_beta.getimage(); keep the calls paired and in
@@ -1521,7 +1521,7 @@ public class M extends GameCanvas implements Runnable {
                 Lib_beta.replace();
                 img=Lib_beta.getimage();
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush==3)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush==3)) 
             {
                 // Two-press tools: the first FIRE stores the anchor in x2 and y2 and sets armed,
                 // and the second commits from anchor to cursor and clears it. Waiting for release
@@ -1534,7 +1534,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1547,10 +1547,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 4)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 4)) 
             {
                 if(armed == 0) 
                 {
@@ -1560,7 +1560,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1573,10 +1573,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 6)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 6)) 
             {
                 if(armed == 0) 
                 {
@@ -1586,7 +1586,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1599,10 +1599,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 5)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 5)) 
             {
                 if(armed == 0) 
                 {
@@ -1612,7 +1612,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1625,10 +1625,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 7)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 7)) 
             {
                 if(armed == 0) 
                 {
@@ -1638,7 +1638,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1651,10 +1651,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 8)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 8)) 
             {
                 if(armed == 0) 
                 {
@@ -1664,7 +1664,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1677,10 +1677,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 9)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 9)) 
             {
                 if(armed == 0) 
                 {
@@ -1690,7 +1690,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1703,10 +1703,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 10)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 10)) 
             {
                 if(armed == 0) 
                 {
@@ -1718,7 +1718,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1731,10 +1731,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8)&(brush == 2)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE)&(brush == 2)) 
             {
                 // armed only ever holds 0 or -1, because every tool sets -1 to arm and 0 to
                 // finish, so the bitwise not flips it between the two. Any other non-zero value
@@ -1748,7 +1748,7 @@ public class M extends GameCanvas implements Runnable {
                 do  
                 {
                 }
-                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
             }
             // While the brush is down, a dot is laid at the cursor on every pass, with or without
             // FIRE.
@@ -1760,7 +1760,7 @@ public class M extends GameCanvas implements Runnable {
                 Lib_beta.replace();
                 img=Lib_beta.getimage();
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 11)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 11)) 
             {
                 if(armed == 0) 
                 {
@@ -1770,7 +1770,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1786,10 +1786,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 12)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 12)) 
             {
                 if(armed == 0) 
                 {
@@ -1799,7 +1799,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1809,10 +1809,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 13)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 13)) 
             {
                 if(armed == 0) 
                 {
@@ -1822,7 +1822,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1838,10 +1838,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 14)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 14)) 
             {
                 // Paste stamps clipboard with its top-left at the cursor, matching the brush 14
                 // preview. clipboard is a 1×1 image until something has been copied or cut.
@@ -1852,9 +1852,9 @@ public class M extends GameCanvas implements Runnable {
                 do  
                 {
                 }
-                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 15)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 15)) 
             {
                 // The eyedropper reads channels 1, 2 and 3 at the cursor into r, g and b.
                 r=Lib_effects.get(img, x, y, 1);
@@ -1863,9 +1863,9 @@ public class M extends GameCanvas implements Runnable {
                 do  
                 {
                 }
-                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 16)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 16)) 
             {
                 pixelR=Lib_effects.get(img, x, y, 1);
                 pixelG=Lib_effects.get(img, x, y, 2);
@@ -1877,9 +1877,9 @@ public class M extends GameCanvas implements Runnable {
                 do  
                 {
                 }
-                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 17)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 17)) 
             {
                 Lib_beta.replace();
                 G.setColor(r, g, b);
@@ -1890,7 +1890,7 @@ public class M extends GameCanvas implements Runnable {
                 Lib_beta.replace();
                 img=Lib_beta.getimage();
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 18)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 18)) 
             {
                 if(armed==0) 
                 {
@@ -1949,7 +1949,7 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
                 else
                 {
@@ -1962,10 +1962,10 @@ public class M extends GameCanvas implements Runnable {
                     do  
                     {
                     }
-                    while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                    while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
                 }
             }
-            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==8) & (brush == 19)) 
+            if(((keycode != 0 ? T.getGameAction(keycode) : 0)==Canvas.FIRE) & (brush == 19)) 
             {
                 pixelR=Lib_effects.get(img, x, y, 1);
                 pixelG=Lib_effects.get(img, x, y, 2);
@@ -1977,7 +1977,7 @@ public class M extends GameCanvas implements Runnable {
                 do  
                 {
                 }
-                while((KP != 0 ? T.getGameAction(KP) : 0)==8);
+                while((KP != 0 ? T.getGameAction(KP) : 0)==Canvas.FIRE);
             }
             if((keycode==Canvas.KEY_NUM9)) 
             {
