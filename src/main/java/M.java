@@ -1067,9 +1067,9 @@ public class M extends GameCanvas implements Runnable {
         fit2=Image.createImage(1,1); 
         fit3=Image.createImage(1,1); 
         k=0;
-        ok=new Command(new String(),1,1);
-        cancel=new Command(new String(),1,1);
-        received=new Command(new String(),1,1);
+        ok=new Command(new String(),Command.SCREEN,1);
+        cancel=new Command(new String(),Command.SCREEN,1);
+        received=new Command(new String(),Command.SCREEN,1);
         item1=0;
         item2=0;
         item3=0;
