@@ -39,15 +39,15 @@ public final class Emulator {
 
     public static MIDlet start(String midletClass, File fsRoot) {
         context = new EmulatorContext() {
-            DisplayComponent dc = new NoUiDisplayComponent();
-            InputMethod im = new J2SEInputMethod();
-            DeviceDisplay dd = new J2SEDeviceDisplay(this);
-            FontManager fm = new J2SEFontManager();
-            public DisplayComponent getDisplayComponent() { return dc; }
-            public InputMethod getDeviceInputMethod() { return im; }
-            public DeviceDisplay getDeviceDisplay() { return dd; }
-            public FontManager getDeviceFontManager() { return fm; }
-            public InputStream getResourceAsStream(String n) { return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(n); }
+            DisplayComponent displayComponent = new NoUiDisplayComponent();
+            InputMethod inputMethod = new J2SEInputMethod();
+            DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            FontManager fontManager = new J2SEFontManager();
+            public DisplayComponent getDisplayComponent() { return displayComponent; }
+            public InputMethod getDeviceInputMethod() { return inputMethod; }
+            public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+            public FontManager getDeviceFontManager() { return fontManager; }
+            public InputStream getResourceAsStream(String name) { return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name); }
             public boolean platformRequest(String url) { return false; }
         };
         Common common = new Common(context);
@@ -57,9 +57,9 @@ public final class Emulator {
         common.initParams(new ArrayList(Arrays.asList("--rms", "memory", "--usesystemclassloader", midletClass)),
                 new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
         common.initMIDlet(true);
-        MIDlet m = MIDletBridge.getCurrentMIDlet();
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         waitFor(() -> current() != null, 5000);
-        return m;
+        return midlet;
     }
 
     private static DisplayAccess display() {
@@ -79,12 +79,12 @@ public final class Emulator {
 
     public static void button(String name) {
         for (Object o : DeviceFactory.getDevice().getButtons()) {
-            J2SEButton b = (J2SEButton) o;
-            if (b.getName().equals(name)) {
-                J2SEInputMethod im = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
-                im.buttonPressed(b, '\0');
+            J2SEButton button = (J2SEButton) o;
+            if (button.getName().equals(name)) {
+                J2SEInputMethod inputMethod = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+                inputMethod.buttonPressed(button, '\0');
                 sleep(60);
-                im.buttonReleased(b, '\0');
+                inputMethod.buttonReleased(button, '\0');
                 sleep(60);
                 return;
             }
@@ -110,9 +110,9 @@ public final class Emulator {
 
     private static java.util.List commandsOf(Displayable d) {
         try {
-            java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
-            m.setAccessible(true);
-            return new ArrayList((java.util.Vector) m.invoke(d));
+            java.lang.reflect.Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+            getCommands.setAccessible(true);
+            return new ArrayList((java.util.Vector) getCommands.invoke(d));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
