@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 
 import harness.Emulator;
 
-/** Jobs 9 and 10 of program 2: save (*) a PNG with its options, open (7) through the file browser. */
+/** Program 2's files: save (*) a PNG with its options, open (7) through the file browser. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorFilesTest extends EditorTestBase {
     @BeforeClass
@@ -32,7 +32,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SaveWithBothOptions() throws Exception {
+    public void b_saveWithBothOptions() throws Exception {
         Emulator.key(FIRE); // a black dot at (10,10)
         Emulator.key('*');
         Emulator.waitFor(() -> FW.F.size() == 2, 3000);
@@ -48,7 +48,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SaveToAMissingFolderIsTold() {
+    public void a_saveToAMissingFolderIsTold() {
         Emulator.key('*');
         Emulator.waitFor(() -> FW.F.size() == 2, 3000);
         ((TextField) FW.F.get(0)).setString("c:/missing/a.png");
@@ -59,7 +59,7 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job10SavedChunksCarryTheirCrc() throws Exception {
+    public void c_savedChunksCarryTheirCrc() throws Exception {
         try (DataInputStream in = new DataInputStream(new FileInputStream(new File(root, "c:/other/a.png")))) {
             in.skipBytes(8);
             String type;
@@ -75,29 +75,29 @@ public class EditorFilesTest extends EditorTestBase {
     }
 
     @Test
-    public void job9OpenThroughTheFileBrowser() {
+    public void d_openThroughTheFileBrowser() {
         Emulator.key('7');
         Emulator.waitFor(() -> M.itemscount == 1, 3000);
-        assertEquals("c:/", M.mc_array[0]); // the roots
+        assertEquals("c:/", M.entries[0]); // the roots
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/"), 3000);
-        int empty = Arrays.asList(M.mc_array).indexOf("empty/");
+        Emulator.waitFor(() -> M.folder.equals("c:/"), 3000);
+        int empty = Arrays.asList(M.entries).indexOf("empty/");
         for (int i = 0; i < 9 && M.position < empty + 1; i++) Emulator.key(DOWN);
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/empty/"), 3000);
+        Emulator.waitFor(() -> M.folder.equals("c:/empty/"), 3000);
         assertEquals(0, M.itemscount);
         Emulator.key(FIRE); // nothing to choose in an empty folder
         Emulator.key(-6); // up one level
         Emulator.sleep(300);
-        assertEquals("c:/", M.mc_path);
+        assertEquals("c:/", M.folder);
         Emulator.key(-7); // cancel: the picture stays
         Emulator.sleep(200);
         assertEquals(200, M.img.getWidth());
 
         Emulator.key('7');
         Emulator.key(FIRE);
-        Emulator.waitFor(() -> M.mc_path.equals("c:/"), 3000);
-        int pic = Arrays.asList(M.mc_array).indexOf("pic.png");
+        Emulator.waitFor(() -> M.folder.equals("c:/"), 3000);
+        int pic = Arrays.asList(M.entries).indexOf("pic.png");
         for (int i = 0; i < 9 && M.position < pic + 1; i++) Emulator.key(DOWN);
         Emulator.key(FIRE);
         assertTrue(Emulator.waitFor(() -> M.img.getWidth() == 30, 3000));
