@@ -78,17 +78,17 @@ public final class InputDialog implements CommandListener{
 			}
 			if(mode == textMode){
 				if(command == okCommand){
-					JustPaint.c.text = textField.getString();
+					JustPaint.editor.text = textField.getString();
 					// textSet is raised together with the new text so the editor can tell that a
 					// value arrived.
-					JustPaint.c.textSet = true;
-					JustPaint.display.setCurrent(JustPaint.c);
-					JustPaint.c.setFullScreenMode(true);
+					JustPaint.editor.textSet = true;
+					JustPaint.display.setCurrent(JustPaint.editor);
+					JustPaint.editor.setFullScreenMode(true);
 		    	}
 		
 				if(command == cancelCommand){
-					JustPaint.display.setCurrent(JustPaint.c);
-					JustPaint.c.setFullScreenMode(true);
+					JustPaint.display.setCurrent(JustPaint.editor);
+					JustPaint.editor.setFullScreenMode(true);
 				}
 			}
 		}

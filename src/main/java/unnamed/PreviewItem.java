@@ -31,11 +31,11 @@ public final class PreviewItem implements MenuItem {
 
     public final void handleKey(int keyCode) {
         if (keyCode == -5) {
-            JustPaint.formapi.show(1, null);
+            JustPaint.inputDialog.show(1, null);
         }
 
         if (keyCode == Canvas.KEY_NUM5) {
-            JustPaint.formapi.show(1, null);
+            JustPaint.inputDialog.show(1, null);
         }
     }
 

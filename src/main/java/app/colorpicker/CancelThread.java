@@ -8,6 +8,6 @@ final class CancelThread extends Thread {
     }
 
     public final void run() {
-        JustPaint.display.setCurrent(JustPaint.c);
+        JustPaint.display.setCurrent(JustPaint.editor);
     }
 }

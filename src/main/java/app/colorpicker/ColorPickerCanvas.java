@@ -120,7 +120,7 @@ g.fillRect(0,0, getWidth(), getHeight());
         protected final void keyPressed(final int keyCode){
 
             if(keyCode == Canvas.KEY_POUND){
-             JustPaint.display.setCurrent(JustPaint.c);
+             JustPaint.display.setCurrent(JustPaint.editor);
              }
             
             if(keyCode == Canvas.KEY_NUM4){
@@ -143,7 +143,7 @@ g.fillRect(0,0, getWidth(), getHeight());
                  JustPaint.b = JustPaint.b-1;
               }
               if(keyCode == Canvas.KEY_NUM3){
-                  JustPaint.display.setCurrent(JustPaint.csp);
+                  JustPaint.display.setCurrent(JustPaint.palettePage);
                }
         }
 

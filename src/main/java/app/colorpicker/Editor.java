@@ -131,21 +131,21 @@ public final class Editor extends Canvas {
             fire();
         }
         if (keyCode == Canvas.KEY_POUND) {
-            JustPaint.display.setCurrent(JustPaint.cs);
+            JustPaint.display.setCurrent(JustPaint.colorPicker);
         }
         if (keyCode == Canvas.KEY_NUM1) {
-            JustPaint.display.setCurrent(JustPaint.hp);
+            JustPaint.display.setCurrent(JustPaint.shapeEditor);
         }
         if (keyCode == Canvas.KEY_STAR) {
-            JustPaint.display.setCurrent(JustPaint.ti);
+            JustPaint.display.setCurrent(JustPaint.textForm);
         }
         if (keyCode == Canvas.KEY_NUM0) {
-            JustPaint.formapi.show(2, null);
+            JustPaint.inputDialog.show(2, null);
         }
         if (keyCode == -6) {
             buffer = Image.createImage(getWidth(), getHeight());
             paint(buffer.getGraphics());
-            JustPaint.display.setCurrent(JustPaint.qm);
+            JustPaint.display.setCurrent(JustPaint.menu);
         }
         move(keyCode);
     }

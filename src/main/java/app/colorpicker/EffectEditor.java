@@ -70,42 +70,42 @@ public final class EffectEditor
   {
     // -1 shows the editor image object itself rather than a derived one.
     if (this.effectIndex == -1) {
-      this.preview = JustPaint.c.image;
+      this.preview = JustPaint.editor.image;
     }
     if ((this.effectIndex >= 0) && (this.effectIndex <= 7)) {
-      this.preview = ImageOps.applyFilter(JustPaint.c.image, this.effectIndex);
+      this.preview = ImageOps.applyFilter(JustPaint.editor.image, this.effectIndex);
     }
     // adjustChannel numbers the channels 1 for red, 2 for green and 3 for blue.
     if (this.effectIndex == 8) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 1, this.redShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 1, this.redShift);
     }
     if (this.effectIndex == 9) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 2, this.greenShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 2, this.greenShift);
     }
     if (this.effectIndex == 10) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 3, this.blueShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 3, this.blueShift);
     }
     if (this.effectIndex == 11) {
-      this.preview = ImageOps.desaturate(JustPaint.c.image, this.saturation);
+      this.preview = ImageOps.desaturate(JustPaint.editor.image, this.saturation);
     }
     if (this.effectIndex == 12) {
-      this.preview = ImageRotator.rotateImage(JustPaint.c.image, this.hueAngle);
+      this.preview = ImageRotator.rotateImage(JustPaint.editor.image, this.hueAngle);
     }
     if (this.effectIndex == 13) {
-   		   this.preview = ImageEffects.spotlight(JustPaint.c.image);
+   		   this.preview = ImageEffects.spotlight(JustPaint.editor.image);
    	   }
    	   if(this.effectIndex == 14)
    	   {
-   	   	   this.preview = ImageEffects.shuffleColumns(JustPaint.c.image);
+   	   	   this.preview = ImageEffects.shuffleColumns(JustPaint.editor.image);
    	   }
    	   if (this.effectIndex == 15) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.blurKernel, 16, 0, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.blurKernel, 16, 0, true);
    	   }
    	   if (this.effectIndex == 16) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.embossKernel, 1, 128, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.embossKernel, 1, 128, true);
    	   }
    	   if (this.effectIndex == 17) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.averageKernel, 9, 0, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.averageKernel, 9, 0, true);
    	   }
   }
   
@@ -117,43 +117,43 @@ public final class EffectEditor
   private void commitEffect()
   {
     if ((this.effectIndex >= 0) && (this.effectIndex <= 7)) {
-      JustPaint.c.image = ImageOps.applyFilter(JustPaint.c.image, this.effectIndex);
+      JustPaint.editor.image = ImageOps.applyFilter(JustPaint.editor.image, this.effectIndex);
     }
     if (this.effectIndex == 8) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 1, this.redShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 1, this.redShift);
     }
     if (this.effectIndex == 9) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 2, this.greenShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 2, this.greenShift);
     }
     if (this.effectIndex == 10) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 3, this.blueShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 3, this.blueShift);
     }
     if (this.effectIndex == 11) {
-      JustPaint.c.image = ImageOps.desaturate(JustPaint.c.image, this.saturation);
+      JustPaint.editor.image = ImageOps.desaturate(JustPaint.editor.image, this.saturation);
     }
     if (this.effectIndex == 12)
     {
-      JustPaint.c.image = ImageRotator.rotateImage(JustPaint.c.image, this.hueAngle);
-      JustPaint.c.modified = true;
+      JustPaint.editor.image = ImageRotator.rotateImage(JustPaint.editor.image, this.hueAngle);
+      JustPaint.editor.modified = true;
     }
     if (this.effectIndex == 13) {
-   		   JustPaint.c.image = ImageEffects.spotlight(JustPaint.c.image);
+   		   JustPaint.editor.image = ImageEffects.spotlight(JustPaint.editor.image);
    	   }
    	   if(this.effectIndex == 14)
    	   {
-   	   	   JustPaint.c.image = ImageEffects.shuffleColumns(JustPaint.c.image);
-   	   	   JustPaint.c.modified = true;
+   	   	   JustPaint.editor.image = ImageEffects.shuffleColumns(JustPaint.editor.image);
+   	   	   JustPaint.editor.modified = true;
    	   }
    	   if (this.effectIndex == 15) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.blurKernel, 16, 0, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.blurKernel, 16, 0, true);
    	   }
    	   if (this.effectIndex == 16) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.embossKernel, 1, 128, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.embossKernel, 1, 128, true);
    	   }
    	   if (this.effectIndex == 17) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.averageKernel, 9, 0, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.averageKernel, 9, 0, true);
    	   }
-    JustPaint.display.setCurrent(JustPaint.c);
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
   
   public final void paint(Graphics g)

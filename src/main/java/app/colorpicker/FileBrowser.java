@@ -37,11 +37,11 @@ public final class FileBrowser
     }
     if ((this.openingImage) && (!this.loader.isAlive()))
     {
-      JustPaint.c.image = this.loader.image;
-      JustPaint.c.modified = true;
-      JustPaint.c.offsetX = 20;
-      JustPaint.c.offsetY = 20;
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.editor.image = this.loader.image;
+      JustPaint.editor.modified = true;
+      JustPaint.editor.offsetX = 20;
+      JustPaint.editor.offsetY = 20;
+      JustPaint.display.setCurrent(JustPaint.editor);
       this.openingImage = false;
     }
     // The first listing starts on the first paint. entries gets an empty array so the drawing
@@ -172,7 +172,7 @@ public final class FileBrowser
     }
     // Returns to the editor without loading anything.
     if (keyCode == -7) {
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.display.setCurrent(JustPaint.editor);
     }
   }
   

@@ -91,10 +91,10 @@ public FilterList(){
 		// This runs after the wrap-around, so selectedIndex is a valid index whenever the list is
 		// non-empty.
 		if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
-    		Editor e = JustPaint.c;
+    		Editor e = JustPaint.editor;
     		EffectItem ei = (EffectItem)items.elementAt(selectedIndex);
     			
-    		Image img = JustPaint.c.image;
+    		Image img = JustPaint.editor.image;
     		// Apply each filter of the chosen effect in turn
     		for(int i = 0; i < ei.effectCodes.size(); i++){
     		// Codes are compared by reference, so only string literals such as those added in the
@@ -134,10 +134,10 @@ public FilterList(){
     		// Each filter gets the previous filter's output. The editor image is replaced only
     		// after the whole chain has run.
     		e.image = img;
-    		JustPaint.display.setCurrent(JustPaint.c);
+    		JustPaint.display.setCurrent(JustPaint.editor);
     		}
     		if(keyCode == Canvas.KEY_NUM0){
-    			JustPaint.display.setCurrent(JustPaint.nf);
+    			JustPaint.display.setCurrent(JustPaint.filterBuilder);
     			
     			}
     	

@@ -97,14 +97,14 @@ public final class HelpForm extends Canvas {
 		if (a == '5') {
 			// Sets the editor's imageChanged flag and pendingImage to the current preview, then
 			// returns to the editor.
-			JustPaint.c.imageChanged = true;
-			JustPaint.c.pendingImage = preview;
-			JustPaint.display.setCurrent(JustPaint.c);
+			JustPaint.editor.imageChanged = true;
+			JustPaint.editor.pendingImage = preview;
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
 		if (a == -5) {
-			JustPaint.c.imageChanged = true;
-			JustPaint.c.pendingImage = preview;
-			JustPaint.display.setCurrent(JustPaint.c);
+			JustPaint.editor.imageChanged = true;
+			JustPaint.editor.pendingImage = preview;
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
 	}
 	protected final void keyReleased(int keyCode) {

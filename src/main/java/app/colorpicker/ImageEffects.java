@@ -73,7 +73,7 @@ public final class ImageEffects {
 
     public static Image shuffleColumns(Image image) {
         // Marks the canvas as changed. The "Разблокировать" menu item clears this.
-        JustPaint.c.modified = true;
+        JustPaint.editor.modified = true;
         Date date = new Date();
         Random r = new Random(date.getTime());
 

@@ -25,7 +25,7 @@ final class ImageUpdateThread extends Thread{
 
 		// With no mode flag set, the result is a new blank mutable image of the entered size.
 		if(!(change.canvasSizeMode) && !(change.centerCropMode) && !change.resizeMode){
-			JustPaint.c.image = Image.createImage(change.width, change.height);
+			JustPaint.editor.image = Image.createImage(change.width, change.height);
 		}
 
 		if(change.canvasSizeMode){
@@ -33,8 +33,8 @@ final class ImageUpdateThread extends Thread{
 			final Graphics re = resize.getGraphics();
 			// The old image is drawn at the top-left, so growing adds blank space at the right and
 			// bottom, and shrinking cuts those edges off.
-			re.drawImage(JustPaint.c.image, 0, 0, Graphics.LEFT | Graphics.TOP);
-			JustPaint.c.image = resize;
+			re.drawImage(JustPaint.editor.image, 0, 0, Graphics.LEFT | Graphics.TOP);
+			JustPaint.editor.image = resize;
 		}
 
 		if(change.centerCropMode){
@@ -42,20 +42,20 @@ final class ImageUpdateThread extends Thread{
 			try{
 				// The crop is centred. For example, 100x80 cropped to 40x20 starts at (30, 30). If
 				// creating the region fails, the image is left unchanged.
-				JustPaint.c.image =
-						Image.createImage(JustPaint.c.image,
-											  JustPaint.c.image.getWidth() / 2 - (change.width) / 2,
-											  JustPaint.c.image.getHeight() / 2 -
+				JustPaint.editor.image =
+						Image.createImage(JustPaint.editor.image,
+											  JustPaint.editor.image.getWidth() / 2 - (change.width) / 2,
+											  JustPaint.editor.image.getHeight() / 2 -
 											  (change.height) / 2,
 											  change.width, change.height, 0);
 			} catch(Throwable t) {}
 		}
 
 		if(change.resizeMode){
-			JustPaint.c.image = ImageScaler.scaleImage(JustPaint.c.image, change.width, change.height);
+			JustPaint.editor.image = ImageScaler.scaleImage(JustPaint.editor.image, change.width, change.height);
 		}
 
-		JustPaint.display.setCurrent(JustPaint.c);
+		JustPaint.display.setCurrent(JustPaint.editor);
 		// The flags are cleared after use, so the next request defaults to a new blank image
 		// unless a mode is set again.
 		change.canvasSizeMode = false;

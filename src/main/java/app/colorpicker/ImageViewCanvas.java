@@ -55,26 +55,26 @@ public final class ImageViewCanvas extends Canvas {
             if (offsetX > 0) {
                 offsetX = 0;
             }
-            if (offsetX < getWidth() - JustPaint.c.image.getWidth()) {
-                offsetX = getWidth() - JustPaint.c.image.getWidth();
+            if (offsetX < getWidth() - JustPaint.editor.image.getWidth()) {
+                offsetX = getWidth() - JustPaint.editor.image.getWidth();
             }
             if (offsetY > 0) {
                 offsetY = 0;
             }
-            if (offsetY < getHeight() - JustPaint.c.image.getHeight()) {
-                offsetY = getHeight() - JustPaint.c.image.getHeight();
+            if (offsetY < getHeight() - JustPaint.editor.image.getHeight()) {
+                offsetY = getHeight() - JustPaint.editor.image.getHeight();
             }
 
             // Centering runs after the clamp and overrides it when the picture is narrower or
             // shorter than the screen.
-            if (getWidth() > JustPaint.c.image.getWidth()) {
-                offsetX = getWidth() / 2 - JustPaint.c.image.getWidth() / 2;
+            if (getWidth() > JustPaint.editor.image.getWidth()) {
+                offsetX = getWidth() / 2 - JustPaint.editor.image.getWidth() / 2;
             }
-            if (getHeight() > JustPaint.c.image.getHeight()) {
-                offsetY = getHeight() / 2 - JustPaint.c.image.getHeight() / 2;
+            if (getHeight() > JustPaint.editor.image.getHeight()) {
+                offsetY = getHeight() / 2 - JustPaint.editor.image.getHeight() / 2;
             }
 
-            g.drawImage(JustPaint.c.image, offsetX, offsetY, 20);
+            g.drawImage(JustPaint.editor.image, offsetX, offsetY, 20);
         }
 
         repaint();
@@ -112,7 +112,7 @@ public final class ImageViewCanvas extends Canvas {
                 rightPressed = true;
                 break;
             default:
-                JustPaint.display.setCurrent(JustPaint.c);
+                JustPaint.display.setCurrent(JustPaint.editor);
         }
     }
 

@@ -22,7 +22,7 @@ String[] lines;
         	
         	// lines must be set before this screen is shown; paint dereferences it without a
         	// check.
-        	g.drawImage(JustPaint.c.buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+        	g.drawImage(JustPaint.editor.buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
                 g.setColor(255,255,255);
                 // The panel is vertically centred with 10 px padding above and below the rows:
                 // height = font height * label count + 20.
@@ -81,13 +81,13 @@ String[] lines;
         protected final void keyPressed(final int keyCode){
 
            if(keyCode == -5 || keyCode == Canvas.KEY_NUM5){
-             JustPaint.display.setCurrent(JustPaint.qm);
+             JustPaint.display.setCurrent(JustPaint.menu);
              // The offset is reset when leaving, so the panel slides in again the next time it is
              // shown.
              slideOffset=10;
            }            
            if(keyCode == -7){
-                JustPaint.display.setCurrent(JustPaint.c);
+                JustPaint.display.setCurrent(JustPaint.editor);
                 slideOffset=10;
            }
         }

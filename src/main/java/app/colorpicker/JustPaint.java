@@ -17,46 +17,46 @@ extends MIDlet {
     /**
      * Этот холст является основным
      */
-    public static Editor c = new Editor();
-    public static ColorPickerCanvas cs = new ColorPickerCanvas();
-    public static ShapeForm csp = new ShapeForm();
+    public static Editor editor = new Editor();
+    public static ColorPickerCanvas colorPicker = new ColorPickerCanvas();
+    public static ShapeForm palettePage = new ShapeForm();
     /**
      * Для сохранения файла
      */
     public static SaveMenuCanvas save = new SaveMenuCanvas();
-    public static TextForm ti = new TextForm();
+    public static TextForm textForm = new TextForm();
     /**
      * Меню программы
      */
-    public static MenuCanvas qm = new MenuCanvas();
-    public static OptionsForm ci = new OptionsForm();
+    public static MenuCanvas menu = new MenuCanvas();
+    public static OptionsForm sizeForm = new OptionsForm();
     /**
      * Информация об изображении
      */
-    public static InfoForm inf = new InfoForm();
+    public static InfoForm info = new InfoForm();
     /**
      * Для открытия файла
      */
-    public static FileBrowser fm = new FileBrowser();
+    public static FileBrowser fileBrowser = new FileBrowser();
     /**
      * Для спец-эффектов
      */
-    public static EffectEditor ef = new EffectEditor();
+    public static EffectEditor effects = new EffectEditor();
     /**
      * Для просмотра изображения
      */
-    public static ImageViewCanvas pr = new ImageViewCanvas();
-    public static HelpForm hp = new HelpForm();
+    public static ImageViewCanvas viewer = new ImageViewCanvas();
+    public static HelpForm shapeEditor = new HelpForm();
     /**
      * для фильтров
      */
-    public static FilterList fl = new FilterList();
-    public static NewForm nf = new NewForm();
+    public static FilterList filters = new FilterList();
+    public static NewForm filterBuilder = new NewForm();
     /**
      * для функций обработки матриц
      */
-    public static MatrixForm me = new MatrixForm();
-    public static InputDialog formapi = new InputDialog();
+    public static MatrixForm matrix = new MatrixForm();
+    public static InputDialog inputDialog = new InputDialog();
 
     private boolean paused = false;
 
@@ -122,13 +122,13 @@ extends MIDlet {
         // Only the first start shows the size form and starts the worker; a start after pauseApp
         // keeps the screen shown before the pause, and the worker never stops.
         if (!worker.isAlive()) {
-            display.setCurrent(ci);
+            display.setCurrent(sizeForm);
             worker.start();
         }
 
         // The menu's exit item calls back through this field, so it stays null until the first
         // start.
-        qm.midlet = this;
+        menu.midlet = this;
 
     }
 

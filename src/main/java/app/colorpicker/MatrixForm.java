@@ -4,7 +4,7 @@
  * values array, which paint draws as a grid with a box around the cell under the cursor.
  * keyPressed moves the cursor and changes cells. Pressing the select key on the OK row copies
  * values into kernel, divisor, displacement and brighter, passes them to ImageEffects.convolveKernel,
- * stores the result as JustPaint.c.image and shows that editor again.
+ * stores the result as JustPaint.editor.image and shows that editor again.
  */
 package app.colorpicker;
 
@@ -126,8 +126,8 @@ public final class MatrixForm extends Canvas {
 				displacement = values[10];
 				if (values[11] == 0) brighter = false;
 				if (values[11] == 1) brighter = true;
-				JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image,kernel,divisor,displacement,brighter);
-				JustPaint.display.setCurrent(JustPaint.c);
+				JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image,kernel,divisor,displacement,brighter);
+				JustPaint.display.setCurrent(JustPaint.editor);
 			}
 		}
 		

@@ -51,7 +51,7 @@ public final class MenuCanvas extends Canvas {
         g.setFont(Editor.font);
 
         //используем запомненный фон
-        g.drawImage(JustPaint.c.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(JustPaint.editor.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 
         //закрашиваем фон меню и делаем красивую рамку-прямоугольник со скругленными краями
@@ -104,7 +104,7 @@ public final class MenuCanvas extends Canvas {
 
     protected final void keyPressed(int keyCode) {
         if (keyCode == -7) {
-            JustPaint.display.setCurrent(JustPaint.c);
+            JustPaint.display.setCurrent(JustPaint.editor);
             highlightTicks = 10;
         }
 
@@ -149,18 +149,18 @@ public final class MenuCanvas extends Canvas {
                 // The preview starts from the canvas image itself. It is fitted to width, then to
                 // height, and each pass keeps the aspect ratio. A 320x640 image on a 240x300 view
                 // becomes 240x480, then 150x300.
-                JustPaint.pr.image = JustPaint.c.image;
-                if (JustPaint.pr.image.getWidth() > JustPaint.pr.getWidth()) {
-                    JustPaint.pr.image = ImageScaler.scaleImage(JustPaint.pr.image,
-                    JustPaint.pr.getWidth(), JustPaint.pr.image.getHeight() *
-                    JustPaint.pr.getWidth() / JustPaint.pr.image.getWidth());
+                JustPaint.viewer.image = JustPaint.editor.image;
+                if (JustPaint.viewer.image.getWidth() > JustPaint.viewer.getWidth()) {
+                    JustPaint.viewer.image = ImageScaler.scaleImage(JustPaint.viewer.image,
+                    JustPaint.viewer.getWidth(), JustPaint.viewer.image.getHeight() *
+                    JustPaint.viewer.getWidth() / JustPaint.viewer.image.getWidth());
                 }
-                if (JustPaint.pr.image.getHeight() > JustPaint.pr.getHeight()) {
-                    JustPaint.pr.image = ImageScaler.scaleImage(JustPaint.pr.image,
-                        JustPaint.pr.image.getWidth() * JustPaint.pr.getHeight() /
-                        JustPaint.pr.image.getHeight(), JustPaint.pr.getHeight());
+                if (JustPaint.viewer.image.getHeight() > JustPaint.viewer.getHeight()) {
+                    JustPaint.viewer.image = ImageScaler.scaleImage(JustPaint.viewer.image,
+                        JustPaint.viewer.image.getWidth() * JustPaint.viewer.getHeight() /
+                        JustPaint.viewer.image.getHeight(), JustPaint.viewer.getHeight());
                 }
-                 JustPaint.display.setCurrent(JustPaint.pr);
+                 JustPaint.display.setCurrent(JustPaint.viewer);
                  highlightTicks = 10;
             }
             if (selected == 1) {
@@ -168,76 +168,76 @@ public final class MenuCanvas extends Canvas {
                 highlightTicks = 10;
             }
             if (selected == 2) {
-                JustPaint.display.setCurrent(JustPaint.ci);
+                JustPaint.display.setCurrent(JustPaint.sizeForm);
                 highlightTicks = 10;
             }
             if (selected == 3) {
                 // A new mutable image of the same size, which MIDP fills with white.
-                JustPaint.c.image = Image.createImage(JustPaint.c.image.getWidth(),
-                                                   JustPaint.c.image.getHeight());
+                JustPaint.editor.image = Image.createImage(JustPaint.editor.image.getWidth(),
+                                                   JustPaint.editor.image.getHeight());
 
-                JustPaint.display.setCurrent(JustPaint.c);
+                JustPaint.display.setCurrent(JustPaint.editor);
                 highlightTicks = 10;
             }
             if (selected == 4) {
                 // The same options form also serves "Create". Only the flag set here tells it
                 // which job to do.
-                JustPaint.ci.canvasSizeMode = true;
-                JustPaint.display.setCurrent(JustPaint.ci);
+                JustPaint.sizeForm.canvasSizeMode = true;
+                JustPaint.display.setCurrent(JustPaint.sizeForm);
                 highlightTicks = 10;
             }
             if (selected == 5) {
-                JustPaint.ci.resizeMode = true;
-                JustPaint.display.setCurrent(JustPaint.ci);
+                JustPaint.sizeForm.resizeMode = true;
+                JustPaint.display.setCurrent(JustPaint.sizeForm);
                 highlightTicks = 10;
             }
             if (selected == 6) {
-                JustPaint.ci.centerCropMode = true;
-                JustPaint.display.setCurrent(JustPaint.ci);
+                JustPaint.sizeForm.centerCropMode = true;
+                JustPaint.display.setCurrent(JustPaint.sizeForm);
                 highlightTicks = 10;
             }
             if (selected == 7) {
                 // Every visit resets the effect editor to no effect, zero channel shifts,
                 // saturation 255 and hue 0, previewing the current image.
-                JustPaint.ef.preview = JustPaint.c.image;
-                JustPaint.ef.effectIndex = -1;
-                JustPaint.ef.blueShift = 0;
-                JustPaint.ef.greenShift = 0;
-                JustPaint.ef.redShift = 0;
-                JustPaint.ef.saturation = 255;
-                JustPaint.ef.hueAngle = 0;
-                JustPaint.display.setCurrent(JustPaint.ef);
+                JustPaint.effects.preview = JustPaint.editor.image;
+                JustPaint.effects.effectIndex = -1;
+                JustPaint.effects.blueShift = 0;
+                JustPaint.effects.greenShift = 0;
+                JustPaint.effects.redShift = 0;
+                JustPaint.effects.saturation = 255;
+                JustPaint.effects.hueAngle = 0;
+                JustPaint.display.setCurrent(JustPaint.effects);
                 highlightTicks = 10;
             }
             if (selected == 8) {
-                JustPaint.display.setCurrent(JustPaint.fl);
+                JustPaint.display.setCurrent(JustPaint.filters);
                 highlightTicks = 10;
             }
             if (selected == 9) {
-                JustPaint.display.setCurrent(JustPaint.me);
+                JustPaint.display.setCurrent(JustPaint.matrix);
                 highlightTicks = 10;
             }
             if (selected == 10) {
-                JustPaint.display.setCurrent(JustPaint.fm);
+                JustPaint.display.setCurrent(JustPaint.fileBrowser);
                 highlightTicks = 10;
             }
             if (selected == 11) {
                 // Rebuilt on every visit so the size shown matches the current image.
-                JustPaint.inf.lines = new String[6];
-                JustPaint.inf.lines[0] = "Информация";
-                JustPaint.inf.lines[1] = " ";
-                JustPaint.inf.lines[2] = "Размер изображения:";
-                JustPaint.inf.lines[3] = "" + JustPaint.c.image.getWidth() + "x" +
-                                              JustPaint.c.image.getHeight();
-                JustPaint.inf.lines[4] = " ";
-                JustPaint.inf.lines[5] = "Назад";
-                JustPaint.display.setCurrent(JustPaint.inf);
+                JustPaint.info.lines = new String[6];
+                JustPaint.info.lines[0] = "Информация";
+                JustPaint.info.lines[1] = " ";
+                JustPaint.info.lines[2] = "Размер изображения:";
+                JustPaint.info.lines[3] = "" + JustPaint.editor.image.getWidth() + "x" +
+                                              JustPaint.editor.image.getHeight();
+                JustPaint.info.lines[4] = " ";
+                JustPaint.info.lines[5] = "Назад";
+                JustPaint.display.setCurrent(JustPaint.info);
                 highlightTicks = 10;
             }
             if (selected == 12) {
                 // Clears the flag that ImageEffects.shuffleColumns sets.
-                JustPaint.c.modified = false;
-                JustPaint.display.setCurrent(JustPaint.c);
+                JustPaint.editor.modified = false;
+                JustPaint.display.setCurrent(JustPaint.editor);
                 highlightTicks = 10;
             }
             if (selected == 13) {

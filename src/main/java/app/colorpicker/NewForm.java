@@ -1,7 +1,7 @@
 /*
  * Lets the user assemble a sequence of filters and save it as a named effect in FilterList.
  * Keys 4 and 6 choose among eight filters, and 5 appends the chosen filter's one-letter code to
- * chain. Key 0 copies chain into a new EffectItem, adds it to JustPaint.fl, empties chain and
+ * chain. Key 0 copies chain into a new EffectItem, adds it to JustPaint.filters, empties chain and
  * shows that list. paint lists the codes added so far by name, with the current choice below them.
  */
 package app.colorpicker;
@@ -101,9 +101,9 @@ public final class NewForm extends Canvas {
 			fc.effectCodes = v;
 			fc.name = "Filter " + filterNumber;
 			filterNumber++;
-			JustPaint.fl.items.addElement(fc);
+			JustPaint.filters.items.addElement(fc);
 			chain.removeAllElements();
-			JustPaint.display.setCurrent(JustPaint.fl);
+			JustPaint.display.setCurrent(JustPaint.filters);
 		}
 	}
 

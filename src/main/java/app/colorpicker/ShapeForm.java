@@ -87,9 +87,9 @@ public final class ShapeForm extends Canvas {
 
     protected final void keyPressed(int keyCode) {
         if (keyCode == Canvas.KEY_NUM1) {
-            JustPaint.display.setCurrent(JustPaint.cs);
+            JustPaint.display.setCurrent(JustPaint.colorPicker);
         } else if (keyCode == Canvas.KEY_POUND) {
-            JustPaint.display.setCurrent(JustPaint.c);
+            JustPaint.display.setCurrent(JustPaint.editor);
         } else {
             move(keyCode);
         }

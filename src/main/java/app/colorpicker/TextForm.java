@@ -130,9 +130,9 @@ public final class TextForm extends Canvas {
             // press (if any), with the still-pending character; e.g. text " ab" and pending 'c' save "abc".
             // The method then goes on, but -5 lies outside the digit range, so nothing else
             // changes.
-            JustPaint.c.text = new StringBuffer().append(this.text.substring(this.text.length() > 0 ? 1 : 0)).append(this.currentChar).toString();
-            JustPaint.c.textSet = true;
-            JustPaint.display.setCurrent(JustPaint.c);
+            JustPaint.editor.text = new StringBuffer().append(this.text.substring(this.text.length() > 0 ? 1 : 0)).append(this.currentChar).toString();
+            JustPaint.editor.textSet = true;
+            JustPaint.display.setCurrent(JustPaint.editor);
         }
 
         // Default character set.

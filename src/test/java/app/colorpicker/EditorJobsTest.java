@@ -30,7 +30,7 @@ public class EditorJobsTest {
         File root = Files.createTempDirectory("jp").toFile();
         new File(root, "c").mkdirs();
         Emulator.start("app.colorpicker.JustPaint", root);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
     }
 
     static void keys(int... codes) {
@@ -45,7 +45,7 @@ public class EditorJobsTest {
 
     static int pixel(int x, int y) {
         int[] p = new int[1];
-        JustPaint.c.image.getRGB(p, 0, 1, x, y, 1, 1);
+        JustPaint.editor.image.getRGB(p, 0, 1, x, y, 1, 1);
         return p[0] & 0xFFFFFF;
     }
 
@@ -75,9 +75,9 @@ public class EditorJobsTest {
     public void job1StartWithTheSizeForm() {
         // width: edit, clear 176 by three *, type 150, stop editing; the same for height 200; OK
         keys(-5, '*', '*', '*', '1', '5', '0', -5, -2, -5, '*', '*', '*', '2', '0', '0', -5, -2, -5);
-        show(JustPaint.c);
-        assertEquals(150, JustPaint.c.image.getWidth());
-        assertEquals(200, JustPaint.c.image.getHeight());
+        show(JustPaint.editor);
+        assertEquals(150, JustPaint.editor.image.getWidth());
+        assertEquals(200, JustPaint.editor.image.getHeight());
         for (int x = 0; x < 150; x++) {
             for (int y = 0; y < 200; y++) {
                 assertEquals(0xFFFFFF, pixel(x, y));
@@ -98,21 +98,21 @@ public class EditorJobsTest {
     @Test
     public void job3ColourFromRgbPageAndPalette() {
         keys('#');
-        show(JustPaint.cs);
+        show(JustPaint.colorPicker);
         keys('4', '4', '5', '6', '#');
-        show(JustPaint.c);
+        show(JustPaint.editor);
         keys(-4, -5);
         cx++;
         assertTrue(Emulator.waitFor(() -> pixel(cx, cy) == 0x020101, 5000));
 
         keys('#', '3');
-        show(JustPaint.csp);
+        show(JustPaint.palettePage);
         // the cross starts at the palette's centre (88, 30 + 95) and moves one step right
         keys(-4);
         assertTrue(Emulator.waitFor(() -> pen() != 0x020101, 5000));
         assertEquals(Emulator.screen().getRGB(89, 125) & 0xFFFFFF, pen());
         keys('#');
-        show(JustPaint.c);
+        show(JustPaint.editor);
         keys(-4, -5);
         cx++;
         assertTrue(Emulator.waitFor(() -> pixel(cx, cy) == pen(), 5000));
@@ -121,9 +121,9 @@ public class EditorJobsTest {
     @Test
     public void job4ShapeStamp() {
         keys('1');
-        show(JustPaint.hp);
+        show(JustPaint.shapeEditor);
         keys('6', '5');            // length 51, width 50, angle 0; accept
-        show(JustPaint.c);
+        show(JustPaint.editor);
         keys(-5);
         // 51 wide and 50 high, centred on the cursor: x from cx-26 to cx+24, y from cy-25
         assertTrue(Emulator.waitFor(() -> pixel(cx - 26, cy) == pen(), 5000));
@@ -146,9 +146,9 @@ public class EditorJobsTest {
         down(30);
         assertEquals(0, inkAtCursor());
         keys('*');
-        show(JustPaint.ti);
+        show(JustPaint.textForm);
         keys('5', '5', '5', -5);   // the third letter of key 5
-        show(JustPaint.c);
+        show(JustPaint.editor);
         keys(-5);
         assertTrue(Emulator.waitFor(() -> inkAtCursor() > 0, 5000));
 
@@ -158,7 +158,7 @@ public class EditorJobsTest {
         assertTrue(Emulator.waitFor(() -> Emulator.current() instanceof Form, 5000));
         ((TextField) ((Form) Emulator.current()).get(0)).setString("ЖЖ");
         Emulator.command("OK");
-        show(JustPaint.c);
+        show(JustPaint.editor);
         keys(-5);
         assertTrue(Emulator.waitFor(() -> inkAtCursor() > 0, 5000));
     }

@@ -26,18 +26,18 @@ public class FormSlipsTest extends MenuKeys {
     @Test
     public void multiTapOkBeforeAnyCharacterReturnsABlank() {
         keys('*');
-        show(JustPaint.ti);
+        show(JustPaint.textForm);
         keys(-5);
-        show(JustPaint.c);
-        assertEquals(" ", JustPaint.c.text);
-        assertTrue(JustPaint.c.textSet);
+        show(JustPaint.editor);
+        assertEquals(" ", JustPaint.editor.text);
+        assertTrue(JustPaint.editor.textSet);
     }
 
     static int angle() {
         try {
             Field angle = HelpForm.class.getDeclaredField("angle");
             angle.setAccessible(true);
-            return angle.getInt(JustPaint.hp);
+            return angle.getInt(JustPaint.shapeEditor);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -46,7 +46,7 @@ public class FormSlipsTest extends MenuKeys {
     @Test
     public void heldAngleKeyWrapsWithinTheCircle() {
         keys('1');
-        show(JustPaint.hp);
+        show(JustPaint.shapeEditor);
         keys('3');                                     // angle 1
         DisplayAccess d = MIDletBridge.getMIDletAccess().getDisplayAccess();
         d.keyPressed('1');                             // 0

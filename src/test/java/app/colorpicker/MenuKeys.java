@@ -21,7 +21,7 @@ class MenuKeys {
         root = Files.createTempDirectory("jp").toFile();
         new File(root, "c").mkdirs();
         Emulator.start("app.colorpicker.JustPaint", root);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(width, height);
     }
 
@@ -35,9 +35,9 @@ class MenuKeys {
         keys(-5, -2, -5, '*', '*', '*', '*');
         digits(height);
         keys(-5, -2, -5);
-        show(JustPaint.c);
-        assertTrue(Emulator.waitFor(() -> JustPaint.c.image.getWidth() == width
-                && JustPaint.c.image.getHeight() == height, 5000));
+        show(JustPaint.editor);
+        assertTrue(Emulator.waitFor(() -> JustPaint.editor.image.getWidth() == width
+                && JustPaint.editor.image.getHeight() == height, 5000));
         formOnOk = true;
     }
 
@@ -66,7 +66,7 @@ class MenuKeys {
 
     static void select(int item) {
         keys(-6);
-        show(JustPaint.qm);
+        show(JustPaint.menu);
         while (menuAt < item) {
             keys('8');
             menuAt++;
@@ -79,7 +79,7 @@ class MenuKeys {
 
     static int pixel(int x, int y) {
         int[] p = new int[1];
-        JustPaint.c.image.getRGB(p, 0, 1, x, y, 1, 1);
+        JustPaint.editor.image.getRGB(p, 0, 1, x, y, 1, 1);
         return p[0] & 0xFFFFFF;
     }
 }

@@ -56,12 +56,12 @@ public class MenuOpenJobsTest extends MenuKeys {
         entries.setAccessible(true);
         assertTrue(Emulator.waitFor(() -> {
             try {
-                return !loading.getBoolean(JustPaint.fm);
+                return !loading.getBoolean(JustPaint.fileBrowser);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
         }, 5000));
-        String[] list = ((String[]) entries.get(JustPaint.fm)).clone();
+        String[] list = ((String[]) entries.get(JustPaint.fileBrowser)).clone();
         Arrays.sort(list);
         return list;
     }
@@ -70,7 +70,7 @@ public class MenuOpenJobsTest extends MenuKeys {
     static void choose(String entry) throws Exception {
         Field entries = FileBrowser.class.getDeclaredField("entries");
         entries.setAccessible(true);
-        int i = Arrays.asList((String[]) entries.get(JustPaint.fm)).indexOf(entry);
+        int i = Arrays.asList((String[]) entries.get(JustPaint.fileBrowser)).indexOf(entry);
         assertTrue(entry, i >= 0);
         for (int k = 0; k < i; k++) {
             keys(-2);
@@ -81,7 +81,7 @@ public class MenuOpenJobsTest extends MenuKeys {
     @Test
     public void a_openWalksRootsAndFoldersAndCancels() throws Exception {
         menu(10);
-        show(JustPaint.fm);
+        show(JustPaint.fileBrowser);
         assertArrayEquals(new String[] {"/c/"}, listing());
         keys(-5);
         assertArrayEquals(new String[] {"/empty/", "/pics/"}, listing());
@@ -91,19 +91,19 @@ public class MenuOpenJobsTest extends MenuKeys {
         keys(-6);                                      // up
         assertArrayEquals(new String[] {"/empty/", "/pics/"}, listing());
         keys(-7);
-        show(JustPaint.c);
-        assertEquals(50, JustPaint.c.image.getWidth());
+        show(JustPaint.editor);
+        assertEquals(50, JustPaint.editor.image.getWidth());
     }
 
     @Test
     public void b_openPngFloatsUntilUnlock() throws Exception {
         menu(10);
-        show(JustPaint.fm);
+        show(JustPaint.fileBrowser);
         choose("/pics/");
         assertArrayEquals(new String[] {"/blue.jpg", "/red.png"}, listing());
         choose("/red.png");
-        show(JustPaint.c);
-        assertEquals(40, JustPaint.c.image.getWidth());
+        show(JustPaint.editor);
+        assertEquals(40, JustPaint.editor.image.getWidth());
         assertEquals(0xFF0000, pixel(10, 10));
         assertEquals("c/pics/red.png.png", JustPaint.save.imagePath);
         Field loader = FileBrowser.class.getDeclaredField("loader");
@@ -111,31 +111,31 @@ public class MenuOpenJobsTest extends MenuKeys {
         loader.setAccessible(true);
         is.setAccessible(true);
         try {
-            ((InputStream) is.get(loader.get(JustPaint.fm))).read();
+            ((InputStream) is.get(loader.get(JustPaint.fileBrowser))).read();
             fail("the reader left its file stream open");
         } catch (IOException closed) {
         }
-        assertTrue(JustPaint.c.modified);
-        assertEquals(20, JustPaint.c.offsetX);
+        assertTrue(JustPaint.editor.modified);
+        assertEquals(20, JustPaint.editor.offsetX);
         keys(-4);
-        assertTrue(Emulator.waitFor(() -> JustPaint.c.offsetX == 21, 5000));
+        assertTrue(Emulator.waitFor(() -> JustPaint.editor.offsetX == 21, 5000));
 
         menu(12);
-        show(JustPaint.c);
-        assertFalse(JustPaint.c.modified);
+        show(JustPaint.editor);
+        assertFalse(JustPaint.editor.modified);
         keys(-4);
-        assertEquals(21, JustPaint.c.offsetX);
+        assertEquals(21, JustPaint.editor.offsetX);
     }
 
     @Test
     public void c_openJpeg() throws Exception {
         menu(10);
-        show(JustPaint.fm);
+        show(JustPaint.fileBrowser);
         listing();
         keys('2');                                     // blue.jpg, above red.png
         keys(-5);
-        show(JustPaint.c);
-        assertEquals(30, JustPaint.c.image.getWidth());
+        show(JustPaint.editor);
+        assertEquals(30, JustPaint.editor.image.getWidth());
         int p = pixel(10, 10);
         assertTrue(Integer.toHexString(p), (p & 255) > 200 && (p >> 16) < 60);
     }
@@ -145,9 +145,9 @@ public class MenuOpenJobsTest extends MenuKeys {
         menu(13);
         // MicroEmulator ignores setCurrent(null): the menu stays, and -7 returns to the editor
         Emulator.sleep(300);
-        show(JustPaint.qm);
+        show(JustPaint.menu);
         keys(-7);
-        show(JustPaint.c);
+        show(JustPaint.editor);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MenuOpenJobsTest extends MenuKeys {
         MIDletAccess access = MIDletBridge.getMIDletAccess();
         access.pauseApp();
         access.startApp();
-        show(JustPaint.c);
+        show(JustPaint.editor);
     }
 
     @Test
@@ -163,6 +163,6 @@ public class MenuOpenJobsTest extends MenuKeys {
         select(14);
         // no release: the MIDlet is gone before it
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed('5');
-        assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletContext(JustPaint.qm.midlet) == null, 5000));
+        assertTrue(Emulator.waitFor(() -> MIDletBridge.getMIDletContext(JustPaint.menu.midlet) == null, 5000));
     }
 }

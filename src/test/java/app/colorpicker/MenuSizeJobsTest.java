@@ -25,8 +25,8 @@ public class MenuSizeJobsTest extends MenuKeys {
     }
 
     static boolean blank() {
-        for (int x = 0; x < JustPaint.c.image.getWidth(); x++) {
-            for (int y = 0; y < JustPaint.c.image.getHeight(); y++) {
+        for (int x = 0; x < JustPaint.editor.image.getWidth(); x++) {
+            for (int y = 0; y < JustPaint.editor.image.getHeight(); y++) {
                 if (pixel(x, y) != 0xFFFFFF) {
                     return false;
                 }
@@ -39,7 +39,7 @@ public class MenuSizeJobsTest extends MenuKeys {
     public void a_createMakesANewWhitePicture() {
         dot();
         menu(2);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(120, 150);
         assertTrue(blank());
     }
@@ -48,17 +48,17 @@ public class MenuSizeJobsTest extends MenuKeys {
     public void b_clearKeepsTheSize() {
         dot();
         menu(3);
-        show(JustPaint.c);
+        show(JustPaint.editor);
         assertTrue(Emulator.waitFor(MenuSizeJobsTest::blank, 5000));
-        assertEquals(120, JustPaint.c.image.getWidth());
-        assertEquals(150, JustPaint.c.image.getHeight());
+        assertEquals(120, JustPaint.editor.image.getWidth());
+        assertEquals(150, JustPaint.editor.image.getHeight());
     }
 
     @Test
     public void c_canvasSizeKeepsTheTopLeftAndPadsWhite() {
         dot();
         menu(4);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(140, 112);
         assertEquals(0, pixel(88, 110));
         assertEquals(0xFFFFFF, pixel(139, 111));
@@ -67,7 +67,7 @@ public class MenuSizeJobsTest extends MenuKeys {
     @Test
     public void d_resizeScalesThePicture() {
         menu(5);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(70, 56);
         assertEquals(0, pixel(44, 55));
         assertEquals(0xFFFFFF, pixel(45, 55));
@@ -76,12 +76,12 @@ public class MenuSizeJobsTest extends MenuKeys {
     @Test
     public void e_centreCropCutsAroundTheMiddle() {
         menu(6);
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(30, 20);
         // (70 - 30) / 2 = 20 and (56 - 20) / 2 = 18: the dot at (44, 55) is outside
         assertTrue(blank());
         menu(2);   // the crop flag was used up: Create makes a new 176x220 picture again
-        show(JustPaint.ci);
+        show(JustPaint.sizeForm);
         size(176, 220);
         assertTrue(blank());
     }
@@ -89,11 +89,11 @@ public class MenuSizeJobsTest extends MenuKeys {
     @Test
     public void f_informationShowsTheSize() {
         menu(11);
-        show(JustPaint.inf);
-        assertEquals("176x220", JustPaint.inf.lines[3]);
+        show(JustPaint.info);
+        assertEquals("176x220", JustPaint.info.lines[3]);
         keys('5');
-        show(JustPaint.qm);
+        show(JustPaint.menu);
         keys(-7);
-        show(JustPaint.c);
+        show(JustPaint.editor);
     }
 }

@@ -32,7 +32,7 @@ public class MenuViewSaveJobsTest extends MenuKeys {
     /** The view as it paints now (the harness's screen() keeps its first grab). */
     static int screen(int x, int y) {
         Image im = Image.createImage(176, 220);
-        JustPaint.pr.paint(im.getGraphics());
+        JustPaint.viewer.paint(im.getGraphics());
         int[] p = new int[1];
         im.getRGB(p, 0, 1, x, y, 1, 1);
         return p[0] & 0xFFFFFF;
@@ -41,9 +41,9 @@ public class MenuViewSaveJobsTest extends MenuKeys {
     @Test
     public void a_viewFitsThenPans() {
         menu(0);
-        show(JustPaint.pr);
-        assertEquals(176, JustPaint.pr.image.getWidth());
-        assertEquals(110, JustPaint.pr.image.getHeight());
+        show(JustPaint.viewer);
+        assertEquals(176, JustPaint.viewer.image.getWidth());
+        assertEquals(110, JustPaint.viewer.image.getHeight());
         assertEquals(0xC0C0C0, screen(88, 50));        // above the fitted picture (rows 55-164)
         assertEquals(0xFFFFFF, screen(88, 60));
         keys('5');                                     // pan: the picture itself from its left edge
@@ -51,7 +51,7 @@ public class MenuViewSaveJobsTest extends MenuKeys {
         Emulator.hold('6', 500);
         assertEquals(0xFFFFFF, screen(88, 110));
         keys(-7);
-        show(JustPaint.c);
+        show(JustPaint.editor);
     }
 
     /** Row 1 of the save form opens the text box for the path. */
@@ -67,7 +67,7 @@ public class MenuViewSaveJobsTest extends MenuKeys {
     /** From the path row: up to the format, step it right, down to OK, save. */
     static File save(String name) {
         keys('2', -4, '8', '8', -5);
-        show(JustPaint.c);
+        show(JustPaint.editor);
         File f = new File(root, name);
         assertTrue(Emulator.waitFor(f::exists, 5000));
         return f;
@@ -123,6 +123,6 @@ public class MenuViewSaveJobsTest extends MenuKeys {
         assertTrue(Emulator.waitFor(() -> Emulator.current() instanceof Alert, 5000));
         assertTrue(((Alert) Emulator.current()).getString().endsWith(" c/missing/p.png"));
         Emulator.button("SOFT2");                      // the alert's OK
-        show(JustPaint.c);
+        show(JustPaint.editor);
     }
 }
