@@ -18,11 +18,11 @@ import org.junit.runners.MethodSorters;
 import harness.Emulator;
 
 /**
- * Jobs 1-5 of program 1, one after the other on one picture, as a user presses the keys. The
- * editor's cursor starts at the screen's centre (88, 110).
+ * The size form, a pixel, the pen colour, a shape stamp and text, one after the other on one
+ * picture, as a user presses the keys. The editor's cursor starts at the screen's centre (88, 110).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class EditorJobsTest {
+public class EditorTest {
     static int cx = 88, cy = 110;
 
     @BeforeClass
@@ -72,7 +72,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job1StartWithTheSizeForm() {
+    public void a_startWithTheSizeForm() {
         // width: edit, clear 176 by three *, type 150, stop editing; the same for height 200; OK
         keys(-5, '*', '*', '*', '1', '5', '0', -5, -2, -5, '*', '*', '*', '2', '0', '0', -5, -2, -5);
         show(JustPaint.editor);
@@ -86,7 +86,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job2DrawAPixel() {
+    public void b_drawAPixel() {
         keys(-4, -4, -2);
         cx += 2;
         cy += 1;
@@ -96,7 +96,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job3ColourFromRgbPageAndPalette() {
+    public void c_colourFromRgbPageAndPalette() {
         keys('#');
         show(JustPaint.colorPicker);
         keys('4', '4', '5', '6', '#');
@@ -119,7 +119,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job4ShapeStamp() {
+    public void d_shapeStamp() {
         keys('1');
         show(JustPaint.shapeEditor);
         keys('6', '5');            // length 51, width 50, angle 0; accept
@@ -142,7 +142,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job5TextByMultiTapAndByTextBox() {
+    public void e_textByMultiTapAndByTextBox() {
         down(30);
         assertEquals(0, inkAtCursor());
         keys('*');

@@ -12,7 +12,7 @@ import harness.Emulator;
 
 /** Menu items Create, Clear, Canvas size, Resize, Centre crop and Information, on one picture. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuSizeJobsTest extends MenuKeys {
+public class MenuSizeTest extends MenuKeys {
     @BeforeClass
     public static void startProgram() throws Exception {
         start(176, 220);
@@ -49,7 +49,7 @@ public class MenuSizeJobsTest extends MenuKeys {
         dot();
         menu(3);
         show(JustPaint.editor);
-        assertTrue(Emulator.waitFor(MenuSizeJobsTest::blank, 5000));
+        assertTrue(Emulator.waitFor(MenuSizeTest::blank, 5000));
         assertEquals(120, JustPaint.editor.image.getWidth());
         assertEquals(150, JustPaint.editor.image.getHeight());
     }

@@ -21,7 +21,7 @@ import harness.Emulator;
 
 /** Menu items View and Save (path row, JPEG HQ, JPEG LQ, PNG) on a 352x220 picture with one dot. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuViewSaveJobsTest extends MenuKeys {
+public class MenuViewSaveTest extends MenuKeys {
     @BeforeClass
     public static void startProgram() throws Exception {
         start(352, 220);

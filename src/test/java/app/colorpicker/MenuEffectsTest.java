@@ -12,7 +12,7 @@ import harness.Emulator;
 
 /** Menu items Effects, Filters (with a new filter) and Matrix on a white 60x40 picture. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MenuEffectsJobsTest extends MenuKeys {
+public class MenuEffectsTest extends MenuKeys {
     @BeforeClass
     public static void startProgram() throws Exception {
         start(60, 40);
