@@ -59,9 +59,9 @@ public final class InputDialog implements CommandListener{
 		}
 	}
 	
-	public final void commandAction(Command command, Displayable disp) {
+	public final void commandAction(Command command, Displayable displayable) {
 		// Only events from the most recently built form are handled.
-		if(disp == form){
+		if(displayable == form){
 			if(mode == nameMode){
 				if(command == okCommand){
 					JustPaint.save.imagePath = textField.getString();

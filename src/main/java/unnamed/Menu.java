@@ -40,17 +40,17 @@ public final class Menu {
     	}
     }
     
-    public final void handleKey(int c){
+    public final void handleKey(int key){
     	// Both -1/-2 and the 2/8 keys (50/56) move the selection. They are ignored while the
     	// selected item is editing, because it then takes those keys as digits.
-    	if(c == -1 && !items[selected].isEditing())
+    	if(key == -1 && !items[selected].isEditing())
     		selected--;
-    	if(c == -2 && !items[selected].isEditing())
+    	if(key == -2 && !items[selected].isEditing())
     		selected++;
     	
-    	if(c == 50 && !items[selected].isEditing())
+    	if(key == 50 && !items[selected].isEditing())
     		selected--; //up
-    	if(c == 56 && !items[selected].isEditing())
+    	if(key == 56 && !items[selected].isEditing())
     		selected++; //down
     	
     	if(selected < 0)
@@ -59,7 +59,7 @@ public final class Menu {
     		selected = 0;
     	
     	// The key is forwarded after any move, so it reaches the newly selected item.
-    	items[selected].handleKey(c);
+    	items[selected].handleKey(key);
     }
 
 

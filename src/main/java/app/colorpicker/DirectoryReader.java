@@ -23,14 +23,14 @@ final class DirectoryReader extends Thread
 			if (path.equals(""))
 			{
 				try {entries=ImageUtils.prefixEach(FileSystemRegistry.listRoots(),"");}
-				catch (Throwable _ex) {entries=new String[1]; entries[0]=" "+_ex.toString();}
+				catch (Throwable e) {entries=new String[1]; entries[0]=" "+e.toString();}
 			}
 			else
 			{
 				FileConnection fc=null;
 				try {fc=(FileConnection)Connector.open("file:///"+path,Connector.READ); entries=ImageUtils.prefixEach(fc.list(),"");}
-				catch (Throwable _ex) {entries=new String[1]; entries[0]=" "+_ex.toString();}
-				finally {try {fc.close();} catch (Throwable _ex) {}}
+				catch (Throwable e) {entries=new String[1]; entries[0]=" "+e.toString();}
+				finally {try {fc.close();} catch (Throwable e) {}}
 			}
 		}
 		if (mode==2) // load image
@@ -41,23 +41,23 @@ final class DirectoryReader extends Thread
 				fc=(FileConnection)Connector.open("file:///"+path,Connector.READ);is=fc.openInputStream();
 				if (path.endsWith("swf"))
 				{
-					byte[] bts;int x;
-					bts=new byte[(int)fc.fileSize()];new DataInputStream(is).readFully(bts);
-					x=0;
+					byte[] bytes;int start;
+					bytes=new byte[(int)fc.fileSize()];new DataInputStream(is).readFully(bytes);
+					start=0;
 					// find the embedded JPEG start (FF D8 FF E0)
-					for (int i=0;i<bts.length-3;i++)
-						if ((bts[i]==(byte)255) && (bts[i+1]==(byte)216) && (bts[i+2]==(byte)255) && (bts[i+3]==(byte)224)) {x=i; break;}
-					image=Image.createImage(bts,x,bts.length-x);
+					for (int i=0;i<bytes.length-3;i++)
+						if ((bytes[i]==(byte)255) && (bytes[i+1]==(byte)216) && (bytes[i+2]==(byte)255) && (bytes[i+3]==(byte)224)) {start=i; break;}
+					image=Image.createImage(bytes,start,bytes.length-start);
 				}
 				else image=Image.createImage(is);
 			}
-			catch (Throwable _ex)
+			catch (Throwable e)
 			{
 				image=Image.createImage(1,1);
 			}
-			finally {try {is.close();} catch (Throwable _ex) {} try {fc.close();} catch (Throwable _ex) {}}
+			finally {try {is.close();} catch (Throwable e) {} try {fc.close();} catch (Throwable e) {}}
 		}
 	}
 		
-	public final void request(int m, String d) {mode=m; path=d;}
+	public final void request(int newMode, String newPath) {mode=newMode; path=newPath;}
 }

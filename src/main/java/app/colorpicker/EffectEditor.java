@@ -18,7 +18,7 @@ public final class EffectEditor
   int greenShift = 0;
   int blueShift = 0;
   int saturation = 0;
-  int hueAngle = 0;
+  int rotationAngle = 0;
   
   private int[][] blurKernel = new int[3][3];
   private int[][] embossKernel = new int[3][3];
@@ -89,7 +89,7 @@ public final class EffectEditor
       this.preview = ImageOps.desaturate(JustPaint.editor.image, this.saturation);
     }
     if (this.effectIndex == 12) {
-      this.preview = ImageRotator.rotateImage(JustPaint.editor.image, this.hueAngle);
+      this.preview = ImageRotator.rotateImage(JustPaint.editor.image, this.rotationAngle);
     }
     if (this.effectIndex == 13) {
    		   this.preview = ImageEffects.spotlight(JustPaint.editor.image);
@@ -133,7 +133,7 @@ public final class EffectEditor
     }
     if (this.effectIndex == 12)
     {
-      JustPaint.editor.image = ImageRotator.rotateImage(JustPaint.editor.image, this.hueAngle);
+      JustPaint.editor.image = ImageRotator.rotateImage(JustPaint.editor.image, this.rotationAngle);
       JustPaint.editor.modified = true;
     }
     if (this.effectIndex == 13) {
@@ -199,7 +199,7 @@ public final class EffectEditor
       extra = String.valueOf(extra) + this.saturation;
     }
     if (this.effectIndex == 12) {
-      extra = String.valueOf(extra) + this.hueAngle + "'";
+      extra = String.valueOf(extra) + this.rotationAngle + "'";
     }
     g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, 17);
     
@@ -244,7 +244,7 @@ public final class EffectEditor
         this.saturation += 1;
       }
       if (this.effectIndex == 12) {
-        this.hueAngle -= 1;
+        this.rotationAngle -= 1;
       }
     }
     if (keyCode == 56)
@@ -262,7 +262,7 @@ public final class EffectEditor
         this.saturation -= 1;
       }
       if (this.effectIndex == 12) {
-        this.hueAngle += 1;
+        this.rotationAngle += 1;
       }
     }
     // Shifts are kept within -255..255 and saturation within 0..255 before any commit, so
@@ -293,11 +293,11 @@ public final class EffectEditor
     }
     // The angle wraps to 359 below 0 and to 1 above 360, so every value from 0 to 360 is
     // reachable.
-    if (this.hueAngle < 0) {
-      this.hueAngle = 359;
+    if (this.rotationAngle < 0) {
+      this.rotationAngle = 359;
     }
-    if (this.hueAngle > 360) {
-      this.hueAngle = 1;
+    if (this.rotationAngle > 360) {
+      this.rotationAngle = 1;
     }
     if (keyCode == -5) {
       commitEffect();

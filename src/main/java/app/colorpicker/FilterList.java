@@ -22,13 +22,13 @@ public FilterList(){
 	
 	// Each effect is an ordered list of one-letter codes applied in sequence, so reordering the
 	// addElement calls changes the result.
-	EffectItem ei = new EffectItem();
-	ei.name = "Старое фото";
-	ei.effectCodes.addElement("w");
-	ei.effectCodes.addElement("s");
-	ei.effectCodes.addElement("d");
-	ei.effectCodes.addElement("b");
-	items.addElement(ei);
+	EffectItem effect = new EffectItem();
+	effect.name = "Старое фото";
+	effect.effectCodes.addElement("w");
+	effect.effectCodes.addElement("s");
+	effect.effectCodes.addElement("d");
+	effect.effectCodes.addElement("b");
+	items.addElement(effect);
 	
     
 }
@@ -91,49 +91,49 @@ public FilterList(){
 		// This runs after the wrap-around, so selectedIndex is a valid index whenever the list is
 		// non-empty.
 		if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
-    		Editor e = JustPaint.editor;
-    		EffectItem ei = (EffectItem)items.elementAt(selectedIndex);
+    		Editor editor = JustPaint.editor;
+    		EffectItem effect = (EffectItem)items.elementAt(selectedIndex);
     			
-    		Image img = JustPaint.editor.image;
+    		Image image = JustPaint.editor.image;
     		// Apply each filter of the chosen effect in turn
-    		for(int i = 0; i < ei.effectCodes.size(); i++){
+    		for(int i = 0; i < effect.effectCodes.size(); i++){
     		// Codes are compared by reference, so only string literals such as those added in the
     		// constructor match. A code that matches nothing is skipped.
-    		String code = (String)ei.effectCodes.elementAt(i);
+    		String code = (String)effect.effectCodes.elementAt(i);
     		if(code == "g"){
-    			img=ImageOps.applyFilter(img, 0);
+    			image=ImageOps.applyFilter(image, 0);
     		}
     		
     		if(code == "n"){
-    			img=ImageOps.applyFilter(img, 1);
+    			image=ImageOps.applyFilter(image, 1);
     		}
     		if(code == "d"){
-    			img=ImageOps.applyFilter(img, 2);
+    			image=ImageOps.applyFilter(image, 2);
     		}
     		
     		if(code == "l"){
-    			img=ImageOps.applyFilter(img, 3);
+    			image=ImageOps.applyFilter(image, 3);
     		}
     		
     		if(code == "s"){
-    			img=ImageOps.applyFilter(img, 4);
+    			image=ImageOps.applyFilter(image, 4);
     		}
     		
     		if(code == "b"){
-    			img=ImageOps.applyFilter(img, 5);
+    			image=ImageOps.applyFilter(image, 5);
     		}
     		
     		if(code == "i"){
-    			img=ImageOps.applyFilter(img, 6);
+    			image=ImageOps.applyFilter(image, 6);
     		}
     		
     		if(code == "w"){
-    			img=ImageOps.applyFilter(img, 7);
+    			image=ImageOps.applyFilter(image, 7);
     		}
     		}
     		// Each filter gets the previous filter's output. The editor image is replaced only
     		// after the whole chain has run.
-    		e.image = img;
+    		editor.image = image;
     		JustPaint.display.setCurrent(JustPaint.editor);
     		}
     		if(keyCode == Canvas.KEY_NUM0){

@@ -17,8 +17,8 @@ public final class GcThread extends Thread{
         	// Wait, then prompt the garbage collector to clean up.
             Thread.sleep(500);
         }
-            catch (InterruptedException ex1){
-                ex1.printStackTrace();
+            catch (InterruptedException e){
+                e.printStackTrace();
                 }
                 System.gc();
                 

@@ -31,15 +31,15 @@ public final class ImageEffects {
                   int green = (pixels [j * image.getWidth() + i] >> 8) & 0xFF;
                   int blue = pixels [j * image.getWidth() + i] & 0xFF;
 
-                  int r1 = (int) Math.sqrt((x - i) * (x - i) + (y - j) * (y - j));
-                  int r0 = image.getWidth() / 2;
+                  int distance = (int) Math.sqrt((x - i) * (x - i) + (y - j) * (y - j));
+                  int radius = image.getWidth() / 2;
 
-                  if (r1 <= r0) {
-                      // The boost falls from 128 at the centre to 0 at the radius. With r0 = 120
-                      // and r1 = 60, each channel gains 64.
-                      red = red + 128 * (r0 - r1) / r0;
-                      green = green + 128 * (r0 - r1) / r0;
-                      blue = blue + 128 * (r0 - r1) / r0;
+                  if (distance <= radius) {
+                      // The boost falls from 128 at the centre to 0 at the radius. With radius = 120
+                      // and distance = 60, each channel gains 64.
+                      red = red + 128 * (radius - distance) / radius;
+                      green = green + 128 * (radius - distance) / radius;
+                      blue = blue + 128 * (radius - distance) / radius;
 
                       if (red > 255) {
                           red = 255;
@@ -86,14 +86,14 @@ public final class ImageEffects {
         // The modulus is height/8, so the image must be at least 8 pixels tall or the remainder
         // divides by zero.
         int randomNumber0 = Math.abs(r.nextInt() % (image.getHeight() / 8));
-        int j0 = image.getHeight();
+        int cutRow = image.getHeight();
 
 
         for (int i = 0; i < image.getWidth(); i++) {
             // Each column gets its own cut n in 0..height/8-1. Rows after height - n become
             // transparent: with a height of 80 and n = 5, rows 76 to 79.
-            int randomNumber1 = Math.abs(r.nextInt() % (image.getHeight() / 8));
-            j0 = image.getHeight() - randomNumber1;
+            int cut = Math.abs(r.nextInt() % (image.getHeight() / 8));
+            cutRow = image.getHeight() - cut;
 
              for (int j = 0; j < image.getHeight(); j++) {
 
@@ -102,7 +102,7 @@ public final class ImageEffects {
                   int green = (pixels [j * image.getWidth() + i] >> 8) & 0xFF;
                   int blue = pixels [j * image.getWidth() + i] & 0xFF;
 
-                  if (j <= j0) {
+                  if (j <= cutRow) {
                       // Averaging with 128, 128 and 64 tints the colour, so black becomes 64, 64,
                       // 32.
                       red = (red + 128) / 2;
@@ -110,7 +110,7 @@ public final class ImageEffects {
                       blue = (blue + 64) / 2;
                   }
 
-                  if (j > j0) {
+                  if (j > cutRow) {
                       a = 0;
                   }
 
@@ -147,7 +147,7 @@ public final class ImageEffects {
      * transparent black.
      */
     public static Image convolveKernel(Image image, int [][] kernel, int coef, int offset,
-                                       boolean Emboss) {
+                                       boolean brighter) {
         int pixels [] = new int [image.getWidth() * image.getHeight()];
         int newpixels [] = new int [image.getWidth() * image.getHeight()];
         image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
@@ -155,7 +155,7 @@ public final class ImageEffects {
         for (int i = 1; i < image.getWidth() - 1; i++) {
              for (int j = 1; j < image.getHeight() - 1; j++) {
 
-                  int a = pixels [j * image.getWidth() + i];
+                  int pixel = pixels [j * image.getWidth() + i];
 
                   int t1 = average(pixels [(j - 1) * image.getWidth() + (i - 1)]);
                   int t2 = average(pixels [j * image.getWidth() + (i - 1)]);
@@ -180,12 +180,12 @@ public final class ImageEffects {
                                average(l1) * kernel [2][0] +
                                average(l2) * kernel [2][1] +
                                average(l3) * kernel [2][2];
-                  if (Emboss) {
+                  if (brighter) {
                       // coef must be non-zero. The division comes before the times-3: 100 / 8 * 3
                       // gives 36, not 37.
                       number = number / coef * 3;
                   }
-                  if (!Emboss) {
+                  if (!brighter) {
                       number = number / coef;
                   }
                   // The result is clamped to -255..255. Its size sets the target brightness, and
@@ -202,11 +202,11 @@ public final class ImageEffects {
                   int b = number;
 
 
-                  int g0 = a;
-                  int alpha = a >>> 24;
-                  int red = (a >> 16) & 0xFF;
-                  int green = (a >> 8) & 0xFF;
-                  int blue = a & 0xFF;
+                  int g0 = pixel;
+                  int alpha = pixel >>> 24;
+                  int red = (pixel >> 16) & 0xFF;
+                  int green = (pixel >> 8) & 0xFF;
+                  int blue = pixel & 0xFF;
                   int brightness = (red + green + blue) / 3;
 
                   // All three channels shift together, one step at a time, until their mean equals
@@ -270,8 +270,8 @@ public final class ImageEffects {
                   }
 
                   // The source pixel's alpha is kept.
-                  a = (alpha << 24) + (red << 16) + (green << 8) + blue;
-                  newpixels[j * image.getWidth() + i] = a;
+                  pixel = (alpha << 24) + (red << 16) + (green << 8) + blue;
+                  newpixels[j * image.getWidth() + i] = pixel;
              }
         }
 

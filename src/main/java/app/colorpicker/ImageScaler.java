@@ -12,21 +12,21 @@ public final class ImageScaler{
 		int[] rgb = new int[(image.getWidth() * image.getHeight())];
 		image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 		
-		int w1 = image.getWidth();
-		int h1 = image.getHeight();
-		int w2 = width;
-		int h2 = height;
+		int sourceWidth = image.getWidth();
+		int sourceHeight = image.getHeight();
+		int targetWidth = width;
+		int targetHeight = height;
 		int[] src = rgb;
 	    
-		int[] dst = new int[w2*h2];
+		int[] dst = new int[targetWidth*targetHeight];
 	    int px, py;
-	    for(int i=0;i<h2;i++) {
+	    for(int i=0;i<targetHeight;i++) {
 	        // Integer division truncates, so each source index stays below the source size. For
 	        // example, 100 px scaled to 40: j = 39 gives px = 39*100/40 = 97.
-	        py = i * h1 / h2;
-	        for(int j=0;j<w2;j++) {
-	            px = j * w1 / w2;
-	            dst[(i*w2)+j] = src[(py*w1)+px];
+	        py = i * sourceHeight / targetHeight;
+	        for(int j=0;j<targetWidth;j++) {
+	            px = j * sourceWidth / targetWidth;
+	            dst[(i*targetWidth)+j] = src[(py*sourceWidth)+px];
 	        }
 	    }
 	    

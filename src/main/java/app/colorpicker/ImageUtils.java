@@ -49,7 +49,7 @@ public final class ImageUtils{
         /**
 	 * Replace one colour with a horizontal gradient between two colours.
 	 */
-        public static Image recolorHorizontal(final Image image , int sri, int srg, int srb, int oneri, int reng, int reb, int tworri, int tworg, int tworb) {
+        public static Image recolorHorizontal(final Image image , int fromRed, int fromGreen, int fromBlue, int red1, int green1, int blue1, int red2, int green2, int blue2) {
         	
 			int[] rgb = new int[(image.getWidth() * image.getHeight())];
 			image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
@@ -61,13 +61,13 @@ public final class ImageUtils{
 					int g = (rgb[(j *image.getWidth() + i)] >> 8) & 0xFF;
 					int b = (rgb[(j *image.getWidth() + i)]) & 0xFF;
 					
-					if( a>0 && r == sri && g == srg && b == srb){
+					if( a>0 && r == fromRed && g == fromGreen && b == fromBlue){
 						// Column 0 gets the first colour and the last column gets the second. For
 						// example, width 5, from 0 to 100: column 2 gives 0 + (-2*100/4) + 100 =
 						// 50. A matching pixel in a 1-pixel-wide image divides by zero.
-						r = oneri + ((i -image.getWidth()+1) * (tworri - oneri)/(image.getWidth() - 1)) + (tworri - oneri);
-						g = reng + ((i -image.getWidth()+1) * (tworg - reng)/(image.getWidth() - 1)) + (tworg - reng);
-						b = reb + ((i -image.getWidth()+1) * (tworb - reb)/(image.getWidth() - 1)) + (tworb - reb);
+						r = red1 + ((i -image.getWidth()+1) * (red2 - red1)/(image.getWidth() - 1)) + (red2 - red1);
+						g = green1 + ((i -image.getWidth()+1) * (green2 - green1)/(image.getWidth() - 1)) + (green2 - green1);
+						b = blue1 + ((i -image.getWidth()+1) * (blue2 - blue1)/(image.getWidth() - 1)) + (blue2 - blue1);
 					}
 					rgb[(j *image.getWidth() + i)] = (a << 24) |	(r << 16) | (g << 8) |	b;	
 				}
@@ -82,7 +82,7 @@ public final class ImageUtils{
         /**
 	 * Replace one colour with a vertical gradient between two colours.
 	 */
-        public static Image recolorVertical(final Image image , int sri, int srg, int srb, int oneri, int reng, int reb, int tworri, int tworg, int tworb) {
+        public static Image recolorVertical(final Image image , int fromRed, int fromGreen, int fromBlue, int red1, int green1, int blue1, int red2, int green2, int blue2) {
         	
 			int[] rgb = new int[(image.getWidth() * image.getHeight())];
 			image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
@@ -93,13 +93,13 @@ public final class ImageUtils{
 					int g = (rgb[(j *image.getWidth() + i)] >> 8) & 0xFF;
 					int b = (rgb[(j *image.getWidth() + i)]) & 0xFF;
 					
-					if( a>0 && r == sri && g == srg && b == srb){
+					if( a>0 && r == fromRed && g == fromGreen && b == fromBlue){
 						// The same interpolation as recolorHorizontal, but by row: row 0 gets the
 						// first colour and the last row gets the second. Height must be at least 2
 						// when any pixel matches.
-						r = oneri + ((j -image.getHeight()+1) * (tworri - oneri)/(image.getHeight() - 1)) + (tworri - oneri);
-						g = reng + ((j -image.getHeight()+1) * (tworg - reng)/(image.getHeight() - 1)) + (tworg - reng);
-						b = reb + ((j -image.getHeight()+1) * (tworb - reb)/(image.getHeight() - 1)) + (tworb - reb);
+						r = red1 + ((j -image.getHeight()+1) * (red2 - red1)/(image.getHeight() - 1)) + (red2 - red1);
+						g = green1 + ((j -image.getHeight()+1) * (green2 - green1)/(image.getHeight() - 1)) + (green2 - green1);
+						b = blue1 + ((j -image.getHeight()+1) * (blue2 - blue1)/(image.getHeight() - 1)) + (blue2 - blue1);
 					}
 					rgb[(j *image.getWidth() + i)] = (a << 24) |	(r << 16) | (g << 8) |	b;	
 				}
@@ -114,7 +114,7 @@ public final class ImageUtils{
 	 * In every column, recolour the run of a given colour that touches the
 	 * top edge and the run that touches the bottom edge.
 	 */
-		public static Image replaceEdgeColor(final Image image , int sri, int srg, int srb, int oneri, int reng, int reb) {
+		public static Image replaceEdgeColor(final Image image , int fromRed, int fromGreen, int fromBlue, int toRed, int toGreen, int toBlue) {
         	
 			int[] rgb = new int[(image.getWidth() * image.getHeight())];
 			image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
@@ -128,11 +128,11 @@ public final class ImageUtils{
 					int g = (rgb[(j *image.getWidth() + i)] >> 8) & 0xFF;
 					int b = (rgb[(j *image.getWidth() + i)]) & 0xFF;
 					
-					if(!continuing && a>0 && r == sri && g == srg && b == srb){
+					if(!continuing && a>0 && r == fromRed && g == fromGreen && b == fromBlue){
 						
-						r = oneri;
-						g = reng;
-						b = reb;
+						r = toRed;
+						g = toGreen;
+						b = toBlue;
 						
 					}else{
 						continuing=true;
@@ -150,11 +150,11 @@ public final class ImageUtils{
 					int g = (rgb[(j *image.getWidth() + i)] >> 8) & 0xFF;
 					int b = (rgb[(j *image.getWidth() + i)]) & 0xFF;
 					
-					if(!continuing && a>0 && r == sri && g == srg && b == srb){
+					if(!continuing && a>0 && r == fromRed && g == fromGreen && b == fromBlue){
 						
-						r = oneri;
-						g = reng;
-						b = reb;
+						r = toRed;
+						g = toGreen;
+						b = toBlue;
 						
 					}else{
 						continuing=true;
@@ -200,48 +200,48 @@ public final class ImageUtils{
 	 * Create a disc filled with a radial gradient from the centre colour to
 	 * the edge colour; a 1x1 image if that fails.
 	 */
-        public static Image createRadialImage(int wd,int ht,int sri, int srg, int srb, int oneri, int reng, int reb){
+        public static Image createRadialImage(int width,int height,int centerRed, int centerGreen, int centerBlue, int edgeRed, int edgeGreen, int edgeBlue){
 	        try {
 
-	    		int[] rgb = new int[(wd * ht)];
-	    		int center = wd/2;
-	    		int  centery = ht / 2;
+	    		int[] rgb = new int[(width * height)];
+	    		int centerX = width/2;
+	    		int  centerY = height / 2;
 	    		// The radius comes from the width only, so for a non-square image the disc is
 	    		// sized by width and centred on both axes.
-	    		int radius = wd/2;
+	    		int radius = width/2;
 
-	    		for(int i = 0; i < wd; i++){
-	    			for(int j = 0; j < ht; j++){
+	    		for(int i = 0; i < width; i++){
+	    			for(int j = 0; j < height; j++){
 	    				int a = 0;
 						int r = 0;
 						int g = 0;
 						int b = 0;
 						
 	    				// Pixels at or beyond the radius stay 0, which is fully transparent black.
-	    				if(!(Math.sqrt(((i-center)*(i-center)) + ((j-centery)*(j-centery))) >= radius)){
-	    					int distanceFromFocus = (int)Math.sqrt(((i-center)*(i-center)) + ((j-centery)*(j-centery)));
+	    				if(!(Math.sqrt(((i-centerX)*(i-centerX)) + ((j-centerY)*(j-centerY))) >= radius)){
+	    					int distanceFromFocus = (int)Math.sqrt(((i-centerX)*(i-centerX)) + ((j-centerY)*(j-centerY)));
 	    					
 							a = 255;
 							// Distance 0 gives the centre colour and distance radius-1 gives the
 							// edge colour. For example, radius 5 from 0 to 100 at distance 2: 0 +
 							// (-2*100/4) + 100 = 50.
-							r = sri + ((distanceFromFocus -radius+1) * (oneri - sri)/(radius - 1)) + (oneri - sri);
-							g = srg + ((distanceFromFocus -radius+1) * (reng - srg)/(radius - 1)) + (reng - srg);
-							b = srb + ((distanceFromFocus -radius+1) * (reb - srb)/(radius - 1)) + (reb - srb);
+							r = centerRed + ((distanceFromFocus -radius+1) * (edgeRed - centerRed)/(radius - 1)) + (edgeRed - centerRed);
+							g = centerGreen + ((distanceFromFocus -radius+1) * (edgeGreen - centerGreen)/(radius - 1)) + (edgeGreen - centerGreen);
+							b = centerBlue + ((distanceFromFocus -radius+1) * (edgeBlue - centerBlue)/(radius - 1)) + (edgeBlue - centerBlue);
 							
 							
 	    				}
-	    				rgb[(j *wd + i)] = (a << 24) |	(r << 16) | (g << 8) |	b;
+	    				rgb[(j *width + i)] = (a << 24) |	(r << 16) | (g << 8) |	b;
 	    			}
 	    		}
 
-	    		Image img = Image.createRGBImage(rgb, wd, ht, true);
+	    		Image img = Image.createRGBImage(rgb, width, height, true);
 
 	    		return img;
 			} catch (Throwable e) {
 
 			}
-		  // Any failure lands here, including a divide by zero when wd is 2 or 3 (radius 1) and
+		  // Any failure lands here, including a divide by zero when width is 2 or 3 (radius 1) and
 		  // running out of memory for large sizes.
 		  return Image.createImage(1, 1);
 		}

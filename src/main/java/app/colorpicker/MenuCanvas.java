@@ -198,14 +198,14 @@ public final class MenuCanvas extends Canvas {
             }
             if (selected == 7) {
                 // Every visit resets the effect editor to no effect, zero channel shifts,
-                // saturation 255 and hue 0, previewing the current image.
+                // saturation 255 and angle 0, previewing the current image.
                 JustPaint.effects.preview = JustPaint.editor.image;
                 JustPaint.effects.effectIndex = -1;
                 JustPaint.effects.blueShift = 0;
                 JustPaint.effects.greenShift = 0;
                 JustPaint.effects.redShift = 0;
                 JustPaint.effects.saturation = 255;
-                JustPaint.effects.hueAngle = 0;
+                JustPaint.effects.rotationAngle = 0;
                 JustPaint.display.setCurrent(JustPaint.effects);
                 highlightTicks = 10;
             }

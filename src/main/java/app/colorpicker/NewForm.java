@@ -35,16 +35,16 @@ public final class NewForm extends Canvas {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0, 0, 0);
 		for (int i = 0; i < chain.size(); i++) {
-			String f = (String)chain.elementAt(i);
+			String code = (String)chain.elementAt(i);
 			String name = "";
-			if (f == "g") name = "Discoloration";
-			if (f == "n") name = "Negative";
-			if (f == "d") name = "Blackout"; 
-			if (f == "l") name = "Lighting";
-			if (f == "s") name = "Sepia";
-			if (f == "b") name = "Blur";
-			if (f == "i") name = "Distortion";
-			if (f == "w") name = "Black-white";
+			if (code == "g") name = "Discoloration";
+			if (code == "n") name = "Negative";
+			if (code == "d") name = "Blackout"; 
+			if (code == "l") name = "Lighting";
+			if (code == "s") name = "Sepia";
+			if (code == "b") name = "Blur";
+			if (code == "i") name = "Distortion";
+			if (code == "w") name = "Black-white";
 			g.drawString(name,5,i*Editor.font.getHeight(),Graphics.TOP|Graphics.LEFT);
 		}
 		g.drawString("< " + (selected == 0 ? "Discoloration" :
@@ -91,17 +91,17 @@ public final class NewForm extends Canvas {
 							 selected == 7 ? "w" : "");
 		}
 		if (a == '0') {
-			EffectItem fc = new EffectItem();
-			Vector v = new Vector();
+			EffectItem effect = new EffectItem();
+			Vector codes = new Vector();
 			// The codes are copied into a new Vector because chain is cleared just after, and
 			// sharing it would empty the saved chain too. An empty chain is saved as well.
 			for (int i = 0; i < chain.size(); i++) {
-				v.addElement(chain.elementAt(i));
+				codes.addElement(chain.elementAt(i));
 			}
-			fc.effectCodes = v;
-			fc.name = "Filter " + filterNumber;
+			effect.effectCodes = codes;
+			effect.name = "Filter " + filterNumber;
 			filterNumber++;
-			JustPaint.filters.items.addElement(fc);
+			JustPaint.filters.items.addElement(effect);
 			chain.removeAllElements();
 			JustPaint.display.setCurrent(JustPaint.filters);
 		}

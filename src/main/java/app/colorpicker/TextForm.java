@@ -136,217 +136,217 @@ public final class TextForm extends Canvas {
         }
 
         // Default character set.
-        char[] c = new char[1];
-        c[0] = ' ';
+        char[] keyChars = new char[1];
+        keyChars[0] = ' ';
 
         if (keyCode == Canvas.KEY_NUM1) {
             // Key 1 holds punctuation followed by the digit itself, the same in both cases.
-            c = new char[11];
+            keyChars = new char[11];
             if (this.upperCase) {
-                c[0] = '.';
+                keyChars[0] = '.';
             } else {
-                c[0] = '.';
+                keyChars[0] = '.';
             }
-            c[1] = ',';
-            c[2] = '!';
-            c[3] = '?';
-            c[4] = '-';
-            c[5] = '+';
-            c[6] = '*';
-            c[7] = '/';
-            c[8] = ':';
-            c[9] = ';';
-            c[10] = '1';
+            keyChars[1] = ',';
+            keyChars[2] = '!';
+            keyChars[3] = '?';
+            keyChars[4] = '-';
+            keyChars[5] = '+';
+            keyChars[6] = '*';
+            keyChars[7] = '/';
+            keyChars[8] = ':';
+            keyChars[9] = ';';
+            keyChars[10] = '1';
         }
 
         if (keyCode == Canvas.KEY_NUM2) {
             // For keys 2 to 9 each set is four letters written as Unicode escapes, the key's
             // digit, then three or four Latin letters, with case chosen by upperCase; keys 7 and 9
             // hold nine entries and the rest eight.
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u0410';
-                c[1] = '\u0411';
-                c[2] = '\u0412';
-                c[3] = '\u0413';
-                c[4] = '2';
-                c[5] = 'A';
-                c[6] = 'B';
-                c[7] = 'C';
+                keyChars[0] = '\u0410';
+                keyChars[1] = '\u0411';
+                keyChars[2] = '\u0412';
+                keyChars[3] = '\u0413';
+                keyChars[4] = '2';
+                keyChars[5] = 'A';
+                keyChars[6] = 'B';
+                keyChars[7] = 'C';
             } else {
-                c[0] = '\u0430';
-                c[1] = '\u0431';
-                c[2] = '\u0432';
-                c[3] = '\u0433';
-                c[4] = '2';
-                c[5] = 'a';
-                c[6] = 'b';
-                c[7] = 'c';
+                keyChars[0] = '\u0430';
+                keyChars[1] = '\u0431';
+                keyChars[2] = '\u0432';
+                keyChars[3] = '\u0433';
+                keyChars[4] = '2';
+                keyChars[5] = 'a';
+                keyChars[6] = 'b';
+                keyChars[7] = 'c';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM3) {
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u0414';
-                c[1] = '\u0415';
-                c[2] = '\u0416';
-                c[3] = '\u0417';
-                c[4] = '3';
-                c[5] = 'D';
-                c[6] = 'E';
-                c[7] = 'F';
+                keyChars[0] = '\u0414';
+                keyChars[1] = '\u0415';
+                keyChars[2] = '\u0416';
+                keyChars[3] = '\u0417';
+                keyChars[4] = '3';
+                keyChars[5] = 'D';
+                keyChars[6] = 'E';
+                keyChars[7] = 'F';
             } else {
-                c[0] = '\u0434';
-                c[1] = '\u0435';
-                c[2] = '\u0436';
-                c[3] = '\u0437';
-                c[4] = '3';
-                c[5] = 'd';
-                c[6] = 'e';
-                c[7] = 'f';
+                keyChars[0] = '\u0434';
+                keyChars[1] = '\u0435';
+                keyChars[2] = '\u0436';
+                keyChars[3] = '\u0437';
+                keyChars[4] = '3';
+                keyChars[5] = 'd';
+                keyChars[6] = 'e';
+                keyChars[7] = 'f';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM4) {
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u0418';
-                c[1] = '\u0419';
-                c[2] = '\u041a';
-                c[3] = '\u041b';
-                c[4] = '4';
-                c[5] = 'G';
-                c[6] = 'H';
-                c[7] = 'I';
+                keyChars[0] = '\u0418';
+                keyChars[1] = '\u0419';
+                keyChars[2] = '\u041a';
+                keyChars[3] = '\u041b';
+                keyChars[4] = '4';
+                keyChars[5] = 'G';
+                keyChars[6] = 'H';
+                keyChars[7] = 'I';
             } else {
-                c[0] = '\u0438';
-                c[1] = '\u0439';
-                c[2] = '\u043a';
-                c[3] = '\u043b';
-                c[4] = '4';
-                c[5] = 'g';
-                c[6] = 'h';
-                c[7] = 'i';
+                keyChars[0] = '\u0438';
+                keyChars[1] = '\u0439';
+                keyChars[2] = '\u043a';
+                keyChars[3] = '\u043b';
+                keyChars[4] = '4';
+                keyChars[5] = 'g';
+                keyChars[6] = 'h';
+                keyChars[7] = 'i';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM5) {
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u041c';
-                c[1] = '\u041d';
-                c[2] = '\u041e';
-                c[3] = '\u041f';
-                c[4] = '5';
-                c[5] = 'J';
-                c[6] = 'K';
-                c[7] = 'L';
+                keyChars[0] = '\u041c';
+                keyChars[1] = '\u041d';
+                keyChars[2] = '\u041e';
+                keyChars[3] = '\u041f';
+                keyChars[4] = '5';
+                keyChars[5] = 'J';
+                keyChars[6] = 'K';
+                keyChars[7] = 'L';
             } else {
-                c[0] = '\u043c';
-                c[1] = '\u043d';
-                c[2] = '\u043e';
-                c[3] = '\u043f';
-                c[4] = '5';
-                c[5] = 'j';
-                c[6] = 'k';
-                c[7] = 'l';
+                keyChars[0] = '\u043c';
+                keyChars[1] = '\u043d';
+                keyChars[2] = '\u043e';
+                keyChars[3] = '\u043f';
+                keyChars[4] = '5';
+                keyChars[5] = 'j';
+                keyChars[6] = 'k';
+                keyChars[7] = 'l';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM6) {
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u0420';
-                c[1] = '\u0421';
-                c[2] = '\u0422';
-                c[3] = '\u0423';
-                c[4] = '6';
-                c[5] = 'M';
-                c[6] = 'N';
-                c[7] = 'O';
+                keyChars[0] = '\u0420';
+                keyChars[1] = '\u0421';
+                keyChars[2] = '\u0422';
+                keyChars[3] = '\u0423';
+                keyChars[4] = '6';
+                keyChars[5] = 'M';
+                keyChars[6] = 'N';
+                keyChars[7] = 'O';
             } else {
-                c[0] = '\u0440';
-                c[1] = '\u0441';
-                c[2] = '\u0442';
-                c[3] = '\u0443';
-                c[4] = '6';
-                c[5] = 'm';
-                c[6] = 'n';
-                c[7] = 'o';
+                keyChars[0] = '\u0440';
+                keyChars[1] = '\u0441';
+                keyChars[2] = '\u0442';
+                keyChars[3] = '\u0443';
+                keyChars[4] = '6';
+                keyChars[5] = 'm';
+                keyChars[6] = 'n';
+                keyChars[7] = 'o';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM7) {
-            c = new char[9];
+            keyChars = new char[9];
             if (this.upperCase) {
-                c[0] = '\u0424';
-                c[1] = '\u0425';
-                c[2] = '\u0426';
-                c[3] = '\u0427';
-                c[4] = '7';
-                c[5] = 'P';
-                c[6] = 'Q';
-                c[7] = 'R';
-                c[8] = 'S';
+                keyChars[0] = '\u0424';
+                keyChars[1] = '\u0425';
+                keyChars[2] = '\u0426';
+                keyChars[3] = '\u0427';
+                keyChars[4] = '7';
+                keyChars[5] = 'P';
+                keyChars[6] = 'Q';
+                keyChars[7] = 'R';
+                keyChars[8] = 'S';
             } else {
-                c[0] = '\u0444';
-                c[1] = '\u0445';
-                c[2] = '\u0446';
-                c[3] = '\u0447';
-                c[4] = '7';
-                c[5] = 'p';
-                c[6] = 'q';
-                c[7] = 'r';
-                c[8] = 's';
+                keyChars[0] = '\u0444';
+                keyChars[1] = '\u0445';
+                keyChars[2] = '\u0446';
+                keyChars[3] = '\u0447';
+                keyChars[4] = '7';
+                keyChars[5] = 'p';
+                keyChars[6] = 'q';
+                keyChars[7] = 'r';
+                keyChars[8] = 's';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM8) {
-            c = new char[8];
+            keyChars = new char[8];
             if (this.upperCase) {
-                c[0] = '\u0428';
-                c[1] = '\u0429';
-                c[2] = '\u042a';
-                c[3] = '\u042b';
-                c[4] = '8';
-                c[5] = 'T';
-                c[6] = 'U';
-                c[7] = 'V';
+                keyChars[0] = '\u0428';
+                keyChars[1] = '\u0429';
+                keyChars[2] = '\u042a';
+                keyChars[3] = '\u042b';
+                keyChars[4] = '8';
+                keyChars[5] = 'T';
+                keyChars[6] = 'U';
+                keyChars[7] = 'V';
             } else {
-                c[0] = '\u0448';
-                c[1] = '\u0449';
-                c[2] = '\u044a';
-                c[3] = '\u044b';
-                c[4] = '8';
-                c[5] = 't';
-                c[6] = 'u';
-                c[7] = 'v';
+                keyChars[0] = '\u0448';
+                keyChars[1] = '\u0449';
+                keyChars[2] = '\u044a';
+                keyChars[3] = '\u044b';
+                keyChars[4] = '8';
+                keyChars[5] = 't';
+                keyChars[6] = 'u';
+                keyChars[7] = 'v';
             }
         }
 
         if (keyCode == Canvas.KEY_NUM9) {
-            c = new char[9];
+            keyChars = new char[9];
             if (this.upperCase) {
-                c[0] = '\u042c';
-                c[1] = '\u042d';
-                c[2] = '\u042e';
-                c[3] = '\u042f';
-                c[4] = '9';
-                c[5] = 'W';
-                c[6] = 'X';
-                c[7] = 'Y';
-                c[8] = 'Z';
+                keyChars[0] = '\u042c';
+                keyChars[1] = '\u042d';
+                keyChars[2] = '\u042e';
+                keyChars[3] = '\u042f';
+                keyChars[4] = '9';
+                keyChars[5] = 'W';
+                keyChars[6] = 'X';
+                keyChars[7] = 'Y';
+                keyChars[8] = 'Z';
             } else {
-                c[0] = '\u044c';
-                c[1] = '\u044d';
-                c[2] = '\u044e';
-                c[3] = '\u044f';
-                c[4] = '9';
-                c[5] = 'w';
-                c[6] = 'x';
-                c[7] = 'y';
-                c[8] = 'z';
+                keyChars[0] = '\u044c';
+                keyChars[1] = '\u044d';
+                keyChars[2] = '\u044e';
+                keyChars[3] = '\u044f';
+                keyChars[4] = '9';
+                keyChars[5] = 'w';
+                keyChars[6] = 'x';
+                keyChars[7] = 'y';
+                keyChars[8] = 'z';
             }
         }
 
@@ -355,39 +355,39 @@ public final class TextForm extends Canvas {
             // Check if it is currently cycling the text.
             if (this.cycling) {
                 int i;
-                // Finds the pending character in this key's set; the last match wins, and check
+                // Finds the pending character in this key's set; the last match wins, and found
                 // stays false when it belongs to another key, to the other case, or is a blank.
-                int n = 0;
-                boolean check = false;
-                for (i = 0; i < c.length; i++) {
-                    if (this.currentChar == c[i]) {
-                        check = true;
-                        n = i;
+                int index = 0;
+                boolean found = false;
+                for (i = 0; i < keyChars.length; i++) {
+                    if (this.currentChar == keyChars[i]) {
+                        found = true;
+                        index = i;
                     }
                 }
 
-                if (check != true) {
+                if (found != true) {
                     // The pending character came from elsewhere, so it is committed and this key's
                     // first entry becomes pending. Cycling stays true, so the next press of this
                     // key advances from there.
                     this.text = new StringBuffer().append(this.text).append(this.currentChar).toString();
-                    this.currentChar = c[0];
+                    this.currentChar = keyChars[0];
                     return;
                 }
 
                 // Steps forward with wrap-around; e.g. lowercase key 2 with pending 'c' at index 7
                 // gives 8, which equals the length, so the index goes back to 0.
-                n++;
-                if (n >= c.length) {
-                    n = 0;
+                index++;
+                if (index >= keyChars.length) {
+                    index = 0;
                 }
 
-                this.currentChar = c[n];
+                this.currentChar = keyChars[index];
             } else { // Otherwise add the new char pressed.
                  // Not cycling: the pending character is committed (the initial blank on the very
                  // first press) and this set's first entry becomes pending.
                  this.text = new StringBuffer().append(this.text).append(this.currentChar).toString();
-                 this.currentChar = c[0];
+                 this.currentChar = keyChars[0];
                  this.cycling = true;
             }
         }
