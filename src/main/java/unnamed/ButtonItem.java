@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -28,7 +29,7 @@ public final class ButtonItem implements MenuItem {
     }
 
     public final void handleKey(int key) {
-        if (key == -5 || key == 53) {
+        if (key == -5 || key == Canvas.KEY_NUM5) {
             new Thread(action).start();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -29,10 +30,10 @@ public final class ChoiceItem implements MenuItem {
     }
 
     public final void handleKey(int key) {
-        if (key == -3 || key == 52) {
+        if (key == -3 || key == Canvas.KEY_NUM4) {
             selectedIndex--;
         }
-        if (key == -4 || key == 54) {
+        if (key == -4 || key == Canvas.KEY_NUM6) {
             selectedIndex++;
         }
         if (selectedIndex < 0) {

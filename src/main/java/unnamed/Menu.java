@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -41,16 +42,16 @@ public final class Menu {
     }
     
     public final void handleKey(int key){
-    	// Both -1/-2 and the 2/8 keys (50/56) move the selection. They are ignored while the
+    	// Both -1/-2 and the 2/8 keys move the selection. They are ignored while the
     	// selected item is editing, because it then takes those keys as digits.
     	if(key == -1 && !items[selected].isEditing())
     		selected--;
     	if(key == -2 && !items[selected].isEditing())
     		selected++;
     	
-    	if(key == 50 && !items[selected].isEditing())
+    	if(key == Canvas.KEY_NUM2 && !items[selected].isEditing())
     		selected--; //up
-    	if(key == 56 && !items[selected].isEditing())
+    	if(key == Canvas.KEY_NUM8 && !items[selected].isEditing())
     		selected++; //down
     	
     	if(selected < 0)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NumberField implements MenuItem{
@@ -19,29 +20,29 @@ public final class NumberField implements MenuItem{
     }
 
     public final void handleKey(int key){
-    	// Select (-5) toggles editing. While editing, keys 48 to 57 append the digit 0 to 9, and
-    	// -8 or '*' (42) drops the last digit.
+    	// Select (-5) toggles editing. While editing, keys 0 to 9 append their digit, and -8 or
+    	// '*' drops the last digit.
     	if(key == -5)
     		editing = !editing;
     	
     	if(editing){
-	    	if(key == 48) value*=10;
-	    	if(key == 49) value=value*10+1;
-	    	if(key == 50) value=value*10+2;
-	    	if(key == 51) value=value*10+3;
-	    	if(key == 52) value=value*10+4;
-	    	if(key == 53) value=value*10+5;
-	    	if(key == 54) value=value*10+6;
-	    	if(key == 55) value=value*10+7;
-	    	if(key == 56) value=value*10+8;
-	    	if(key == 57) value=value*10+9;
+	    	if(key == Canvas.KEY_NUM0) value*=10;
+	    	if(key == Canvas.KEY_NUM1) value=value*10+1;
+	    	if(key == Canvas.KEY_NUM2) value=value*10+2;
+	    	if(key == Canvas.KEY_NUM3) value=value*10+3;
+	    	if(key == Canvas.KEY_NUM4) value=value*10+4;
+	    	if(key == Canvas.KEY_NUM5) value=value*10+5;
+	    	if(key == Canvas.KEY_NUM6) value=value*10+6;
+	    	if(key == Canvas.KEY_NUM7) value=value*10+7;
+	    	if(key == Canvas.KEY_NUM8) value=value*10+8;
+	    	if(key == Canvas.KEY_NUM9) value=value*10+9;
 	    	if(key == -8) value/=10;
-	    	if(key == 42) value/=10;
+	    	if(key == Canvas.KEY_STAR) value/=10;
     	}
     	
     	// This runs after the digit handling, so a 5 pressed while not editing only starts editing
     	// and adds no digit.
-    	if(!editing && key == 53)
+    	if(!editing && key == Canvas.KEY_NUM5)
     		editing = true;
     }
 

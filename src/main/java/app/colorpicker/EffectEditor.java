@@ -216,10 +216,10 @@ public final class EffectEditor
     if (keyCode == -3) {
       this.effectIndex -= 1;
     }
-    if (keyCode == 52) {
+    if (keyCode == Canvas.KEY_NUM4) {
       this.effectIndex -= 1;
     }
-    if (keyCode == 54) {
+    if (keyCode == Canvas.KEY_NUM6) {
       this.effectIndex += 1;
     }
     if (this.effectIndex < -1) {
@@ -229,7 +229,7 @@ public final class EffectEditor
       this.effectIndex = -1;
     }
     // Key 2 raises the shifts and saturation but lowers the angle; key 8 does the opposite.
-    if (keyCode == 50)
+    if (keyCode == Canvas.KEY_NUM2)
     {
       if (this.effectIndex == 8) {
         this.redShift += 1;
@@ -247,7 +247,7 @@ public final class EffectEditor
         this.rotationAngle -= 1;
       }
     }
-    if (keyCode == 56)
+    if (keyCode == Canvas.KEY_NUM8)
     {
       if (this.effectIndex == 8) {
         this.redShift -= 1;
@@ -302,7 +302,7 @@ public final class EffectEditor
     if (keyCode == -5) {
       commitEffect();
     }
-    if (keyCode == 53) {
+    if (keyCode == Canvas.KEY_NUM5) {
       commitEffect();
     }
     // This also runs after commitEffect, so the preview then shows the effect applied again on top
@@ -316,7 +316,7 @@ public final class EffectEditor
    */
   protected final void keyRepeated(int keyCode)
   {
-    if (keyCode == 50)
+    if (keyCode == Canvas.KEY_NUM2)
     {
       if (this.effectIndex == 8) {
         this.redShift += 10;
@@ -331,7 +331,7 @@ public final class EffectEditor
         this.saturation += 10;
       }
     }
-    if (keyCode == 56)
+    if (keyCode == Canvas.KEY_NUM8)
     {
       if (this.effectIndex == 8) {
         this.redShift -= 10;

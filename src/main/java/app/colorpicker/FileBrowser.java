@@ -99,7 +99,7 @@ public final class FileBrowser
   
   protected final void keyPressed(int keyCode)
   {
-    if (((keyCode == -5) || (keyCode == 53)) && (this.entries.length > 0)) {
+    if (((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) && (this.entries.length > 0)) {
       // An entry ending in '/' is a directory and is appended to the path. Anything else is loaded
       // with mode 2.
       if (this.entries[this.selected].charAt(this.entries[this.selected].length() - 1) == '/')
@@ -127,10 +127,10 @@ public final class FileBrowser
     if (keyCode == -2) {
       this.selected += 1;
     }
-    if (keyCode == 50) {
+    if (keyCode == Canvas.KEY_NUM2) {
       this.selected -= 1;
     }
-    if (keyCode == 56) {
+    if (keyCode == Canvas.KEY_NUM8) {
       this.selected += 1;
     }
     // The selection wraps around at both ends of the list.
@@ -184,10 +184,10 @@ public final class FileBrowser
     if (keyCode == -2) {
       this.selected += 1;
     }
-    if (keyCode == 50) {
+    if (keyCode == Canvas.KEY_NUM2) {
       this.selected -= 1;
     }
-    if (keyCode == 56) {
+    if (keyCode == Canvas.KEY_NUM8) {
       this.selected += 1;
     }
     if (this.selected < 0) {

@@ -90,25 +90,25 @@ public final class ImageViewCanvas extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
-        // The codes are the number keys: 50 is 2, 52 is 4, 53 is 5, 54 is 6 and 56 is 8. Any other
+        // Keys 2, 4, 6 and 8 pan, and 5 switches between the two modes. Any other
         // key returns to the editor.
         switch (keyCode) {
-            case 53:
+            case Canvas.KEY_NUM5:
                 mode++;
                 if (mode == 3) {
                     mode = 1;
                 }
                 break;
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = true;
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = true;
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = true;
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = true;
                 break;
             default:
@@ -124,16 +124,16 @@ public final class ImageViewCanvas extends Canvas {
 
     protected final void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = false;
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = false;
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = false;
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = false;
         }
     }
