@@ -11,7 +11,7 @@ import app.colorpicker.Highlighter;
  * ends.
  */
 public final class Menu {
-    private static Font font = Font.getFont(0, 1, 8);
+    private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public MenuItem[] items;
     public String title;
     private int itemTop = 0;
@@ -28,7 +28,7 @@ public final class Menu {
     	itemTop = font.getHeight() + spacing;
     	
     	graphics.setColor(0, 0, 0);
-    	graphics.drawString(title, width/2, 0, 17);
+    	graphics.drawString(title, width/2, 0, Graphics.TOP | Graphics.HCENTER);
 
         boolean isSelected;
     	for(int i = 0; i < items.length; i++){

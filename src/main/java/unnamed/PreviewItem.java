@@ -14,7 +14,7 @@ public final class PreviewItem implements MenuItem {
 
     public PreviewItem() {
         // Two text lines tall; paint uses the same height for the selection box and halves it to
-        // place the path with anchor 24 (TOP | RIGHT).
+        // place the path, anchored TOP | RIGHT.
         this.rowHeight = font.getHeight() << 1; // font.getHeight() * 2
     }
 
@@ -25,8 +25,8 @@ public final class PreviewItem implements MenuItem {
             g.setColor(0, 0, 0);
             g.drawRect(5, y, width - 10, font.getHeight() << 1); // font.getHeight() * 2
         }
-        g.drawString("Filename: ", 6, y, 20);
-        g.drawString(JustPaint.save.imagePath, width - 6, y + this.rowHeight / 2, 24);
+        g.drawString("Filename: ", 6, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString(JustPaint.save.imagePath, width - 6, y + this.rowHeight / 2, Graphics.TOP | Graphics.RIGHT);
     }
 
     public final void handleKey(int keyCode) {

@@ -161,15 +161,15 @@ public final class EffectEditor
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, getWidth(), getHeight());
     // The clip keeps the image out of the 30-pixel bands at the top and bottom, where the title,
-    // effect name and value are drawn. Anchor 20 is TOP|LEFT and 17 is TOP|HCENTER.
+    // effect name and value are drawn.
     g.setClip(0, 30, getWidth(), getHeight() - 60);
-    g.drawImage(this.preview, getWidth() / 2 - this.preview.getWidth() / 2, getHeight() / 2 - this.preview.getHeight() / 2, 20);
+    g.drawImage(this.preview, getWidth() / 2 - this.preview.getWidth() / 2, getHeight() / 2 - this.preview.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, getWidth(), getHeight());
     
     g.setColor(255, 255, 255);
-    g.drawString("Эффекты", getWidth() / 2, 15 - Editor.font.getHeight() / 2, 17);
+    g.drawString("Эффекты", getWidth() / 2, 15 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     if (this.effectIndex != -1) {
-      g.drawString(this.effectNames[this.effectIndex], getWidth() / 2, getHeight() - 21 - Editor.font.getHeight() / 2, 17);
+      g.drawString(this.effectNames[this.effectIndex], getWidth() / 2, getHeight() - 21 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     }
     // Channel shifts show an explicit sign, such as "+12" or "-5". The angle is suffixed with an
     // apostrophe.
@@ -201,7 +201,7 @@ public final class EffectEditor
     if (this.effectIndex == 12) {
       extra = String.valueOf(extra) + this.rotationAngle + "'";
     }
-    g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, 17);
+    g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     
     // Calling repaint() from paint keeps the screen redrawing continuously.
     repaint();

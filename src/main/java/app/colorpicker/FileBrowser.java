@@ -72,10 +72,10 @@ public final class FileBrowser
     g.setColor(0, 0, 0);
     
     g.drawLine(0, 45, getWidth(), 45);
-    g.drawString(this.currentPath, 5, 5, 20);
+    g.drawString(this.currentPath, 5, 5, Graphics.TOP | Graphics.LEFT);
     if (this.entries.length > 0) {
       // Each entry carries one leading character that is never displayed; substring(1) drops it.
-      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Editor.font.getHeight(), 20);
+      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Editor.font.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     g.setClip(0, 45, getWidth(), getHeight());
     for (int i = 0; i < this.entries.length; i++) {
@@ -84,12 +84,12 @@ public final class FileBrowser
         Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, 0, 50 + Editor.font.getHeight() * i - this.scrollOffset, getWidth(), Editor.font.getHeight());
         g.setColor(255, 255, 255);
         
-        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
       }
       else
       {
         g.setColor(0, 0, 0);
-        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
       }
     }
     g.setClip(0, 0, getWidth(), getHeight());

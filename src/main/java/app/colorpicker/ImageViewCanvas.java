@@ -30,9 +30,9 @@ public final class ImageViewCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (mode == imageMode) {
-            // Anchor 20 is TOP | LEFT, so the coordinates are the top-left corner. image must be
+            // TOP | LEFT places the image by its top-left corner. image must be
             // set before this mode is painted.
-            g.drawImage(image, getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2, 20);
+            g.drawImage(image, getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (mode == panMode) {
@@ -74,7 +74,7 @@ public final class ImageViewCanvas extends Canvas {
                 offsetY = getHeight() / 2 - JustPaint.editor.image.getHeight() / 2;
             }
 
-            g.drawImage(JustPaint.editor.image, offsetX, offsetY, 20);
+            g.drawImage(JustPaint.editor.image, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
         }
 
         repaint();

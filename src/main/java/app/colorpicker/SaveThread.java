@@ -21,11 +21,11 @@ final class SaveThread extends Thread {
         }
 
         if (format == 1) {
-            saved = unnamed.JpegWriter.saveImage(JustPaint.editor.image, 100, new StringBuffer().append("/").append(canvas.imagePath).toString()) == 1;
+            saved = unnamed.JpegWriter.saveImage(JustPaint.editor.image, 100, "/" + canvas.imagePath) == 1;
         }
 
         if (format == 2) {
-            saved = unnamed.JpegWriter.saveImage(JustPaint.editor.image, 50, new StringBuffer().append("/").append(canvas.imagePath).toString()) == 1;
+            saved = unnamed.JpegWriter.saveImage(JustPaint.editor.image, 50, "/" + canvas.imagePath) == 1;
         }
 
         // A failed save is told in an alert before the editor.

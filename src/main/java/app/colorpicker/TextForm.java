@@ -60,16 +60,16 @@ public final class TextForm extends Canvas {
         }
 
         // Show title.
-        graphics.drawString(new StringBuffer().append("Enter text:     ").append(this.modeLabel).toString(), 5, 5, 20);
+        graphics.drawString("Enter text:     " + this.modeLabel, 5, 5, Graphics.TOP | Graphics.LEFT);
 
-        // Both branches draw text plus the pending character at y 25 with anchor 20 (TOP | LEFT);
+        // Both branches draw text plus the pending character at y 25, anchored TOP | LEFT;
         // the underscore cursor appears only when not cycling, so a trailing character without it
         // can still change. Example: text " ab" with pending 'c' shows " abc" while cycling and "
         // abc_" otherwise.
         if (this.cycling) {
-            graphics.drawString(new StringBuffer().append(this.text).append(this.currentChar).toString(), 5, 25, 20);   
+            graphics.drawString(this.text + this.currentChar, 5, 25, Graphics.TOP | Graphics.LEFT);   
         } else {
-            graphics.drawString(new StringBuffer().append(this.text).append(this.currentChar).append("_").toString(), 5, 25, 20);
+            graphics.drawString(this.text + this.currentChar + "_", 5, 25, Graphics.TOP | Graphics.LEFT);
         }
 
         // Asks for another paint as soon as this one ends; keyPressed never calls repaint, so
@@ -98,11 +98,11 @@ public final class TextForm extends Canvas {
         // Press "#" to add a space.
         if (keyCode == Canvas.KEY_POUND) {
             // Commits the pending character first so it is not lost, then resets it to a blank.
-            this.text = new StringBuffer().append(this.text).append(this.currentChar).toString();
+            this.text = this.text + this.currentChar;
             this.currentChar = ' ';
 
             // Add a space char.
-            this.text = new StringBuffer().append(this.text).append(" ").toString();
+            this.text = this.text + " ";
 
             this.cycling = false; // Need to stop cycling!
         }
@@ -130,7 +130,7 @@ public final class TextForm extends Canvas {
             // press (if any), with the still-pending character; e.g. text " ab" and pending 'c' save "abc".
             // The method then goes on, but -5 lies outside the digit range, so nothing else
             // changes.
-            JustPaint.editor.text = new StringBuffer().append(this.text.substring(this.text.length() > 0 ? 1 : 0)).append(this.currentChar).toString();
+            JustPaint.editor.text = this.text.substring(this.text.length() > 0 ? 1 : 0) + this.currentChar;
             JustPaint.editor.textSet = true;
             JustPaint.display.setCurrent(JustPaint.editor);
         }
@@ -370,7 +370,7 @@ public final class TextForm extends Canvas {
                     // The pending character came from elsewhere, so it is committed and this key's
                     // first entry becomes pending. Cycling stays true, so the next press of this
                     // key advances from there.
-                    this.text = new StringBuffer().append(this.text).append(this.currentChar).toString();
+                    this.text = this.text + this.currentChar;
                     this.currentChar = keyChars[0];
                     return;
                 }
@@ -386,7 +386,7 @@ public final class TextForm extends Canvas {
             } else { // Otherwise add the new char pressed.
                  // Not cycling: the pending character is committed (the initial blank on the very
                  // first press) and this set's first entry becomes pending.
-                 this.text = new StringBuffer().append(this.text).append(this.currentChar).toString();
+                 this.text = this.text + this.currentChar;
                  this.currentChar = keyChars[0];
                  this.cycling = true;
             }
