@@ -91,7 +91,6 @@ public FilterList(){
 		// This runs after the wrap-around, so selectedIndex is a valid index whenever the list is
 		// non-empty.
 		if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
-    		Editor editor = JustPaint.editor;
     		EffectItem effect = (EffectItem)items.elementAt(selectedIndex);
     			
     		Image image = JustPaint.editor.image;
@@ -133,7 +132,7 @@ public FilterList(){
     		}
     		// Each filter gets the previous filter's output. The editor image is replaced only
     		// after the whole chain has run.
-    		editor.image = image;
+    		JustPaint.editor.image = image;
     		JustPaint.display.setCurrent(JustPaint.editor);
     		}
     		if(keyCode == Canvas.KEY_NUM0){

@@ -62,26 +62,24 @@ public final class HelpForm extends Canvas {
 		repaint();
 	}
 	protected final void keyPressed(int keyCode) {
-		int a = keyCode;
-
-		if (a == '4') {
+		if (keyCode == '4') {
 			length--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			length++;
 		}
 
-		if (a == '2') {
+		if (keyCode == '2') {
 			width--;
 		}
-		if (a == '8') {
+		if (keyCode == '8') {
 			width++;
 		}
 
-		if (a == '1') {
+		if (keyCode == '1') {
 			angle--;
 		}
-		if (a == '3') {
+		if (keyCode == '3') {
 			angle++;
 		}
 		if (length < 1) length = 1;
@@ -94,14 +92,14 @@ public final class HelpForm extends Canvas {
 		// the select key hand it over.
 		updatePreview();
 		
-		if (a == '5') {
+		if (keyCode == '5') {
 			// Sets the editor's imageChanged flag and pendingImage to the current preview, then
 			// returns to the editor.
 			JustPaint.editor.imageChanged = true;
 			JustPaint.editor.pendingImage = preview;
 			JustPaint.display.setCurrent(JustPaint.editor);
 		}
-		if (a == -5) {
+		if (keyCode == -5) {
 			JustPaint.editor.imageChanged = true;
 			JustPaint.editor.pendingImage = preview;
 			JustPaint.display.setCurrent(JustPaint.editor);
@@ -112,23 +110,22 @@ public final class HelpForm extends Canvas {
 	protected final void keyRepeated(int keyCode) {
 		// Held keys repeat the same size and angle steps as keyPressed but never hand the preview
 		// over.
-		int a = keyCode;
-		if (a == '4') {
+		if (keyCode == '4') {
 			length--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			length++;
 		}
-		if (a == '2') {
+		if (keyCode == '2') {
 			width--;
 		}
-		if (a == '8') {
+		if (keyCode == '8') {
 			width++;
 		}
-		if (a == '1') {
+		if (keyCode == '1') {
 			angle--;
 		}
-		if (a == '3') {
+		if (keyCode == '3') {
 			angle++;
 		}
 		if (length < 1) length = 1;

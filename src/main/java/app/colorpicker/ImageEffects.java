@@ -137,8 +137,7 @@ public final class ImageEffects {
             int r = (rgb >> 16) & 0xFF;
             int g = (rgb >> 8) & 0xFF;
             int b = rgb & 0xFF;
-            int av = (r + g + b) / 3;
-            return av;
+            return (r + g + b) / 3;
     }
 
     /**
@@ -198,11 +197,6 @@ public final class ImageEffects {
                       number = 255;
                   }
 
-
-                  int b = number;
-
-
-                  int g0 = pixel;
                   int alpha = pixel >>> 24;
                   int red = (pixel >> 16) & 0xFF;
                   int green = (pixel >> 8) & 0xFF;
@@ -210,9 +204,10 @@ public final class ImageEffects {
                   int brightness = (red + green + blue) / 3;
 
                   // All three channels shift together, one step at a time, until their mean equals
-                  // |b|. Channel differences survive until a channel hits 0 or 255. The mean moves
-                  // at most 1 per step, and |b| is at most 255, so both loops stop exactly on |b|.
-                  while (brightness > Math.abs(b)) {
+                  // |number|. Channel differences survive until a channel hits 0 or 255. The mean
+                  // moves at most 1 per step, and |number| is at most 255, so both loops stop exactly
+                  // on |number|.
+                  while (brightness > Math.abs(number)) {
                          red = red - 1;
                          green = green - 1;
                          blue = blue - 1;
@@ -237,7 +232,7 @@ public final class ImageEffects {
                          brightness = (red + green + blue) / 3;
                   }
 
-                  while (brightness < Math.abs(b)) {
+                  while (brightness < Math.abs(number)) {
                          red = red + 1;
                          green = green + 1;
                          blue = blue + 1;
@@ -263,7 +258,7 @@ public final class ImageEffects {
                   }
 
                   // A negative result inverts the adjusted colour, so a mean of 200 becomes 55.
-                  if (b < 0) {
+                  if (number < 0) {
                       red = 255 - red;
                       green = 255 - green;
                       blue = 255 - blue;
@@ -275,10 +270,8 @@ public final class ImageEffects {
              }
         }
 
-        Image newimage = Image.createRGBImage(newpixels, image.getWidth(),
-                                              image.getHeight(), true);
-
-        return newimage;
+        return Image.createRGBImage(newpixels, image.getWidth(),
+                                    image.getHeight(), true);
     }
 
 

@@ -30,7 +30,6 @@ public final class ImageScaler{
 	        }
 	    }
 	    
-	    Image scaledImage = Image.createRGBImage(dst, width, height, true);
-        return scaledImage;
+        return Image.createRGBImage(dst, width, height, true);
 	}
 }

@@ -42,8 +42,7 @@ public final class ImageUtils{
 		// The pixel is written fully opaque. x and y must lie inside the image, and the pen
 		// channels must be within 0..255, or they spill into neighbouring bytes.
 		rgb[(y * image.getWidth() + x)] = (255 << 24) |	(JustPaint.r << 16) | (JustPaint.g << 8) |	JustPaint.b;
-                image = Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
-                return image;
+                return Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
         }
 
         /**
@@ -73,8 +72,7 @@ public final class ImageUtils{
 				}
 			}
 			
-			Image img = Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
-			return img;
+			return Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
 	        
 		}
 		
@@ -105,8 +103,7 @@ public final class ImageUtils{
 				}
 			}
 			
-			Image img = Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
-			return img;
+			return Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
 	        
 		}
 	
@@ -164,8 +161,7 @@ public final class ImageUtils{
 				}
 			}
 			
-			Image img = Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
-			return img;
+			return Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
 	        
 		}
 	
@@ -191,8 +187,7 @@ public final class ImageUtils{
 				}
 			}
 			
-			Image img = Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
-			return img;
+			return Image.createRGBImage(rgb, image.getWidth(), image.getHeight(), true);
 	        
 		}
 		
@@ -235,9 +230,7 @@ public final class ImageUtils{
 	    			}
 	    		}
 
-	    		Image img = Image.createRGBImage(rgb, width, height, true);
-
-	    		return img;
+	    		return Image.createRGBImage(rgb, width, height, true);
 			} catch (Throwable e) {
 
 			}

@@ -88,18 +88,16 @@ public final class MatrixForm extends Canvas {
 	}
 	protected final void keyPressed(int keyCode) {
 
-		int a = keyCode;
-
-		if (a == -1) {
+		if (keyCode == -1) {
 			cursorY--;
 		}
-		if (a == -2) {
+		if (keyCode == -2) {
 			cursorY++;
 		}
-		if (a == -3) {
+		if (keyCode == -3) {
 			cursorX--;
 		}
-		if (a == -4) {
+		if (keyCode == -4) {
 			cursorX++;
 		}
 		
@@ -110,7 +108,7 @@ public final class MatrixForm extends Canvas {
 		if (cursorY < 0) cursorY = 6;
 		if (cursorY > 6) cursorY = 0;
 		
-		if (a == -5) {
+		if (keyCode == -5) {
 			// On the brightness row the select key toggles values[11] between 0 and 1.
 			if (cursorY == 5) values[11] = (values[11] == 0) ? 1 : 0;
 			if (cursorY == 6) {

@@ -65,12 +65,10 @@ public final class NewForm extends Canvas {
 		repaint();
 	}
 	protected final void keyPressed(int keyCode) {
-		int a = keyCode;
-
-		if (a == '4') {
+		if (keyCode == '4') {
 			selected--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			selected++;
 		}
 
@@ -78,7 +76,7 @@ public final class NewForm extends Canvas {
 		if (selected < 0) selected = 0;
 		if (selected > 7) selected = 7;
 		
-		if (a == '5') {
+		if (keyCode == '5') {
 			// This code order matches the numbers FilterList passes to ImageOps.applyFilter:
 			// g is 0 and so on through w, which is 7.
 			chain.addElement(selected == 0 ? "g" :
@@ -90,7 +88,7 @@ public final class NewForm extends Canvas {
 							 selected == 6 ? "i" :
 							 selected == 7 ? "w" : "");
 		}
-		if (a == '0') {
+		if (keyCode == '0') {
 			EffectItem effect = new EffectItem();
 			Vector codes = new Vector();
 			// The codes are copied into a new Vector because chain is cleared just after, and
