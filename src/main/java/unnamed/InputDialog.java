@@ -29,8 +29,8 @@ public final class InputDialog implements CommandListener{
 		
 		if(mode == nameMode){
 			// The field is prefilled with the current file name. It allows up to 1024 characters,
-			// and constraint 0 accepts any text.
-			textField = new TextField("Введите имя:", JustPaint.save.imagePath, 1024, 0);
+			// and TextField.ANY accepts any text.
+			textField = new TextField("Введите имя:", JustPaint.save.imagePath, 1024, TextField.ANY);
 		
 			okCommand = new Command("OK", Command.SCREEN, 0);
 			cancelCommand = new Command("Отмена", Command.SCREEN,0);
@@ -44,7 +44,7 @@ public final class InputDialog implements CommandListener{
 			form.setCommandListener(this);
 		}
 		if(mode == textMode){
-			textField = new TextField("Введите текст:", "", 1024, 0);
+			textField = new TextField("Введите текст:", "", 1024, TextField.ANY);
 			
 			okCommand = new Command("OK", Command.SCREEN, 0);
 			cancelCommand = new Command("Отмена", Command.SCREEN,0);

@@ -176,30 +176,30 @@ public final class EffectEditor
     String extra = "";
     if (this.effectIndex == 8) {
       if (this.redShift < 0) {
-        extra = String.valueOf(extra) + this.redShift;
+        extra += this.redShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.redShift;
+        extra += "+" + this.redShift;
       }
     }
     if (this.effectIndex == 9) {
       if (this.greenShift < 0) {
-        extra = String.valueOf(extra) + this.greenShift;
+        extra += this.greenShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.greenShift;
+        extra += "+" + this.greenShift;
       }
     }
     if (this.effectIndex == 10) {
       if (this.blueShift < 0) {
-        extra = String.valueOf(extra) + this.blueShift;
+        extra += this.blueShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.blueShift;
+        extra += "+" + this.blueShift;
       }
     }
     if (this.effectIndex == 11) {
-      extra = String.valueOf(extra) + this.saturation;
+      extra += this.saturation;
     }
     if (this.effectIndex == 12) {
-      extra = String.valueOf(extra) + this.rotationAngle + "'";
+      extra += this.rotationAngle + "'";
     }
     g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     

@@ -104,7 +104,7 @@ public final class FileBrowser
       // with mode 2.
       if (this.entries[this.selected].charAt(this.entries[this.selected].length() - 1) == '/')
       {
-        this.currentPath = (String.valueOf(this.currentPath) + this.entries[this.selected].substring(1));
+        this.currentPath += this.entries[this.selected].substring(1);
         this.loader = new DirectoryReader();
         this.loader.request(1, this.currentPath);
         this.loader.start();

@@ -26,14 +26,14 @@ String[] lines;
                 g.setColor(255,255,255);
                 // The panel is vertically centred with 10 px padding above and below the rows:
                 // height = font height * label count + 20.
-                g.fillRoundRect(-20-(int)(getWidth()/10)*slideOffset,
+                g.fillRoundRect(-20-getWidth()/10*slideOffset,
                 				getHeight()/2-10-(Editor.font.getHeight()*lines.length)/2,		
                 				getWidth(),
                 				(Editor.font.getHeight()*lines.length)+20,10,10);
                 
                 g.setColor(0,0,0);
                 
-                g.drawRoundRect(-20-(int)(getWidth()/10)*slideOffset,
+                g.drawRoundRect(-20-getWidth()/10*slideOffset,
                 				getHeight()/2-10-(Editor.font.getHeight()*lines.length)/2,		
                 				getWidth(),
                 				(Editor.font.getHeight()*lines.length)+20,10,10);
@@ -41,22 +41,22 @@ String[] lines;
                 // The highlight is always placed on the last label, whatever the previous
                 // selection was.
                 selectedIndex = lines.length - 1;
-                Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, -21-(int)(getWidth()/10)*slideOffset,
+                Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, -21-getWidth()/10*slideOffset,
                 				 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()), 
                 				 getWidth(),
                 				 Editor.font.getHeight());
                 
                 g.setColor(0,0,0);
-                g.drawLine(-20-(int)(getWidth()/10)*slideOffset,  
+                g.drawLine(-20-getWidth()/10*slideOffset,  
 					 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()), 
-					 getWidth()-20-(int)(getWidth()/10)*slideOffset,
+					 getWidth()-20-getWidth()/10*slideOffset,
 					 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight()));
                 
                 
                 
-                g.drawLine(-20-(int)(getWidth()/10)*slideOffset,  
+                g.drawLine(-20-getWidth()/10*slideOffset,  
                 		    getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight(), 
-                		   getWidth()-20-(int)(getWidth()/10)*slideOffset,
+                		   getWidth()-20-getWidth()/10*slideOffset,
                 		  getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(selectedIndex*Editor.font.getHeight())+Editor.font.getHeight());
                 
                 for(int i = 0; i < lines.length; i++){
@@ -65,7 +65,7 @@ String[] lines;
 					}else{
 	                    g.setColor(0,0,0);
 					}
-	            	g.drawString(lines[i], 5-(int)(getWidth()/10)*slideOffset, 
+	            	g.drawString(lines[i], 5-getWidth()/10*slideOffset, 
 	            				 getHeight()/2-(Editor.font.getHeight()*lines.length)/2+(i*Editor.font.getHeight()), Graphics.TOP | Graphics.LEFT);
 	            	
             }
