@@ -37,14 +37,14 @@ public final class HelpForm extends Canvas {
 		g.setColor(12,234,255);
 		g.fillRect(0,0,length*2,width*2); 
 		// background color as read back from the image
-		int r2 = ImageOps.getChannelValue(preview,0,0,1);
-		int g2 = ImageOps.getChannelValue(preview,0,0,2);
-		int b2 = ImageOps.getChannelValue(preview,0,0,3);
+		int backgroundRed = ImageOps.getChannelValue(preview,0,0,1);
+		int backgroundGreen = ImageOps.getChannelValue(preview,0,0,2);
+		int backgroundBlue = ImageOps.getChannelValue(preview,0,0,3);
 		g.setColor(JustPaint.r,JustPaint.g,JustPaint.b);
 		g.fillRect(length/2,width/2,length,width);
 		// The read-back background colour goes to ImageOps.replaceColor, and only its result is
 		// rotated.
-		preview = ImageOps.replaceColor(preview,r2,g2,b2,0,0,0,0);
+		preview = ImageOps.replaceColor(preview,backgroundRed,backgroundGreen,backgroundBlue,0,0,0,0);
 		preview = ImageRotator.rotateImage(preview,angle);
 	}
 	public final void paint(Graphics g) {
