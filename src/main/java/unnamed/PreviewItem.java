@@ -15,7 +15,7 @@ public final class PreviewItem implements MenuItem {
     public PreviewItem() {
         // Two text lines tall; paint uses the same height for the selection box and halves it to
         // place the path, anchored TOP | RIGHT.
-        this.rowHeight = font.getHeight() << 1; // font.getHeight() * 2
+        this.rowHeight = font.getHeight() * 2;
     }
 
     public final void paint(Graphics g, int y, int width, boolean selected) {
@@ -23,7 +23,7 @@ public final class PreviewItem implements MenuItem {
         g.setColor(0, 0, 0);
         if (selected) {
             g.setColor(0, 0, 0);
-            g.drawRect(5, y, width - 10, font.getHeight() << 1); // font.getHeight() * 2
+            g.drawRect(5, y, width - 10, font.getHeight() * 2);
         }
         g.drawString("Filename: ", 6, y, Graphics.TOP | Graphics.LEFT);
         g.drawString(JustPaint.save.imagePath, width - 6, y + this.rowHeight / 2, Graphics.TOP | Graphics.RIGHT);

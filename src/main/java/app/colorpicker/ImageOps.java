@@ -5,11 +5,6 @@ import java.util.Random;
 import javax.microedition.lcdui.Image;
 
 public final class ImageOps {
-    static {
-        int[] shifts = {24, 16, 8, 0};
-        int[] masks = {-16777216, 16711680, 65280, 255};
-    }
-
     // Modes: 0 gray, 1 invert, 2 darken, 3 brighten, 4 sepia, 5 blur, 6 noise, 7 black and white
     public static Image applyFilter(Image source, int mode) {
         // Works on a copy of the pixels, so the source image is never changed. A mode outside 0..7

@@ -366,7 +366,7 @@ public final class TextForm extends Canvas {
                     }
                 }
 
-                if (found != true) {
+                if (!found) {
                     // The pending character came from elsewhere, so it is committed and this key's
                     // first entry becomes pending. Cycling stays true, so the next press of this
                     // key advances from there.
