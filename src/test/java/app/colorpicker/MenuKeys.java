@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 
 import harness.Emulator;
 
-/** Shared steps of the menu tests: start program 1 on a folder, press keys, pick menu items. */
+/** Shared steps of the menu tests: start JustPaint on a folder, press keys, pick menu items. */
 class MenuKeys {
     static File root;
     /** The menu remembers its selection between visits. */
