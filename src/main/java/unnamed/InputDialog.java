@@ -29,8 +29,8 @@ public final class InputDialog implements CommandListener{
 		
 		if(mode == nameMode){
 			// The field is prefilled with the current file name. It allows up to 1024 characters,
-			// and constraint 0 accepts any text.
-			textField = new TextField("Введите имя:", JustPaint.save.imagePath, 1024, 0);
+			// and TextField.ANY accepts any text.
+			textField = new TextField("Введите имя:", JustPaint.save.imagePath, 1024, TextField.ANY);
 		
 			okCommand = new Command("OK", Command.SCREEN, 0);
 			cancelCommand = new Command("Отмена", Command.SCREEN,0);
@@ -44,7 +44,7 @@ public final class InputDialog implements CommandListener{
 			form.setCommandListener(this);
 		}
 		if(mode == textMode){
-			textField = new TextField("Введите текст:", "", 1024, 0);
+			textField = new TextField("Введите текст:", "", 1024, TextField.ANY);
 			
 			okCommand = new Command("OK", Command.SCREEN, 0);
 			cancelCommand = new Command("Отмена", Command.SCREEN,0);
@@ -59,9 +59,9 @@ public final class InputDialog implements CommandListener{
 		}
 	}
 	
-	public final void commandAction(Command command, Displayable disp) {
+	public final void commandAction(Command command, Displayable displayable) {
 		// Only events from the most recently built form are handled.
-		if(disp == form){
+		if(displayable == form){
 			if(mode == nameMode){
 				if(command == okCommand){
 					JustPaint.save.imagePath = textField.getString();
@@ -78,17 +78,17 @@ public final class InputDialog implements CommandListener{
 			}
 			if(mode == textMode){
 				if(command == okCommand){
-					JustPaint.c.text = textField.getString();
+					JustPaint.editor.text = textField.getString();
 					// textSet is raised together with the new text so the editor can tell that a
 					// value arrived.
-					JustPaint.c.textSet = true;
-					JustPaint.display.setCurrent(JustPaint.c);
-					JustPaint.c.setFullScreenMode(true);
+					JustPaint.editor.textSet = true;
+					JustPaint.display.setCurrent(JustPaint.editor);
+					JustPaint.editor.setFullScreenMode(true);
 		    	}
 		
 				if(command == cancelCommand){
-					JustPaint.display.setCurrent(JustPaint.c);
-					JustPaint.c.setFullScreenMode(true);
+					JustPaint.display.setCurrent(JustPaint.editor);
+					JustPaint.editor.setFullScreenMode(true);
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,7 +11,7 @@ import app.colorpicker.Highlighter;
  * ends.
  */
 public final class Menu {
-    private static Font font = Font.getFont(0, 1, 8);
+    private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public MenuItem[] items;
     public String title;
     private int itemTop = 0;
@@ -27,7 +28,7 @@ public final class Menu {
     	itemTop = font.getHeight() + spacing;
     	
     	graphics.setColor(0, 0, 0);
-    	graphics.drawString(title, width/2, 0, 17);
+    	graphics.drawString(title, width/2, 0, Graphics.TOP | Graphics.HCENTER);
 
         boolean isSelected;
     	for(int i = 0; i < items.length; i++){
@@ -40,17 +41,17 @@ public final class Menu {
     	}
     }
     
-    public final void handleKey(int c){
-    	// Both -1/-2 and the 2/8 keys (50/56) move the selection. They are ignored while the
+    public final void handleKey(int key){
+    	// Both -1/-2 and the 2/8 keys move the selection. They are ignored while the
     	// selected item is editing, because it then takes those keys as digits.
-    	if(c == -1 && !items[selected].isEditing())
+    	if(key == -1 && !items[selected].isEditing())
     		selected--;
-    	if(c == -2 && !items[selected].isEditing())
+    	if(key == -2 && !items[selected].isEditing())
     		selected++;
     	
-    	if(c == 50 && !items[selected].isEditing())
+    	if(key == Canvas.KEY_NUM2 && !items[selected].isEditing())
     		selected--; //up
-    	if(c == 56 && !items[selected].isEditing())
+    	if(key == Canvas.KEY_NUM8 && !items[selected].isEditing())
     		selected++; //down
     	
     	if(selected < 0)
@@ -59,7 +60,7 @@ public final class Menu {
     		selected = 0;
     	
     	// The key is forwarded after any move, so it reaches the newly selected item.
-    	items[selected].handleKey(c);
+    	items[selected].handleKey(key);
     }
 
 

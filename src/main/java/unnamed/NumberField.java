@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NumberField implements MenuItem{
@@ -18,30 +19,30 @@ public final class NumberField implements MenuItem{
     	if(editing) graphics.drawString(label+": "+value+"_", 6, top, Graphics.TOP | Graphics.LEFT);
     }
 
-    public final void handleKey(int c){
-    	// Select (-5) toggles editing. While editing, keys 48 to 57 append the digit 0 to 9, and
-    	// -8 or '*' (42) drops the last digit.
-    	if(c == -5)
+    public final void handleKey(int key){
+    	// Select (-5) toggles editing. While editing, keys 0 to 9 append their digit, and -8 or
+    	// '*' drops the last digit.
+    	if(key == -5)
     		editing = !editing;
     	
     	if(editing){
-	    	if(c == 48) value*=10;
-	    	if(c == 49) value=value*10+1;
-	    	if(c == 50) value=value*10+2;
-	    	if(c == 51) value=value*10+3;
-	    	if(c == 52) value=value*10+4;
-	    	if(c == 53) value=value*10+5;
-	    	if(c == 54) value=value*10+6;
-	    	if(c == 55) value=value*10+7;
-	    	if(c == 56) value=value*10+8;
-	    	if(c == 57) value=value*10+9;
-	    	if(c == -8) value/=10;
-	    	if(c == 42) value/=10;
+	    	if(key == Canvas.KEY_NUM0) value*=10;
+	    	if(key == Canvas.KEY_NUM1) value=value*10+1;
+	    	if(key == Canvas.KEY_NUM2) value=value*10+2;
+	    	if(key == Canvas.KEY_NUM3) value=value*10+3;
+	    	if(key == Canvas.KEY_NUM4) value=value*10+4;
+	    	if(key == Canvas.KEY_NUM5) value=value*10+5;
+	    	if(key == Canvas.KEY_NUM6) value=value*10+6;
+	    	if(key == Canvas.KEY_NUM7) value=value*10+7;
+	    	if(key == Canvas.KEY_NUM8) value=value*10+8;
+	    	if(key == Canvas.KEY_NUM9) value=value*10+9;
+	    	if(key == -8) value/=10;
+	    	if(key == Canvas.KEY_STAR) value/=10;
     	}
     	
     	// This runs after the digit handling, so a 5 pressed while not editing only starts editing
     	// and adds no digit.
-    	if(!editing && c == 53)
+    	if(!editing && key == Canvas.KEY_NUM5)
     		editing = true;
     }
 

@@ -18,7 +18,7 @@ public final class EffectEditor
   int greenShift = 0;
   int blueShift = 0;
   int saturation = 0;
-  int hueAngle = 0;
+  int rotationAngle = 0;
   
   private int[][] blurKernel = new int[3][3];
   private int[][] embossKernel = new int[3][3];
@@ -70,42 +70,42 @@ public final class EffectEditor
   {
     // -1 shows the editor image object itself rather than a derived one.
     if (this.effectIndex == -1) {
-      this.preview = JustPaint.c.image;
+      this.preview = JustPaint.editor.image;
     }
     if ((this.effectIndex >= 0) && (this.effectIndex <= 7)) {
-      this.preview = ImageOps.applyFilter(JustPaint.c.image, this.effectIndex);
+      this.preview = ImageOps.applyFilter(JustPaint.editor.image, this.effectIndex);
     }
     // adjustChannel numbers the channels 1 for red, 2 for green and 3 for blue.
     if (this.effectIndex == 8) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 1, this.redShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 1, this.redShift);
     }
     if (this.effectIndex == 9) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 2, this.greenShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 2, this.greenShift);
     }
     if (this.effectIndex == 10) {
-      this.preview = ImageOps.adjustChannel(JustPaint.c.image, 3, this.blueShift);
+      this.preview = ImageOps.adjustChannel(JustPaint.editor.image, 3, this.blueShift);
     }
     if (this.effectIndex == 11) {
-      this.preview = ImageOps.desaturate(JustPaint.c.image, this.saturation);
+      this.preview = ImageOps.desaturate(JustPaint.editor.image, this.saturation);
     }
     if (this.effectIndex == 12) {
-      this.preview = ImageRotator.rotateImage(JustPaint.c.image, this.hueAngle);
+      this.preview = ImageRotator.rotateImage(JustPaint.editor.image, this.rotationAngle);
     }
     if (this.effectIndex == 13) {
-   		   this.preview = ImageEffects.spotlight(JustPaint.c.image);
+   		   this.preview = ImageEffects.spotlight(JustPaint.editor.image);
    	   }
    	   if(this.effectIndex == 14)
    	   {
-   	   	   this.preview = ImageEffects.shuffleColumns(JustPaint.c.image);
+   	   	   this.preview = ImageEffects.shuffleColumns(JustPaint.editor.image);
    	   }
    	   if (this.effectIndex == 15) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.blurKernel, 16, 0, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.blurKernel, 16, 0, true);
    	   }
    	   if (this.effectIndex == 16) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.embossKernel, 1, 128, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.embossKernel, 1, 128, true);
    	   }
    	   if (this.effectIndex == 17) {
-   		this.preview = ImageEffects.convolveKernel(JustPaint.c.image, this.averageKernel, 9, 0, true);
+   		this.preview = ImageEffects.convolveKernel(JustPaint.editor.image, this.averageKernel, 9, 0, true);
    	   }
   }
   
@@ -117,43 +117,43 @@ public final class EffectEditor
   private void commitEffect()
   {
     if ((this.effectIndex >= 0) && (this.effectIndex <= 7)) {
-      JustPaint.c.image = ImageOps.applyFilter(JustPaint.c.image, this.effectIndex);
+      JustPaint.editor.image = ImageOps.applyFilter(JustPaint.editor.image, this.effectIndex);
     }
     if (this.effectIndex == 8) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 1, this.redShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 1, this.redShift);
     }
     if (this.effectIndex == 9) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 2, this.greenShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 2, this.greenShift);
     }
     if (this.effectIndex == 10) {
-      JustPaint.c.image = ImageOps.adjustChannel(JustPaint.c.image, 3, this.blueShift);
+      JustPaint.editor.image = ImageOps.adjustChannel(JustPaint.editor.image, 3, this.blueShift);
     }
     if (this.effectIndex == 11) {
-      JustPaint.c.image = ImageOps.desaturate(JustPaint.c.image, this.saturation);
+      JustPaint.editor.image = ImageOps.desaturate(JustPaint.editor.image, this.saturation);
     }
     if (this.effectIndex == 12)
     {
-      JustPaint.c.image = ImageRotator.rotateImage(JustPaint.c.image, this.hueAngle);
-      JustPaint.c.modified = true;
+      JustPaint.editor.image = ImageRotator.rotateImage(JustPaint.editor.image, this.rotationAngle);
+      JustPaint.editor.modified = true;
     }
     if (this.effectIndex == 13) {
-   		   JustPaint.c.image = ImageEffects.spotlight(JustPaint.c.image);
+   		   JustPaint.editor.image = ImageEffects.spotlight(JustPaint.editor.image);
    	   }
    	   if(this.effectIndex == 14)
    	   {
-   	   	   JustPaint.c.image = ImageEffects.shuffleColumns(JustPaint.c.image);
-   	   	   JustPaint.c.modified = true;
+   	   	   JustPaint.editor.image = ImageEffects.shuffleColumns(JustPaint.editor.image);
+   	   	   JustPaint.editor.modified = true;
    	   }
    	   if (this.effectIndex == 15) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.blurKernel, 16, 0, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.blurKernel, 16, 0, true);
    	   }
    	   if (this.effectIndex == 16) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.embossKernel, 1, 128, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.embossKernel, 1, 128, true);
    	   }
    	   if (this.effectIndex == 17) {
-   		JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image, this.averageKernel, 9, 0, true);
+   		JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image, this.averageKernel, 9, 0, true);
    	   }
-    JustPaint.display.setCurrent(JustPaint.c);
+    JustPaint.display.setCurrent(JustPaint.editor);
   }
   
   public final void paint(Graphics g)
@@ -161,47 +161,47 @@ public final class EffectEditor
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, getWidth(), getHeight());
     // The clip keeps the image out of the 30-pixel bands at the top and bottom, where the title,
-    // effect name and value are drawn. Anchor 20 is TOP|LEFT and 17 is TOP|HCENTER.
+    // effect name and value are drawn.
     g.setClip(0, 30, getWidth(), getHeight() - 60);
-    g.drawImage(this.preview, getWidth() / 2 - this.preview.getWidth() / 2, getHeight() / 2 - this.preview.getHeight() / 2, 20);
+    g.drawImage(this.preview, getWidth() / 2 - this.preview.getWidth() / 2, getHeight() / 2 - this.preview.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, getWidth(), getHeight());
     
     g.setColor(255, 255, 255);
-    g.drawString("Эффекты", getWidth() / 2, 15 - Editor.font.getHeight() / 2, 17);
+    g.drawString("Эффекты", getWidth() / 2, 15 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     if (this.effectIndex != -1) {
-      g.drawString(this.effectNames[this.effectIndex], getWidth() / 2, getHeight() - 21 - Editor.font.getHeight() / 2, 17);
+      g.drawString(this.effectNames[this.effectIndex], getWidth() / 2, getHeight() - 21 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     }
     // Channel shifts show an explicit sign, such as "+12" or "-5". The angle is suffixed with an
     // apostrophe.
     String extra = "";
     if (this.effectIndex == 8) {
       if (this.redShift < 0) {
-        extra = String.valueOf(extra) + this.redShift;
+        extra += this.redShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.redShift;
+        extra += "+" + this.redShift;
       }
     }
     if (this.effectIndex == 9) {
       if (this.greenShift < 0) {
-        extra = String.valueOf(extra) + this.greenShift;
+        extra += this.greenShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.greenShift;
+        extra += "+" + this.greenShift;
       }
     }
     if (this.effectIndex == 10) {
       if (this.blueShift < 0) {
-        extra = String.valueOf(extra) + this.blueShift;
+        extra += this.blueShift;
       } else {
-        extra = String.valueOf(extra) + "+" + this.blueShift;
+        extra += "+" + this.blueShift;
       }
     }
     if (this.effectIndex == 11) {
-      extra = String.valueOf(extra) + this.saturation;
+      extra += this.saturation;
     }
     if (this.effectIndex == 12) {
-      extra = String.valueOf(extra) + this.hueAngle + "'";
+      extra += this.rotationAngle + "'";
     }
-    g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, 17);
+    g.drawString(extra, getWidth() / 2, getHeight() - 7 - Editor.font.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
     
     // Calling repaint() from paint keeps the screen redrawing continuously.
     repaint();
@@ -216,10 +216,10 @@ public final class EffectEditor
     if (keyCode == -3) {
       this.effectIndex -= 1;
     }
-    if (keyCode == 52) {
+    if (keyCode == Canvas.KEY_NUM4) {
       this.effectIndex -= 1;
     }
-    if (keyCode == 54) {
+    if (keyCode == Canvas.KEY_NUM6) {
       this.effectIndex += 1;
     }
     if (this.effectIndex < -1) {
@@ -229,7 +229,7 @@ public final class EffectEditor
       this.effectIndex = -1;
     }
     // Key 2 raises the shifts and saturation but lowers the angle; key 8 does the opposite.
-    if (keyCode == 50)
+    if (keyCode == Canvas.KEY_NUM2)
     {
       if (this.effectIndex == 8) {
         this.redShift += 1;
@@ -244,10 +244,10 @@ public final class EffectEditor
         this.saturation += 1;
       }
       if (this.effectIndex == 12) {
-        this.hueAngle -= 1;
+        this.rotationAngle -= 1;
       }
     }
-    if (keyCode == 56)
+    if (keyCode == Canvas.KEY_NUM8)
     {
       if (this.effectIndex == 8) {
         this.redShift -= 1;
@@ -262,7 +262,7 @@ public final class EffectEditor
         this.saturation -= 1;
       }
       if (this.effectIndex == 12) {
-        this.hueAngle += 1;
+        this.rotationAngle += 1;
       }
     }
     // Shifts are kept within -255..255 and saturation within 0..255 before any commit, so
@@ -293,16 +293,16 @@ public final class EffectEditor
     }
     // The angle wraps to 359 below 0 and to 1 above 360, so every value from 0 to 360 is
     // reachable.
-    if (this.hueAngle < 0) {
-      this.hueAngle = 359;
+    if (this.rotationAngle < 0) {
+      this.rotationAngle = 359;
     }
-    if (this.hueAngle > 360) {
-      this.hueAngle = 1;
+    if (this.rotationAngle > 360) {
+      this.rotationAngle = 1;
     }
     if (keyCode == -5) {
       commitEffect();
     }
-    if (keyCode == 53) {
+    if (keyCode == Canvas.KEY_NUM5) {
       commitEffect();
     }
     // This also runs after commitEffect, so the preview then shows the effect applied again on top
@@ -316,7 +316,7 @@ public final class EffectEditor
    */
   protected final void keyRepeated(int keyCode)
   {
-    if (keyCode == 50)
+    if (keyCode == Canvas.KEY_NUM2)
     {
       if (this.effectIndex == 8) {
         this.redShift += 10;
@@ -331,7 +331,7 @@ public final class EffectEditor
         this.saturation += 10;
       }
     }
-    if (keyCode == 56)
+    if (keyCode == Canvas.KEY_NUM8)
     {
       if (this.effectIndex == 8) {
         this.redShift -= 10;

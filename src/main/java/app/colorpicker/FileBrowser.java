@@ -37,11 +37,11 @@ public final class FileBrowser
     }
     if ((this.openingImage) && (!this.loader.isAlive()))
     {
-      JustPaint.c.image = this.loader.image;
-      JustPaint.c.modified = true;
-      JustPaint.c.offsetX = 20;
-      JustPaint.c.offsetY = 20;
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.editor.image = this.loader.image;
+      JustPaint.editor.modified = true;
+      JustPaint.editor.offsetX = 20;
+      JustPaint.editor.offsetY = 20;
+      JustPaint.display.setCurrent(JustPaint.editor);
       this.openingImage = false;
     }
     // The first listing starts on the first paint. entries gets an empty array so the drawing
@@ -72,10 +72,10 @@ public final class FileBrowser
     g.setColor(0, 0, 0);
     
     g.drawLine(0, 45, getWidth(), 45);
-    g.drawString(this.currentPath, 5, 5, 20);
+    g.drawString(this.currentPath, 5, 5, Graphics.TOP | Graphics.LEFT);
     if (this.entries.length > 0) {
       // Each entry carries one leading character that is never displayed; substring(1) drops it.
-      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Editor.font.getHeight(), 20);
+      g.drawString(this.entries[this.selected].substring(1), 5, 5 + Editor.font.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     g.setClip(0, 45, getWidth(), getHeight());
     for (int i = 0; i < this.entries.length; i++) {
@@ -84,12 +84,12 @@ public final class FileBrowser
         Highlighter.drawGradient(g, 0, 128, 255, 255, 255, 255, 0, 50 + Editor.font.getHeight() * i - this.scrollOffset, getWidth(), Editor.font.getHeight());
         g.setColor(255, 255, 255);
         
-        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
       }
       else
       {
         g.setColor(0, 0, 0);
-        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, 20);
+        g.drawString(this.entries[i].substring(1), 5, 50 + Editor.font.getHeight() * i - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
       }
     }
     g.setClip(0, 0, getWidth(), getHeight());
@@ -99,12 +99,12 @@ public final class FileBrowser
   
   protected final void keyPressed(int keyCode)
   {
-    if (((keyCode == -5) || (keyCode == 53)) && (this.entries.length > 0)) {
+    if (((keyCode == -5) || (keyCode == Canvas.KEY_NUM5)) && (this.entries.length > 0)) {
       // An entry ending in '/' is a directory and is appended to the path. Anything else is loaded
       // with mode 2.
       if (this.entries[this.selected].charAt(this.entries[this.selected].length() - 1) == '/')
       {
-        this.currentPath = (String.valueOf(this.currentPath) + this.entries[this.selected].substring(1));
+        this.currentPath += this.entries[this.selected].substring(1);
         this.loader = new DirectoryReader();
         this.loader.request(1, this.currentPath);
         this.loader.start();
@@ -127,10 +127,10 @@ public final class FileBrowser
     if (keyCode == -2) {
       this.selected += 1;
     }
-    if (keyCode == 50) {
+    if (keyCode == Canvas.KEY_NUM2) {
       this.selected -= 1;
     }
-    if (keyCode == 56) {
+    if (keyCode == Canvas.KEY_NUM8) {
       this.selected += 1;
     }
     // The selection wraps around at both ends of the list.
@@ -172,7 +172,7 @@ public final class FileBrowser
     }
     // Returns to the editor without loading anything.
     if (keyCode == -7) {
-      JustPaint.display.setCurrent(JustPaint.c);
+      JustPaint.display.setCurrent(JustPaint.editor);
     }
   }
   
@@ -184,10 +184,10 @@ public final class FileBrowser
     if (keyCode == -2) {
       this.selected += 1;
     }
-    if (keyCode == 50) {
+    if (keyCode == Canvas.KEY_NUM2) {
       this.selected -= 1;
     }
-    if (keyCode == 56) {
+    if (keyCode == Canvas.KEY_NUM8) {
       this.selected += 1;
     }
     if (this.selected < 0) {

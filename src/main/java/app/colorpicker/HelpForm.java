@@ -37,14 +37,14 @@ public final class HelpForm extends Canvas {
 		g.setColor(12,234,255);
 		g.fillRect(0,0,length*2,width*2); 
 		// background color as read back from the image
-		int r2 = ImageOps.getChannelValue(preview,0,0,1);
-		int g2 = ImageOps.getChannelValue(preview,0,0,2);
-		int b2 = ImageOps.getChannelValue(preview,0,0,3);
+		int backgroundRed = ImageOps.getChannelValue(preview,0,0,1);
+		int backgroundGreen = ImageOps.getChannelValue(preview,0,0,2);
+		int backgroundBlue = ImageOps.getChannelValue(preview,0,0,3);
 		g.setColor(JustPaint.r,JustPaint.g,JustPaint.b);
 		g.fillRect(length/2,width/2,length,width);
 		// The read-back background colour goes to ImageOps.replaceColor, and only its result is
 		// rotated.
-		preview = ImageOps.replaceColor(preview,r2,g2,b2,0,0,0,0);
+		preview = ImageOps.replaceColor(preview,backgroundRed,backgroundGreen,backgroundBlue,0,0,0,0);
 		preview = ImageRotator.rotateImage(preview,angle);
 	}
 	public final void paint(Graphics g) {
@@ -62,26 +62,24 @@ public final class HelpForm extends Canvas {
 		repaint();
 	}
 	protected final void keyPressed(int keyCode) {
-		int a = keyCode;
-
-		if (a == '4') {
+		if (keyCode == '4') {
 			length--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			length++;
 		}
 
-		if (a == '2') {
+		if (keyCode == '2') {
 			width--;
 		}
-		if (a == '8') {
+		if (keyCode == '8') {
 			width++;
 		}
 
-		if (a == '1') {
+		if (keyCode == '1') {
 			angle--;
 		}
-		if (a == '3') {
+		if (keyCode == '3') {
 			angle++;
 		}
 		if (length < 1) length = 1;
@@ -94,17 +92,17 @@ public final class HelpForm extends Canvas {
 		// the select key hand it over.
 		updatePreview();
 		
-		if (a == '5') {
+		if (keyCode == '5') {
 			// Sets the editor's imageChanged flag and pendingImage to the current preview, then
 			// returns to the editor.
-			JustPaint.c.imageChanged = true;
-			JustPaint.c.pendingImage = preview;
-			JustPaint.display.setCurrent(JustPaint.c);
+			JustPaint.editor.imageChanged = true;
+			JustPaint.editor.pendingImage = preview;
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
-		if (a == -5) {
-			JustPaint.c.imageChanged = true;
-			JustPaint.c.pendingImage = preview;
-			JustPaint.display.setCurrent(JustPaint.c);
+		if (keyCode == -5) {
+			JustPaint.editor.imageChanged = true;
+			JustPaint.editor.pendingImage = preview;
+			JustPaint.display.setCurrent(JustPaint.editor);
 		}
 	}
 	protected final void keyReleased(int keyCode) {
@@ -112,23 +110,22 @@ public final class HelpForm extends Canvas {
 	protected final void keyRepeated(int keyCode) {
 		// Held keys repeat the same size and angle steps as keyPressed but never hand the preview
 		// over.
-		int a = keyCode;
-		if (a == '4') {
+		if (keyCode == '4') {
 			length--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			length++;
 		}
-		if (a == '2') {
+		if (keyCode == '2') {
 			width--;
 		}
-		if (a == '8') {
+		if (keyCode == '8') {
 			width++;
 		}
-		if (a == '1') {
+		if (keyCode == '1') {
 			angle--;
 		}
-		if (a == '3') {
+		if (keyCode == '3') {
 			angle++;
 		}
 		if (length < 1) length = 1;

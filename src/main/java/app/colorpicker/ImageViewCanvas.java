@@ -30,9 +30,9 @@ public final class ImageViewCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
 
         if (mode == imageMode) {
-            // Anchor 20 is TOP | LEFT, so the coordinates are the top-left corner. image must be
+            // TOP | LEFT places the image by its top-left corner. image must be
             // set before this mode is painted.
-            g.drawImage(image, getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2, 20);
+            g.drawImage(image, getWidth() / 2 - image.getWidth() / 2, getHeight() / 2 - image.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (mode == panMode) {
@@ -55,26 +55,26 @@ public final class ImageViewCanvas extends Canvas {
             if (offsetX > 0) {
                 offsetX = 0;
             }
-            if (offsetX < getWidth() - JustPaint.c.image.getWidth()) {
-                offsetX = getWidth() - JustPaint.c.image.getWidth();
+            if (offsetX < getWidth() - JustPaint.editor.image.getWidth()) {
+                offsetX = getWidth() - JustPaint.editor.image.getWidth();
             }
             if (offsetY > 0) {
                 offsetY = 0;
             }
-            if (offsetY < getHeight() - JustPaint.c.image.getHeight()) {
-                offsetY = getHeight() - JustPaint.c.image.getHeight();
+            if (offsetY < getHeight() - JustPaint.editor.image.getHeight()) {
+                offsetY = getHeight() - JustPaint.editor.image.getHeight();
             }
 
             // Centering runs after the clamp and overrides it when the picture is narrower or
             // shorter than the screen.
-            if (getWidth() > JustPaint.c.image.getWidth()) {
-                offsetX = getWidth() / 2 - JustPaint.c.image.getWidth() / 2;
+            if (getWidth() > JustPaint.editor.image.getWidth()) {
+                offsetX = getWidth() / 2 - JustPaint.editor.image.getWidth() / 2;
             }
-            if (getHeight() > JustPaint.c.image.getHeight()) {
-                offsetY = getHeight() / 2 - JustPaint.c.image.getHeight() / 2;
+            if (getHeight() > JustPaint.editor.image.getHeight()) {
+                offsetY = getHeight() / 2 - JustPaint.editor.image.getHeight() / 2;
             }
 
-            g.drawImage(JustPaint.c.image, offsetX, offsetY, 20);
+            g.drawImage(JustPaint.editor.image, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
         }
 
         repaint();
@@ -90,29 +90,29 @@ public final class ImageViewCanvas extends Canvas {
     }
 
     protected final void keyPressed(int keyCode) {
-        // The codes are the number keys: 50 is 2, 52 is 4, 53 is 5, 54 is 6 and 56 is 8. Any other
+        // Keys 2, 4, 6 and 8 pan, and 5 switches between the two modes. Any other
         // key returns to the editor.
         switch (keyCode) {
-            case 53:
+            case Canvas.KEY_NUM5:
                 mode++;
                 if (mode == 3) {
                     mode = 1;
                 }
                 break;
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = true;
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = true;
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = true;
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = true;
                 break;
             default:
-                JustPaint.display.setCurrent(JustPaint.c);
+                JustPaint.display.setCurrent(JustPaint.editor);
         }
     }
 
@@ -124,16 +124,16 @@ public final class ImageViewCanvas extends Canvas {
 
     protected final void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 50:
+            case Canvas.KEY_NUM2:
                 upPressed = false;
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 downPressed = false;
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 leftPressed = false;
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 rightPressed = false;
         }
     }

@@ -4,7 +4,7 @@
  * values array, which paint draws as a grid with a box around the cell under the cursor.
  * keyPressed moves the cursor and changes cells. Pressing the select key on the OK row copies
  * values into kernel, divisor, displacement and brighter, passes them to ImageEffects.convolveKernel,
- * stores the result as JustPaint.c.image and shows that editor again.
+ * stores the result as JustPaint.editor.image and shows that editor again.
  */
 package app.colorpicker;
 
@@ -88,18 +88,16 @@ public final class MatrixForm extends Canvas {
 	}
 	protected final void keyPressed(int keyCode) {
 
-		int a = keyCode;
-
-		if (a == -1) {
+		if (keyCode == -1) {
 			cursorY--;
 		}
-		if (a == -2) {
+		if (keyCode == -2) {
 			cursorY++;
 		}
-		if (a == -3) {
+		if (keyCode == -3) {
 			cursorX--;
 		}
-		if (a == -4) {
+		if (keyCode == -4) {
 			cursorX++;
 		}
 		
@@ -110,7 +108,7 @@ public final class MatrixForm extends Canvas {
 		if (cursorY < 0) cursorY = 6;
 		if (cursorY > 6) cursorY = 0;
 		
-		if (a == -5) {
+		if (keyCode == -5) {
 			// On the brightness row the select key toggles values[11] between 0 and 1.
 			if (cursorY == 5) values[11] = (values[11] == 0) ? 1 : 0;
 			if (cursorY == 6) {
@@ -126,8 +124,8 @@ public final class MatrixForm extends Canvas {
 				displacement = values[10];
 				if (values[11] == 0) brighter = false;
 				if (values[11] == 1) brighter = true;
-				JustPaint.c.image = ImageEffects.convolveKernel(JustPaint.c.image,kernel,divisor,displacement,brighter);
-				JustPaint.display.setCurrent(JustPaint.c);
+				JustPaint.editor.image = ImageEffects.convolveKernel(JustPaint.editor.image,kernel,divisor,displacement,brighter);
+				JustPaint.display.setCurrent(JustPaint.editor);
 			}
 		}
 		

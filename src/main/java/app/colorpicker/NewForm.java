@@ -1,7 +1,7 @@
 /*
  * Lets the user assemble a sequence of filters and save it as a named effect in FilterList.
  * Keys 4 and 6 choose among eight filters, and 5 appends the chosen filter's one-letter code to
- * chain. Key 0 copies chain into a new EffectItem, adds it to JustPaint.fl, empties chain and
+ * chain. Key 0 copies chain into a new EffectItem, adds it to JustPaint.filters, empties chain and
  * shows that list. paint lists the codes added so far by name, with the current choice below them.
  */
 package app.colorpicker;
@@ -35,16 +35,16 @@ public final class NewForm extends Canvas {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0, 0, 0);
 		for (int i = 0; i < chain.size(); i++) {
-			String f = (String)chain.elementAt(i);
+			String code = (String)chain.elementAt(i);
 			String name = "";
-			if (f == "g") name = "Discoloration";
-			if (f == "n") name = "Negative";
-			if (f == "d") name = "Blackout"; 
-			if (f == "l") name = "Lighting";
-			if (f == "s") name = "Sepia";
-			if (f == "b") name = "Blur";
-			if (f == "i") name = "Distortion";
-			if (f == "w") name = "Black-white";
+			if (code == "g") name = "Discoloration";
+			if (code == "n") name = "Negative";
+			if (code == "d") name = "Blackout"; 
+			if (code == "l") name = "Lighting";
+			if (code == "s") name = "Sepia";
+			if (code == "b") name = "Blur";
+			if (code == "i") name = "Distortion";
+			if (code == "w") name = "Black-white";
 			g.drawString(name,5,i*Editor.font.getHeight(),Graphics.TOP|Graphics.LEFT);
 		}
 		g.drawString("< " + (selected == 0 ? "Discoloration" :
@@ -65,12 +65,10 @@ public final class NewForm extends Canvas {
 		repaint();
 	}
 	protected final void keyPressed(int keyCode) {
-		int a = keyCode;
-
-		if (a == '4') {
+		if (keyCode == '4') {
 			selected--;
 		}
-		if (a == '6') {
+		if (keyCode == '6') {
 			selected++;
 		}
 
@@ -78,7 +76,7 @@ public final class NewForm extends Canvas {
 		if (selected < 0) selected = 0;
 		if (selected > 7) selected = 7;
 		
-		if (a == '5') {
+		if (keyCode == '5') {
 			// This code order matches the numbers FilterList passes to ImageOps.applyFilter:
 			// g is 0 and so on through w, which is 7.
 			chain.addElement(selected == 0 ? "g" :
@@ -90,20 +88,20 @@ public final class NewForm extends Canvas {
 							 selected == 6 ? "i" :
 							 selected == 7 ? "w" : "");
 		}
-		if (a == '0') {
-			EffectItem fc = new EffectItem();
-			Vector v = new Vector();
+		if (keyCode == '0') {
+			EffectItem effect = new EffectItem();
+			Vector codes = new Vector();
 			// The codes are copied into a new Vector because chain is cleared just after, and
 			// sharing it would empty the saved chain too. An empty chain is saved as well.
 			for (int i = 0; i < chain.size(); i++) {
-				v.addElement(chain.elementAt(i));
+				codes.addElement(chain.elementAt(i));
 			}
-			fc.effectCodes = v;
-			fc.name = "Filter " + filterNumber;
+			effect.effectCodes = codes;
+			effect.name = "Filter " + filterNumber;
 			filterNumber++;
-			JustPaint.fl.items.addElement(fc);
+			JustPaint.filters.items.addElement(effect);
 			chain.removeAllElements();
-			JustPaint.display.setCurrent(JustPaint.fl);
+			JustPaint.display.setCurrent(JustPaint.filters);
 		}
 	}
 
