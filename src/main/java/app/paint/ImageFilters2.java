@@ -11,11 +11,6 @@ import javax.microedition.lcdui.Image;
 public final class ImageFilters2 {
 
 
-	static {
-		int[] shifts={24,16,8,0};
-		int[] masks={0xFF000000,0x00FF0000,0x0000FF00,0x000000FF};
-	}
-	
 	
 	/*
 	 * Applies a filter given as an integer
