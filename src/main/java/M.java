@@ -2,11 +2,13 @@ import java.io.InputStream;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -1000,7 +1002,7 @@ public class M extends GameCanvas implements Runnable {
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
         FW.CD.addCommand(ok);
-        item1 = FS.Lj(name,initialvalue,100,0);
+        item1 = FS.Lj(name,initialvalue,100,TextField.ANY);
         Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         do
@@ -1027,7 +1029,6 @@ public class M extends GameCanvas implements Runnable {
     public static void R()throws Exception
     {
         String line=new String();
-        String filenameSource=new String();
         RNG = new Random();
         IC=new int[24+1];
         KC = 0; 
@@ -1127,8 +1128,8 @@ public class M extends GameCanvas implements Runnable {
         FW.F.setTitle("JustPaint");
         ok= new Command("OK", Command.OK,1);
         FW.CD.addCommand(ok);
-        item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
-        item2 = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+        item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,TextField.NUMERIC);
+        item2 = FS.Lj("Высота",I.getHeight()/2+"",3,TextField.NUMERIC);
         Display.getDisplay(FW.fw).setCurrent(FW.F);
         FW.CD=FW.F;
         do
@@ -1449,8 +1450,8 @@ public class M extends GameCanvas implements Runnable {
                 cancel= new Command("Cancel", Command.OK,1);
                 FW.CD.addCommand(ok);
                 FW.CD.addCommand(cancel);
-                item1 = FS.Lj("Путь",String.valueOf((char)99)+":/other/a.png",200,0);
-                item2 = FS.Lj("Настройки",2);
+                item1 = FS.Lj("Путь",String.valueOf((char)99)+":/other/a.png",200,TextField.ANY);
+                item2 = FS.Lj("Настройки",Choice.MULTIPLE);
                 item3 = FS.I(item2,"Сделать белый цвет прозрачным");
                 item4 = FS.I(item2,"Сделать картинку полупрозрачной (если прозрачность уже есть, она будет усилена)");
                 Display.getDisplay(FW.fw).setCurrent(FW.F);
@@ -1478,8 +1479,7 @@ public class M extends GameCanvas implements Runnable {
                     {
                         imageToSave=Lib_effects.change(imageToSave, 0,-128);
                     }
-                    filenameSource=new String(FS.ja(item1));
-                    savePath=new String(filenameSource);
+                    savePath=new String(FS.ja(item1));
                     FW.F = new Form(new String());
                     FW.F.setCommandListener(FW.fw);
                     Display.getDisplay(FW.fw).setCurrent(FW.F);
@@ -1899,9 +1899,9 @@ public class M extends GameCanvas implements Runnable {
                     FW.F.setCommandListener(FW.fw);
                     FW.CD=FW.F;
                     FW.F.setTitle("Хреноугольник");
-                    item1=FS.Lj("Длина: ","0",3,2);
-                    item2=FS.Lj("Ширина: ","0",3,2);
-                    item3=FS.Lj("Угол поворота: ","0",3,2);
+                    item1=FS.Lj("Длина: ","0",3,TextField.NUMERIC);
+                    item2=FS.Lj("Ширина: ","0",3,TextField.NUMERIC);
+                    item3=FS.Lj("Угол поворота: ","0",3,TextField.NUMERIC);
                     ok= new Command("OK", Command.OK,1);
                     cancel= new Command("Oтмена", Command.OK,1);
                     FW.CD.addCommand(ok);
@@ -1997,8 +1997,8 @@ public class M extends GameCanvas implements Runnable {
                     cancel= new Command("Отмена", Command.OK,1);
                     FW.CD.addCommand(ok);
                     FW.CD.addCommand(cancel);
-                    item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,2);
-                    item2 = FS.Lj("Высота",I.getHeight()/2+"",3,2);
+                    item1 = FS.Lj("Ширина",I.getWidth()/2+"",3,TextField.NUMERIC);
+                    item2 = FS.Lj("Высота",I.getHeight()/2+"",3,TextField.NUMERIC);
                     Display.getDisplay(FW.fw).setCurrent(FW.F);
                     FW.CD=FW.F;
                     do
